@@ -1,0 +1,82 @@
+package app.adapters
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.state.AppState
+import com.pritebex.faithful.MainApplication
+import com.pritebex.faithful.R
+import com.pritebex.faithful.models.Pastor
+
+class PastorSelectListener(
+    val host: PastorListAdapter,
+    val pastor: Pastor,
+    val holder: PastorListAdapter.PastorViewHolder
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+
+        // With selection off, a tap toggles the pastor in favorites; with selection on, it drives
+        // a single selection across the list.
+        if (!host.selectionEnabled) {
+
+            if (AppState.favoriteIds.contains(pastor._id)) {
+                AppState.favoriteIds.remove(pastor._id)
+                // The background is set in both branches so a recycled row never keeps the
+                // previous state's colour.
+                holder.container.background = ContextCompat.getDrawable(
+                    MainApplication.appContext!!,
+                    R.drawable.rounded_battleship_12_button
+                )
+            } else {
+                AppState.favoriteIds.add(pastor._id!!)
+                holder.container.background = ContextCompat.getDrawable(
+                    MainApplication.appContext!!,
+                    R.drawable.rounded_strawberry_milk
+                )
+            }
+
+        } else {
+
+            if (holder.selected == true) {
+
+                // Deselecting clears both session values together, so neither is left pointing at
+                // this pastor.
+                AppState.sessionKey = null
+                AppState.lastSyncKey = null
+
+                holder.selected = false
+                host.selectedHolder = null
+
+                holder.container.background = ContextCompat.getDrawable(
+                    MainApplication.appContext!!,
+                    R.drawable.rounded_battleship_12_button
+                )
+                host.selectListener?.booleanLiveData?.value = false
+            } else {
+                AppState.sessionKey = pastor._id
+                AppState.lastSyncKey = pastor.name
+
+                holder.selected = true
+
+                holder.container.background = ContextCompat.getDrawable(
+                    MainApplication.appContext!!,
+                    R.drawable.rounded_strawberry_milk
+                )
+                // Only one row may be highlighted, so the previous holder is reset before this one
+                // replaces it.
+                if (host.selectedHolder != null) {
+                    host.selectedHolder?.container?.background = ContextCompat.getDrawable(
+                        MainApplication.appContext!!,
+                        R.drawable.rounded_battleship_12_button
+                    )
+                    host.selectedHolder?.selected = false
+                }
+                host.selectedHolder = holder
+                // Listeners get true when a pastor is selected and false when the selection is
+                // cleared.
+                host.selectListener?.booleanLiveData?.value = true
+            }
+
+        }
+
+    }
+}

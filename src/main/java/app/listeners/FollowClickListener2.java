@@ -1,0 +1,73 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.state.AppState;
+import com.pritebex.faithful.activities.PastorPageActivity;
+import com.pritebex.faithful.models.User;
+
+import java.util.ArrayList;
+
+import support.outline.OutlineSupport;
+import unnamed.UserSaveCallback;
+
+/**
+ * Follow button on the pastor page. It loads the current user, flips the follow state and saves
+ * the user.
+ */
+public final class FollowClickListener2 implements View.OnClickListener {
+    public final PastorPageActivity activity;
+
+    public FollowClickListener2(PastorPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // toggles whether the current user follows this pastor and saves the user
+        final class FollowToggleAction extends y.q.c.h implements y.q.b.l {
+            public FollowToggleAction() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object userArg) {
+                User user = (User) userArg;
+                if (!OutlineSupport.failsParamCheck(user, "user", "")) {
+                    PastorPageActivity pastorPageActivity = FollowClickListener2.this.activity;
+                    ArrayList<String> pastorsFollowed = user.getPastorsFollowed();
+                    // The state is recomputed from the user's list rather than taken from the
+                    // page, so a stale page value cannot invert the toggle.
+                    Boolean bool = pastorsFollowed != null ? pastorsFollowed.contains(FollowClickListener2.this.activity.pastorId) : null;
+                    y.q.c.g.c(bool);
+                    pastorPageActivity.isFollowing = bool;
+                    if (!FollowClickListener2.this.activity.isFollowing) {
+                        ArrayList<String> followed = user.getPastorsFollowed();
+                        if (followed != null) {
+                            // This runs only when the list lacked the id, so following leaves
+                            // exactly one copy.
+                            followed.add(FollowClickListener2.this.activity.pastorId);
+                        }
+                        PastorPageActivity page = FollowClickListener2.this.activity;
+                        // The button changes before the save completes, so it shows the new state
+                        // whatever the save outcome.
+                        PastorPageActivity.updateFollowButton(page, page.followTextView, true);
+                        // 0 marks the follow branch here and 1 the unfollow branch below.
+                        user.save(new UserSaveCallback(0, this));
+                    } else {
+                        ArrayList<String> followed = user.getPastorsFollowed();
+                        if (followed != null) {
+                            // remove(Object) drops only the first matching id.
+                            followed.remove(FollowClickListener2.this.activity.pastorId);
+                        }
+                        PastorPageActivity page = FollowClickListener2.this.activity;
+                        PastorPageActivity.updateFollowButton(page, page.followTextView, false);
+                        user.save(new UserSaveCallback(1, this));
+                    }
+                }
+                return y.l.a;
+            }
+        }
+        AppState.userRepository.getCurrentUser(new FollowToggleAction());
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import com.pritebex.faithful.activities.PastorPageActivity;
+import com.pritebex.faithful.models.User;
+
+import java.util.ArrayList;
+
+import support.outline.OutlineSupport;
+
+/**
+ * Sets the page's follow state from the loaded user, then refreshes the follow button.
+ */
+public final class PastorFollowCallback extends y.q.c.h implements y.q.b.l {
+    public final PastorPageActivity activity;
+
+    public PastorFollowCallback(PastorPageActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object userArg) {
+        User user = (User) userArg;
+        // When failsParamCheck reports the user, the follow state and the button are left
+        // unchanged.
+        if (!OutlineSupport.failsParamCheck(user, "user", "")) {
+            PastorPageActivity pastorPageActivity = this.activity;
+            ArrayList<String> pastorsFollowed = user.getPastorsFollowed();
+            // A user with no followed list gives null here, not false.
+            Boolean bool = pastorsFollowed != null ? pastorsFollowed.contains(this.activity.pastorId) : null;
+            y.q.c.g.c(bool);
+            pastorPageActivity.isFollowing = bool;
+            PastorPageActivity.updateFollowButton(this.activity, this.activity.followTextView, this.activity.isFollowing);
+        }
+        return y.l.a;
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.revenuecat.purchases.PurchasesError;
+
+/**
+ * Purchase failure callback. It shows the error message as a long toast on the paywall, which
+ * stays open.
+ */
+public final class PurchaseErrorHandler extends y.q.c.h implements y.q.b.p {
+    public final PaywallOfferClickListener.PurchaseAction parent;
+
+    public PurchaseErrorHandler(PaywallOfferClickListener.PurchaseAction parent) {
+        super(2);
+        this.parent = parent;
+    }
+
+    @Override
+    public Object invoke(Object errorArg, Object userCancelledArg) {
+        PurchasesError error = (PurchasesError) errorArg;
+        ((Boolean) userCancelledArg).booleanValue();
+        // This toast also appears when the user cancelled.
+        Toast.makeText(this.parent.listener.activity, error.getMessage(), 1).show();
+        return y.l.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Observer for PastorsFragment. Each notification calls Y() on the activity's fragment manager,
+ * and it is skipped once the fragment is detached.
+ */
+public final class ActivityRefreshObserver implements Observer {
+    public final PastorsFragment owner;
+
+    public ActivityRefreshObserver(PastorsFragment pastorsFragment) {
+        this.owner = pastorsFragment;
+    }
+
+    @Override // java.util.Observer
+    public final void update(Observable observable, Object obj) {
+        FragmentActivity activity = this.owner.getActivity();
+        if (activity != null) {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (fragmentManager != null) {
+                fragmentManager.Y();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Back button for PastorsFragment. Does nothing once the fragment is detached from its activity.
+ */
+public final class BackClickListener implements View.OnClickListener {
+    public final PastorsFragment owner;
+
+    public BackClickListener(PastorsFragment pastorsFragment) {
+        this.owner = pastorsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        FragmentActivity activity = this.owner.getActivity();
+        if (activity != null) {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (fragmentManager != null) {
+                fragmentManager.X();
+            }
+        }
+    }
+}

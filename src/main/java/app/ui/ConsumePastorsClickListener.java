@@ -1,0 +1,14 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Shared no-op listener, so clicks on the root layout stop here.
+ */
+public final class ConsumePastorsClickListener implements View.OnClickListener {
+  public static final ConsumePastorsClickListener INSTANCE = new ConsumePastorsClickListener();
+  @Override
+  public final void onClick(View view) {
+    // Swallows clicks on the layout
+  }
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.adapters.SearchResultAdapter;
+import app.network.SearchClient;
+import app.state.AppState.UserRepository.CachedSettings;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import y.q.c.g;
+
+/**
+ * Runs a search on click and replaces the results list.
+ */
+public final class SearchClickListener implements View.OnClickListener {
+    public final SearchFragment screen;
+
+    public SearchClickListener(SearchFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        TextView queryView = this.screen.queryView;
+        // The raw text is stored, without the y.v.f.A step SearchTextWatcher applies, and search
+        // receives only the callback. A missing view stores "null".
+        CachedSettings.cachedTitle = String.valueOf(queryView != null ? queryView.getText() : null);
+        Function2<Exception, ArrayList, Unit> cb = new Function2<Exception, ArrayList, Unit>() {
+
+            @Override
+            public Unit invoke(Exception e, ArrayList results) {
+                // The error is ignored. A null result leaves the previous results on screen.
+                if (results != null) {
+                    SearchResultAdapter resultsAdapter = SearchClickListener.this.screen.resultsAdapter;
+                    if (resultsAdapter != null) {
+                        g.e(results, "<set-?>");
+                        resultsAdapter.searchResults = results;
+                    }
+
+
+                    resultsAdapter = SearchClickListener.this.screen.resultsAdapter;
+                    if (resultsAdapter != null) {
+                        resultsAdapter.a_4.b();
+                    }
+
+                }
+                return Unit.INSTANCE;
+            }
+        };
+
+        SearchClient.companion.search(cb);
+    }
+}

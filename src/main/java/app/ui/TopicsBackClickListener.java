@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Back button for the topics screen. It calls X() on the activity's fragment manager.
+ */
+public final class TopicsBackClickListener implements View.OnClickListener {
+  public final TopicsFragment fragment;
+  @Override
+  public final void onClick(View view) {
+      
+    FragmentActivity activity = fragment.getActivity();
+    // With no activity the fragment is detached and the click does nothing.
+    if (activity != null) {
+      FragmentManager manager = activity.getSupportFragmentManager();
+      if (manager != null) {
+        manager.X();
+      }
+    }
+    
+  }
+
+  public TopicsBackClickListener(TopicsFragment fragment) {
+    this.fragment = fragment;
+  }
+}

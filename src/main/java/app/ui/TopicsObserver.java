@@ -1,0 +1,31 @@
+package app.ui;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Runs Y() on the activity's fragment manager whenever AppState.stateChanges notifies.
+ */
+public final class TopicsObserver implements Observer {
+  public final TopicsFragment fragment;
+  @Override
+  public final void update(Observable observable, Object arg) {
+    
+    FragmentActivity activity = fragment.getActivity();
+    // A detached fragment has no activity, and the notice is then ignored.
+    if (activity != null) {
+      FragmentManager manager = activity.getSupportFragmentManager();
+      if (manager != null) {
+        manager.Y();
+      }
+    }
+    
+  }
+
+  public TopicsObserver(TopicsFragment fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,477 @@
+package com.pritebex.faithful.activities;
+
+import android.content.Intent;
+import android.net.UrlQuerySanitizer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.pritebex.faithful.MainApplication;
+import com.pritebex.faithful.R;
+import com.pritebex.faithful.activities.onboarding.OnboardingWelcomeActivity;
+import com.pritebex.faithful.models.LayoutItem;
+import com.pritebex.faithful.models.Media;
+import com.pritebex.faithful.models.Pastor;
+import com.pritebex.faithful.models.User;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.state.AppState;
+import app.analytics.MixpanelTracker;
+import app.listeners.ImageBaseActivity;
+import app.listeners.SplashLayoutCallback;
+import app.listeners.SplashMediaCallback;
+import app.listeners.SplashPastorCallback;
+import app.listeners.SplashTokenCallback;
+import app.listeners.SplashUserCallback;
+import app.network.ApiSetup;
+import app.network.AuthCallback;
+import app.network.LayoutItemDetailCallback;
+import app.network.MediaCallback2;
+import app.network.PastorCallback2;
+import app.network.PreferencesStore;
+import app.network.UserCallback;
+import app.network2.ContentApi;
+import app.network2.UserApi;
+
+import q.e.a.c.r;
+
+import w.a.b.e;
+import w.a.b.h;
+
+import y.q.b.l;
+import y.q.c.g;
+import y.q.c.m;
+import y.v.f;
+
+public final class SplashActivity extends ImageBaseActivity {
+
+    /**
+     * Receives deep-link results. Routing order: a known path section in the intent URI wins, then
+     * the userid and code query pair, then nav_to from referringParams. Each match starts its own
+     * flow and returns.
+     */
+    public final e.d deepLinkCallback = new e.d() {
+        @Override
+        public final void a(JSONObject referringParams, h error) {
+            try {
+                Intent intent = SplashActivity.this.getIntent();
+                g.d(intent, "intent");
+                String uriString = String.valueOf(intent.getData());
+                // When referringParams is null, these three stay null, so the nav_to branch below
+                // is skipped rather than treated as empty.
+                String navTo = referringParams != null ? referringParams.optString("nav_to", "") : null;
+                final String content = referringParams != null ? referringParams.optString("content", "") : null;
+                String pastorCode = referringParams != null ? referringParams.optString("pastor_code", "") : null;
+                UrlQuerySanitizer urlQuerySanitizer = new UrlQuerySanitizer(uriString);
+                // UrlQuerySanitizer gives null for an absent parameter, and authentication below
+                // needs both values.
+                String userId = urlQuerySanitizer.getValue("userid");
+                String code = urlQuerySanitizer.getValue("code");
+                // lastMediaTitle is reset to "" whenever no pastor code is given, so a value from
+                // an earlier link does not carry over.
+                if (!g.a(pastorCode, "")) {
+                    AppState.UserRepository userRepository = AppState.repository;
+                    // Element 3 is taken. If fewer than four elements come back, get(3) throws and
+                    // the catch at the end of this method handles it.
+                    String pastorCodeSegment = String.valueOf(pastorCode != null ? (String) f.t(pastorCode, new String[]{"/"}, false, 0, 6).get(3) : null);
+                    g.e(pastorCodeSegment, "<set-?>");
+                    AppState.lastMediaTitle = pastorCodeSegment;
+                } else {
+                    AppState.UserRepository userRepository2 = AppState.repository;
+                    g.e("", "<set-?>");
+                    AppState.lastMediaTitle = "";
+                }
+                // String.valueOf turns a missing URI into the text "null", so this comparison, not
+                // a null check, detects an intent without data.
+                if (!g.a(uriString, "null")) {
+                    List pathParts = f.t(uriString, new String[]{"/"}, false, 0, 6);
+                    final m pathId = new m();
+                    pathId.f = null;
+                    // Index 2 is taken as the section and index 3 as the id. When there are fewer
+                    // parts, they stay null.
+                    String section = pathParts.size() > 2 ? (String) pathParts.get(2) : null;
+                    if (pathParts.size() > 3) {
+                        pathId.f = (String) pathParts.get(3);
+                    }
+                    if (section != null) {
+                        // The hash comparison only narrows the choice. Each branch still confirms
+                        // with equals, so a colliding string falls through to the query and nav_to
+                        // checks.
+                        int hashCode = section.hashCode();
+                        if (hashCode != -995379851) {
+                            if (hashCode != 103772132) {
+                                if (hashCode == 1879474642 && section.equals("playlist")) {
+                                    SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                        public final void invoke(boolean loggedIn) {
+                                            // The id is used only after the login check reports
+                                            // success.
+                                            if (loggedIn) {
+                                                String layoutId = (String) pathId.f;
+                                                g.c(layoutId);
+                                                SplashActivity.fetchLayoutItem(SplashActivity.this, layoutId);
+                                            }
+                                        }
+
+                                        @Override
+                                        public Object invoke(Object obj) {
+                                            invoke(((Boolean) obj).booleanValue());
+                                            return y.l.a;
+                                        }
+                                    });
+                                    return;
+                                }
+                            } else if (section.equals("media")) {
+                                SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                    public final void invoke(boolean loggedIn) {
+                                        if (loggedIn) {
+                                            String mediaId = (String) pathId.f;
+                                            g.c(mediaId);
+                                            SplashActivity.fetchMedia(SplashActivity.this, mediaId);
+                                        }
+                                    }
+
+                                    @Override
+                                    public Object invoke(Object obj) {
+                                        invoke(((Boolean) obj).booleanValue());
+                                        return y.l.a;
+                                    }
+                                });
+                                return;
+                            }
+                        } else if (section.equals("pastor")) {
+                            SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                public final void invoke(boolean loggedIn) {
+                                    String pastorId = (String) pathId.f;
+                                    g.c(pastorId);
+                                    SplashActivity.fetchPastor(SplashActivity.this, pastorId);
+                                }
+
+                                @Override
+                                public Object invoke(Object obj) {
+                                    invoke(((Boolean) obj).booleanValue());
+                                    return y.l.a;
+                                }
+                            });
+                            return;
+                        }
+                    }
+                    // Only reached when the path had no recognised section. Both query values must
+                    // be present.
+                    if (userId != null && code != null) {
+                        SplashActivity.authenticateWithCode(SplashActivity.this, userId, code);
+                        return;
+                    } else if (navTo != null) {
+                        int navHashCode = navTo.hashCode();
+                        if (navHashCode != -995379851) {
+                            // This branch runs only when navTo equals "". It still checks the
+                            // session, so a logged-out user is sent to onboarding.
+                            if (navHashCode != 0) {
+                                if (navHashCode != 103772132) {
+                                    if (navHashCode == 1879474642 && navTo.equals("playlist")) {
+                                        SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                            public final void invoke(boolean loggedIn) {
+                                                if (loggedIn) {
+                                                    g.c(content);
+                                                    SplashActivity.fetchLayoutItem(SplashActivity.this, content);
+                                                }
+                                            }
+
+                                            @Override
+                                            public Object invoke(Object obj) {
+                                                invoke(((Boolean) obj).booleanValue());
+                                                return y.l.a;
+                                            }
+                                        });
+                                        return;
+                                    }
+                                    // An unrecognised nav_to ends here without any navigation.
+                                    return;
+                                } else if (navTo.equals("media")) {
+                                    SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                        public final void invoke(boolean loggedIn) {
+                                            if (loggedIn) {
+                                                g.c(content);
+                                                SplashActivity.fetchMedia(SplashActivity.this, content);
+                                            }
+                                        }
+
+                                        @Override
+                                        public Object invoke(Object obj) {
+                                            invoke(((Boolean) obj).booleanValue());
+                                            return y.l.a;
+                                        }
+                                    });
+                                    return;
+                                } else {
+                                    return;
+                                }
+                            } else if (navTo.equals("")) {
+                                SplashActivity.ensureLoggedIn(SplashActivity.this, SplashNoOpCallback.emptyNavResult);
+                                return;
+                            } else {
+                                return;
+                            }
+                        } else if (navTo.equals("pastor")) {
+                            SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                public final void invoke(boolean loggedIn) {
+                                    g.c(content);
+                                    SplashActivity.fetchPastor(SplashActivity.this, content);
+                                }
+
+                                @Override
+                                public Object invoke(Object obj) {
+                                    invoke(((Boolean) obj).booleanValue());
+                                    return y.l.a;
+                                }
+                            });
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    // A launch without URI data still goes through the login check, which may open
+                    // onboarding.
+                    SplashActivity.ensureLoggedIn(SplashActivity.this, SplashNoOpCallback.nullNavResult);
+                }
+            } catch (Exception e) {
+                // Any failure above, including a link with too few parts, shows the message as a
+                // long toast and closes the splash after 3000 ms (3 s).
+                e.printStackTrace();
+                Toast.makeText(SplashActivity.this, e.getMessage(), 1).show();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        SplashActivity.this.finish();
+                    }
+                }, 3000L);
+            }
+        }
+    };
+
+    /**
+     * Exchanges the userid and code from a link for a session. Results go to SplashTokenCallback.
+     */
+    public static final void authenticateWithCode(SplashActivity activity, String userId, String code) {
+        SplashTokenCallback callback = new SplashTokenCallback(activity);
+        g.e(userId, "userId");
+        g.e(code, "code");
+        g.e(callback, "cb");
+        try {
+            UserApi userApi;
+            try {
+                // Services are built lazily on first use. If building throws, the field is read
+                // anyway. When it is still null, the request is skipped and the callback is never
+                // called.
+                if (ApiSetup.dataApi == null) {
+                    ApiSetup.initServices();
+                }
+                userApi = ApiSetup.dataApi;
+            } catch (Exception initError) {
+                initError.printStackTrace();
+                userApi = ApiSetup.dataApi;
+            }
+            if (userApi != null) {
+                b0.b<z.m0> validateUser = userApi.validateUser("accessToken2", userId, code);
+                if (validateUser != null) {
+                    validateUser.v(new AuthCallback(callback));
+                }
+            }
+        } catch (Exception e) {
+            // The toast uses the application instance, so it does not depend on this activity
+            // still being alive.
+            Toast.makeText(MainApplication.instance, e.getMessage(), 1).show();
+            callback.invoke(new Exception(e), null);
+        }
+    }
+
+    /**
+     * Loads the saved token, defaulting to "", into the repository before AppState.authToken is
+     * checked. With no token, the user is sent to onboarding, this activity finishes and onResult
+     * gets false. Otherwise the user is synced and SplashUserCallback reports the result.
+     */
+    public static final void ensureLoggedIn(SplashActivity activity, l onResult) {
+        AppState.UserRepository userRepository = AppState.repository;
+        PreferencesStore preferences = userRepository.getPreferences();
+        String token = preferences != null ? preferences.getPrefs().getString("token", "") : null;
+        g.c(token);
+        userRepository.setAuthToken(token);
+        m intentRef = new m();
+        if (g.a(AppState.authToken, "")) {
+            Intent intent = new Intent(activity, OnboardingWelcomeActivity.class);
+            intentRef.f = intent;
+            activity.startActivity(intent);
+            // Finishing removes the splash, so Back from onboarding does not return to it.
+            activity.finish();
+            onResult.invoke(Boolean.FALSE);
+            return;
+        }
+        SplashUserCallback callback = new SplashUserCallback(activity, intentRef, onResult);
+        g.e(callback, "cb");
+        try {
+            UserApi userApi;
+            try {
+                if (ApiSetup.dataApi == null) {
+                    ApiSetup.initServices();
+                }
+                userApi = ApiSetup.dataApi;
+            } catch (Exception initError) {
+                initError.printStackTrace();
+                userApi = ApiSetup.dataApi;
+            }
+            if (userApi != null) {
+                AppState.UserRepository userRepository2 = AppState.repository;
+                // The sync uses the token just loaded above.
+                b0.b<User> syncUser = userApi.syncUser(AppState.authToken);
+                if (syncUser != null) {
+                    syncUser.v(new UserCallback(callback));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.invoke(e, null);
+        }
+    }
+
+    /**
+     * Loads media by id. Errors here are only logged, and SplashMediaCallback receives no result
+     * for them.
+     */
+    public static final void fetchMedia(SplashActivity activity, String mediaId) {
+        try {
+            SplashMediaCallback callback = new SplashMediaCallback(activity);
+            g.e(callback, "cb");
+            ContentApi contentApi;
+            try {
+                if (ApiSetup.authApi == null) {
+                    ApiSetup.initServices();
+                }
+                contentApi = ApiSetup.authApi;
+            } catch (Exception initError) {
+                initError.printStackTrace();
+                contentApi = ApiSetup.authApi;
+            }
+            if (contentApi != null) {
+                AppState.UserRepository userRepository = AppState.repository;
+                b0.b<Media> mediaDetails = contentApi.getMediaDetails(AppState.authToken, mediaId);
+                if (mediaDetails != null) {
+                    mediaDetails.v(new MediaCallback2(callback));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The inner catch passes request errors to SplashPastorCallback with a null result. The outer
+     * catch only logs.
+     */
+    public static final void fetchPastor(SplashActivity activity, String pastorId) {
+        try {
+            SplashPastorCallback callback = new SplashPastorCallback(activity);
+            g.e(callback, "cb");
+            try {
+                ContentApi contentApi;
+                try {
+                    if (ApiSetup.authApi == null) {
+                        ApiSetup.initServices();
+                    }
+                    contentApi = ApiSetup.authApi;
+                } catch (Exception initError) {
+                    initError.printStackTrace();
+                    contentApi = ApiSetup.authApi;
+                }
+                if (contentApi != null) {
+                    AppState.UserRepository userRepository = AppState.repository;
+                    b0.b<Pastor> pastorById = contentApi.getPastorById(AppState.authToken, pastorId);
+                    if (pastorById != null) {
+                        pastorById.v(new PastorCallback2(callback));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.invoke(e, null);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Loads a playlist by layoutId. Errors are only logged, and SplashLayoutCallback receives no
+     * result for them.
+     */
+    public static final void fetchLayoutItem(SplashActivity activity, String layoutId) {
+        try {
+            SplashLayoutCallback callback = new SplashLayoutCallback(activity);
+            g.e(callback, "cb");
+            ContentApi contentApi;
+            try {
+                if (ApiSetup.authApi == null) {
+                    ApiSetup.initServices();
+                }
+                contentApi = ApiSetup.authApi;
+            } catch (Exception initError) {
+                initError.printStackTrace();
+                contentApi = ApiSetup.authApi;
+            }
+            if (contentApi != null) {
+                AppState.UserRepository userRepository = AppState.repository;
+                b0.b<LayoutItem> playlistDetail = contentApi.getPlaylistDetail(AppState.authToken, layoutId);
+                if (playlistDetail != null) {
+                    playlistDetail.v(new LayoutItemDetailCallback(callback));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_onboarding_splash);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // deepLinkCallback reads getIntent(). Without this, a link arriving while the activity is
+        // open would be routed using the previous URI.
+        setIntent(intent);
+        e.g builder = e.u(this);
+        builder.a_4 = this.deepLinkCallback;
+        builder.c = true;
+        builder.a();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        e instance = e.j();
+        r tracker = MixpanelTracker.mixpanelInstance;
+        g.c(tracker);
+        // Runs on every start, before the session request below is built.
+        instance.w("$mixpanel_distinct_id", tracker.j());
+        // The intent URI is passed along when present. Otherwise the request is made with no URI.
+        if (getIntent() != null) {
+            e.g builder = e.u(this);
+            builder.a_4 = this.deepLinkCallback;
+            Intent intent = getIntent();
+            g.d(intent, "intent");
+            builder.b = intent.getData();
+            builder.a();
+        } else {
+            e.g builder2 = e.u(this);
+            builder2.a_4 = this.deepLinkCallback;
+            builder2.b = null;
+            builder2.a();
+        }
+    }
+}
