@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.transition.Slide;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pritebex.faithful.R;
@@ -16,8 +18,6 @@ import java.util.Observer;
 import app.listeners.FlagSetRunnable;
 import app.state.AppState;
 import app.ui.GoalDetailFragment;
-
-import v.l.b.b0_2;
 
 /**
  * Observer that moves MainActivity to a tab or screen when notified. The observable and argument
@@ -45,7 +45,7 @@ public final class MainTabObserver implements Observer {
                 // new Handler() binds to the calling thread's looper, so this needs a thread that
                 // has one, such as the main thread. FlagSetRunnable.instance runs 500 ms later.
                 new Handler().postDelayed(FlagSetRunnable.instance, 500);
-                AppState.Companion.setCurrentTab("more");
+                AppState.baseUrl = "more";
                 return;
             // The new GoalDetailFragment is stored in pendingFragment first and then read back
             // from it.
@@ -60,20 +60,16 @@ public final class MainTabObserver implements Observer {
                         fragment.setEnterTransition(new Slide(5));
                         fragment.setExitTransition(new Slide(3));
                     }
-                    b0_2 fragmentManager = mainActivity.k();
+                    FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                     if (fragmentManager != null) {
                         // Add the fragment and put the transaction on the back stack.
-                        v.l.b.a transaction = new v.l.b.a(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The fragment's simple class name is its tag.
-                        transaction.g(R.id.main_activity_container, fragment, fragment.getClass().getSimpleName(), 1);
-                        if (transaction.h) {
-                            transaction.g = true;
-                            transaction.i = null;
-                            transaction.c();
-                        } else {
-                            // This is caught below and only printed, so the fragment is not shown.
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
+                        transaction.add(R.id.main_activity_container, fragment, fragment.getClass().getSimpleName());
+                        // A transaction that may not go on the back stack throws here; that is
+                        // caught below and only printed, so the fragment is not shown.
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,7 +81,7 @@ public final class MainTabObserver implements Observer {
                     navigation.setSelectedItemId(R.id.navigation_today);
                 }
                 // Kinds 0 and 2 record "more" and "main" as the current tab names.
-                AppState.Companion.setCurrentTab("main");
+                AppState.baseUrl = "main";
                 return;
             default:
                 throw null;

@@ -2,10 +2,14 @@ package unnamed;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Use the shared instances: an arity other than 0 or 1 throws a NullPointerException when invoked.
  */
-public final class NoOpCallback extends y.q.c.h implements y.q.b.p {
+public final class NoOpCallback extends Lambda implements Function2 {
     public final int arity;
 
     public static final NoOpCallback zeroArgs = new NoOpCallback(0);
@@ -22,10 +26,10 @@ public final class NoOpCallback extends y.q.c.h implements y.q.b.p {
             default:
                 throw null;
             case 1:
-                return y.l.a;
+                return Unit.INSTANCE;
             case 0:
         }
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 
     public NoOpCallback(int n) {

@@ -30,7 +30,7 @@ public final class OnboardingTimeClickListener implements View.OnClickListener {
             OnboardingNotificationsTimeActivity activity = (OnboardingNotificationsTimeActivity) this.host;
             TextView timeTextView = activity.timeTextView;
             // String.valueOf turns a missing text view into the text "null", not an empty string.
-            if (y.q.c.g.a(String.valueOf(timeTextView != null ? timeTextView.getText() : null), "")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(timeTextView != null ? timeTextView.getText() : null), "")) {
                 // Without a time, the user stays on this screen and nothing is tracked.
                 Toast.makeText(activity, "Please set time.", 0).show();
                 return;

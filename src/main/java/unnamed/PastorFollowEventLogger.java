@@ -11,12 +11,16 @@ import org.json.JSONObject;
 import app.state.AppState;
 import app.analytics.UserProfileSender;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Two-argument callback that records a follow change for the host fragment's selected pastor. Kind
+ * Two-argument callback that records a follow change for the pastor given as host. Kind
  * 0 sends "pastor_followed" and kind 1 sends "pastor_unfollowed". Other kinds throw a
  * NullPointerException.
  */
-public final class PastorFollowEventLogger extends y.q.c.h implements y.q.b.p {
+public final class PastorFollowEventLogger extends Lambda implements Function2 {
     public final int kind;
     public final Object host;
 
@@ -31,33 +35,33 @@ public final class PastorFollowEventLogger extends y.q.c.h implements y.q.b.p {
             case 1: {
                 Map<String, Object> map = new LinkedHashMap<>();
                 map.put("date", new Date());
-                Pastor pastor = ((FollowContext) this.host).owner.fragment.selectedPastor;
+                Pastor pastor = (Pastor) this.host;
                 map.put("pastorID", pastor != null ? pastor.get_id() : null);
-                Pastor selectedPastor = ((FollowContext) this.host).owner.fragment.selectedPastor;
+                Pastor selectedPastor = (Pastor) this.host;
                 map.put("pastorName", selectedPastor != null ? selectedPastor.getName() : null);
                 try {
-                    AppState.userRepository.send(new UserProfileSender(map, "pastor_unfollowed"));
+                    AppState.getCurrentUser(new UserProfileSender(map, "pastor_unfollowed"));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                return y.l.a;
+                return Unit.INSTANCE;
             }
             case 0:
         }
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("date", new Date());
-        // With no selected pastor, both pastorID and pastorName are sent as null.
-        Pastor pastor = ((FollowContext) this.host).owner.fragment.selectedPastor;
+        // With no pastor, both pastorID and pastorName are sent as null.
+        Pastor pastor = (Pastor) this.host;
         map.put("pastorID", pastor != null ? pastor.get_id() : null);
-        Pastor selectedPastor = ((FollowContext) this.host).owner.fragment.selectedPastor;
+        Pastor selectedPastor = (Pastor) this.host;
         map.put("pastorName", selectedPastor != null ? selectedPastor.getName() : null);
         // A failed send is only printed; the callback still returns normally.
         try {
-            AppState.userRepository.send(new UserProfileSender(map, "pastor_followed"));
+            AppState.getCurrentUser(new UserProfileSender(map, "pastor_followed"));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 
     public PastorFollowEventLogger(int n, Object object) {

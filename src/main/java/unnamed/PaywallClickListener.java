@@ -3,11 +3,13 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.pritebex.faithful.activities.PaywallActivityNew;
 
 import app.ui.SubscriptionSummaryFragment;
 
-import v.l.b.b0_2;
 
 /**
  * Kind 0 works through the host fragment's activity, and kind 1 opens the paywall through the
@@ -24,15 +26,15 @@ public final class PaywallClickListener implements View.OnClickListener {
             if (n != 1) throw null;
             SubscriptionSummaryFragment fragment = (SubscriptionSummaryFragment) this.host;
             Intent intent = new Intent(fragment.getContext(), PaywallActivityNew.class);
-            fragment.activityResultLauncher.a(intent, null);
+            fragment.activityResultLauncher.launch(intent);
             return;
         }
-        v.l.b.o activity = ((SubscriptionSummaryFragment) this.host).getActivity();
+        FragmentActivity activity = ((SubscriptionSummaryFragment) this.host).getActivity();
         // Nothing happens when the fragment is not attached to an activity.
         if (activity == null) return;
-        b0_2 manager = activity.k();
+        FragmentManager manager = activity.getSupportFragmentManager();
         if (manager == null) return;
-        manager.X();
+        manager.popBackStack();
     }
 
     public PaywallClickListener(int n, Object object) {

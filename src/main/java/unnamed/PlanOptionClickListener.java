@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 
@@ -63,7 +65,7 @@ public final class PlanOptionClickListener implements View.OnClickListener {
                             paywallActivityNew.selectedPlanPosition = 4;
                             ViewGroup legacyLayout = paywallActivityNew.legacyLayout;
                             if (legacyLayout != null) {
-                                legacyLayout.setBackground(v.h.c.a.c(paywallActivityNew, R.drawable.rounded_white_pink_border));
+                                legacyLayout.setBackground(ContextCompat.getDrawable(paywallActivityNew, R.drawable.rounded_white_pink_border));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -85,7 +87,7 @@ public final class PlanOptionClickListener implements View.OnClickListener {
                         paywallActivityNew.selectedPlanPosition = 3;
                         ViewGroup charitableLayout = paywallActivityNew.charitableLayout;
                         if (charitableLayout != null) {
-                            charitableLayout.setBackground(v.h.c.a.c(paywallActivityNew, R.drawable.rounded_white_pink_border));
+                            charitableLayout.setBackground(ContextCompat.getDrawable(paywallActivityNew, R.drawable.rounded_white_pink_border));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -109,7 +111,7 @@ public final class PlanOptionClickListener implements View.OnClickListener {
                     // opaque white.
                     TextView recommendedLabel = paywallActivityNew.recommendedLabel;
                     if (recommendedLabel != null) {
-                        recommendedLabel.setBackground(v.h.c.a.c(paywallActivityNew, R.drawable.rounded_redpink_redpink_border_top));
+                        recommendedLabel.setBackground(ContextCompat.getDrawable(paywallActivityNew, R.drawable.rounded_redpink_redpink_border_top));
                     }
                     recommendedLabel = paywallActivityNew.recommendedLabel;
                     if (recommendedLabel != null) {
@@ -117,7 +119,7 @@ public final class PlanOptionClickListener implements View.OnClickListener {
                     }
                     ViewGroup sponsorLayout = paywallActivityNew.sponsorLayout;
                     if (sponsorLayout != null) {
-                        sponsorLayout.setBackground(v.h.c.a.c(paywallActivityNew, R.drawable.rounded_white_pink_border));
+                        sponsorLayout.setBackground(ContextCompat.getDrawable(paywallActivityNew, R.drawable.rounded_white_pink_border));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -139,7 +141,7 @@ public final class PlanOptionClickListener implements View.OnClickListener {
                 paywallActivityNew.selectedPlanPosition = 1;
                 ViewGroup basicLayout = paywallActivityNew.basicLayout;
                 if (basicLayout != null) {
-                    basicLayout.setBackground(v.h.c.a.c(paywallActivityNew, R.drawable.rounded_white_pink_border));
+                    basicLayout.setBackground(ContextCompat.getDrawable(paywallActivityNew, R.drawable.rounded_white_pink_border));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -161,7 +163,7 @@ public final class PlanOptionClickListener implements View.OnClickListener {
             paywallActivityNew.selectedPlanPosition = 0;
             ViewGroup freeLayout = paywallActivityNew.freeLayout;
             if (freeLayout != null) {
-                freeLayout.setBackground(v.h.c.a.c(paywallActivityNew, R.drawable.rounded_white_pink_border));
+                freeLayout.setBackground(ContextCompat.getDrawable(paywallActivityNew, R.drawable.rounded_white_pink_border));
             }
         } catch (Exception e) {
             e.printStackTrace();

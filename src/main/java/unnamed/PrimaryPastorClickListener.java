@@ -37,17 +37,15 @@ public final class PrimaryPastorClickListener implements View.OnClickListener {
                 // Any kind other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            AppState.Companion companion = AppState.Companion;
-            AppState.selectedPastorId = null;
+            AppState.sessionKey = null;
         } else {
-            AppState.Companion companion = AppState.Companion;
             // Record and confirm the chosen pastor before moving on.
-            if (AppState.selectedPastorId != null) {
+            if (AppState.sessionKey != null) {
                 try {
                     Map<String, Object> map = new LinkedHashMap<>();
                     map.put("date", new Date());
-                    map.put("pastorID", AppState.selectedPastorId);
-                    map.put("pastorName", AppState.selectedPastorName);
+                    map.put("pastorID", AppState.sessionKey);
+                    map.put("pastorName", AppState.lastSyncKey);
                     MixpanelTracker.trackEvent("onboarding_primarypastor", map);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,8 +10,8 @@ import com.pritebex.faithful.activities.WebViewActivity;
 import app.ui.BaseFragment;
 import app.ui.FavoritesFragment;
 import app.ui.NotificationsFragment;
-import app.core.common.ui.PastorListFragment;
 import app.ui.PastorsFragment;
+import app.ui.PastorsFragment2;
 import app.ui.ProfileFragment;
 import app.ui.SubscriptionSummaryFragment;
 import app.ui.TopicsFragment;
@@ -91,7 +91,7 @@ public final class SettingsLinkClickListener implements View.OnClickListener {
             case 6: {
                 BaseFragment baseFragment = (ProfileFragment) this.host;
                 try {
-                    baseFragment.showFragment(new PastorListFragment());
+                    baseFragment.showFragment(new PastorsFragment2());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,6 +5,11 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +20,7 @@ import app.analytics.UserProfileSender;
 import app.network.PreferencesStore;
 import app.ui.NotificationsFragment;
 
-import v.l.b.b0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the notifications settings screen. kind 0 shows the host's time picker, 1
@@ -32,13 +37,13 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
             default:
                 throw null;
             case 2: {
-                v.l.b.o activity = ((NotificationsFragment) this.host).getActivity();
+                FragmentActivity activity = ((NotificationsFragment) this.host).getActivity();
                 // A fragment that is not attached to an activity has none, so the click does
                 // nothing.
                 if (activity == null) return;
-                b0_2 manager = activity.k();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 if (manager == null) return;
-                manager.X();
+                manager.popBackStack();
                 return;
             }
             case 1: {
@@ -46,11 +51,11 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
                 // Any exception while getting the editor ends the click before any event is sent
                 // or any preference is written.
                 try {
-                    PreferencesStore preferences = AppState.userRepository.getPreferences();
+                    PreferencesStore preferences = AppState.getPreferences();
                     if (preferences != null) {
                         editor = preferences.getEditor();
                     }
-                    y.q.c.g.c(editor);
+                    Intrinsics.checkNotNull(editor);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return;
@@ -65,15 +70,15 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
                         // A failed send is only printed, so the analytics property and the stored
                         // preference are still updated.
                         try {
-                            AppState.userRepository.send(new UserProfileSender(map, "profile_settings_alerts_disabled"));
+                            AppState.getCurrentUser(new UserProfileSender(map, "profile_settings_alerts_disabled"));
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
-                        q.e.a.c.r client = MixpanelTracker.analyticsClient;
+                        MixpanelAPI client = MixpanelTracker.mixpanelInstance;
                         if (client != null) {
-                            q.e.a.c.r.e people = client.i;
+                            MixpanelAPI.People people = client.getPeople();
                             if (people != null) {
-                                people.f("notificationsEnabled", Boolean.FALSE);
+                                people.set("notificationsEnabled", Boolean.FALSE);
                             }
                         }
                         editor.putBoolean("notificationsEnabled", false);
@@ -81,15 +86,15 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
                         Map<String, Object> map = new LinkedHashMap<>();
                         map.put("date", new Date());
                         try {
-                            AppState.userRepository.send(new UserProfileSender(map, "profile_settings_alerts_enabled"));
+                            AppState.getCurrentUser(new UserProfileSender(map, "profile_settings_alerts_enabled"));
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
-                        q.e.a.c.r client = MixpanelTracker.analyticsClient;
+                        MixpanelAPI client = MixpanelTracker.mixpanelInstance;
                         if (client != null) {
-                            q.e.a.c.r.e people = client.i;
+                            MixpanelAPI.People people = client.getPeople();
                             if (people != null) {
-                                people.f("notificationsEnabled", Boolean.TRUE);
+                                people.set("notificationsEnabled", Boolean.TRUE);
                             }
                         }
                         editor.putBoolean("notificationsEnabled", true);

@@ -85,7 +85,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(pastorImageUrl);
             try {
                 if (isContextAlive(context)) {
-                    RequestBuilder<Drawable> request = Glide.with(context).load(pastorImageUrl).apply(RequestOptions.w());
+                    RequestBuilder<Drawable> request = Glide.with(context).load(pastorImageUrl).apply(RequestOptions.circleCropTransform());
                     request.into(Objects.requireNonNull(pastorImageView));
                 }
             } catch (Exception Ex) {

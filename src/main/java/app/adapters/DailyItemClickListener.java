@@ -23,6 +23,8 @@ public final class DailyItemClickListener implements View.OnClickListener {
     public final boolean unlocked;
     public final MediaItem mediaItem;
     public final ArrayList<MediaItem> mediaItems;
+    public final String playlistId;
+    public final String playlistTitle;
 
     public DailyItemClickListener(
             DailyPlaylistAdapter dailyAdapter,
@@ -34,6 +36,9 @@ public final class DailyItemClickListener implements View.OnClickListener {
         this.unlocked = unlocked;
         this.mediaItem = mediaItem;
         this.mediaItems = mediaItems;
+        // Taken now, while the adapter fields hold the row being bound.
+        this.playlistId = dailyAdapter.playlistId;
+        this.playlistTitle = dailyAdapter.playlistTitle;
     }
 
     @Override
@@ -47,7 +52,7 @@ public final class DailyItemClickListener implements View.OnClickListener {
                 String mediaId = media != null ? media.get_id() : null;
                 // A posting failure is caught here, so the player still opens.
                 try {
-                    AppState.Companion.post(new FetchMediaByIdAction(mediaId));
+                    AppState.getCurrentUser(new FetchMediaByIdAction(mediaId));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -58,11 +63,10 @@ public final class DailyItemClickListener implements View.OnClickListener {
                 // This is the list passed in at bind time, not a copy.
                 AppState.mediaItems = mediaItems;
 
-                // Read from the adapter at tap time, so these hold the values of the most recently
-                // bound row, not necessarily this one.
-                intent.putExtra("playlistId", dailyAdapter.playlistId);
+                // This row's values, kept when the listener was made.
+                intent.putExtra("playlistId", playlistId);
 
-                intent.putExtra("playlistTitle", dailyAdapter.playlistTitle);
+                intent.putExtra("playlistTitle", playlistTitle);
 
                 v.getContext().startActivity(intent);
 

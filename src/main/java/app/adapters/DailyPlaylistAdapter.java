@@ -119,7 +119,7 @@ public final class DailyPlaylistAdapter extends RecyclerView.Adapter {
             }
 
             // These are adapter-wide fields that are overwritten on every bind. The click listener
-            // reads them when tapped, so it gets the values of the most recently bound row.
+            // made below copies them for this row.
             playlistTitle = parentMedia != null ? parentMedia.getTitle() : null;
             // playlist is non-null here, because mediaItem could only be non-null if playlist was.
             playlistId = playlist.get_id();

@@ -9,12 +9,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.state.AppState;
-import app.state.AppState.Companion.UserRepository;
+import app.state.AppState.UserRepository.CachedSettings;
 import app.analytics.UserProfileSender;
 
 /**
- * Turns the tapped duration option into the UserRepository.limit and flag values, logs a
- * duration_selection event, then signals a reload.
+ * Turns the tapped duration option into the CachedSettings.cachedLimit and cachedFlag values,
+ * logs a duration_selection event, then signals a reload.
  */
 public final class DurationFilterClickListener implements View.OnClickListener {
     public final TextOptions textOptions;
@@ -27,8 +27,8 @@ public final class DurationFilterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // Both are cleared first, so text that matches no option leaves both null.
-            UserRepository.limit = null;
-            UserRepository.flag = null;
+            CachedSettings.cachedLimit = null;
+            CachedSettings.cachedFlag = null;
 
             Map<String, Object> eventData = new LinkedHashMap<>();
             eventData.put("date", new Date());
@@ -46,27 +46,27 @@ public final class DurationFilterClickListener implements View.OnClickListener {
 
             String min20plus = "20+ min".toLowerCase().replace(" ", "");
 
-            // The label's lower minute bound goes into limit and its upper bound into flag. An
-            // open end is null, as in "Under 5 min" giving (null, 5) and "20+ min" giving (20,
-            // null).
+            // The label's lower minute bound goes into cachedLimit and its upper bound into
+            // cachedFlag. An open end is null, as in "Under 5 min" giving (null, 5) and "20+ min"
+            // giving (20, null).
             if (under5.equals(text)) {
-                UserRepository.limit = null;
-                UserRepository.flag = 5;
+                CachedSettings.cachedLimit = null;
+                CachedSettings.cachedFlag = 5;
                 eventData.put("duration_selection", "Under 5 min");
 
             } else if (min5to10.equals(text)) {
-                UserRepository.limit = 5;
-                UserRepository.flag = 10;
+                CachedSettings.cachedLimit = 5;
+                CachedSettings.cachedFlag = 10;
                 eventData.put("duration_selection", "5-10 min");
 
             } else if (min10to20.equals(text)) {
-                UserRepository.limit = 10;
-                UserRepository.flag = 20;
+                CachedSettings.cachedLimit = 10;
+                CachedSettings.cachedFlag = 20;
                 eventData.put("duration_selection", "10-20 min");
 
             } else if (min20plus.equals(text)) {
-                UserRepository.limit = 20;
-                UserRepository.flag = null;
+                CachedSettings.cachedLimit = 20;
+                CachedSettings.cachedFlag = null;
 
                 eventData.put("duration_selection", "20+ min");
 
@@ -75,7 +75,7 @@ public final class DurationFilterClickListener implements View.OnClickListener {
             String eventName = "duration_selection";
             // A posting failure is caught here, so the reload signal below still fires.
             try {
-                AppState.Companion.post(
+                AppState.getCurrentUser(
                         new UserProfileSender(
                                 eventData,
                                 eventName
@@ -85,8 +85,8 @@ public final class DurationFilterClickListener implements View.OnClickListener {
                 ex.printStackTrace();
             }
 
-            // Set last, after limit and flag hold the new values.
-            AppState.downloadNotifier.setValue(Boolean.TRUE);
+            // Set last, after cachedLimit and cachedFlag hold the new values.
+            AppState.downloadNotifier.notifyChanged(Boolean.TRUE);
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -42,7 +42,7 @@ public final class FollowClickListener implements View.OnClickListener {
             // does not restore it.
             rootView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_battleship_12_button));
 
-            AppState.Companion.getCurrentUser(ClearPrimaryPastorCallback.INSTANCE);
+            AppState.getCurrentUser(ClearPrimaryPastorCallback.INSTANCE);
 
         } else {
             View rootView = bindAction.holder.rootView;
@@ -82,7 +82,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 }
             }
 
-            AppState.Companion.getCurrentUser(new SetPrimaryPastorCallback());
+            AppState.getCurrentUser(new SetPrimaryPastorCallback());
         }
     }
 

@@ -8,6 +8,8 @@ import app.adapters.HomeLayoutAdapter.HomeViewHolder;
 
 import com.pritebex.faithful.activities.PaywallActivityNew;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens PaywallActivityNew using the holder's item view context. If that view or its context is
  * missing, nothing is started.
@@ -19,7 +21,7 @@ public final class HeaderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         try {
-            y.q.c.g.d(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             final Context context = view.getContext();
             final Intent intent = new Intent(context, PaywallActivityNew.class);
             if (holder.itemView == null || holder.itemView.getContext() == null) {

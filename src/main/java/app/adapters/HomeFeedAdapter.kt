@@ -38,14 +38,14 @@ import java.util.Observer
 
 class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
     //Fields
-    var layoutItems: ArrayList<LayoutItem> = ArrayList()
-    var pastors: ArrayList<Pastor> = ArrayList()
-    var dayObserver: Observer? = null
+    @JvmField var layoutItems: ArrayList<LayoutItem> = ArrayList()
+    @JvmField var pastors: ArrayList<Pastor> = ArrayList()
+    @JvmField var dayObserver: Observer? = null
 
     //View types: 0 default, 1 carousel, 2 poster, 3 header, 4 tags, 5 unrecognized, 6 pastors, 7 today's playlists, 8 daily faith goal
     override fun getItemViewType(position: Int): Int {
         // Position 0 is always the daily goal row, whatever layoutItems holds. Other positions
-        // index layoutItems directly, so layoutItems[0] is never bound as a row of its own.
+        // index layoutItems directly; layoutItems[0] is the placeholder LayoutCallback2 inserts.
         if (position == 0)
             return 8
         try {
@@ -82,9 +82,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        // The extra position is counted only while pastors is non-empty.
-        if (pastors.size > 0)
-            return layoutItems.size + 1
+        // The goal row takes the slot of the placeholder at index 0.
         return layoutItems.size
     }
     //Create holder
@@ -125,7 +123,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
                     val callback = PlaylistsLoadedHandler(holder, item)
                     try {
                         val action = FetchDailyPlaylistsAction(callback)
-                        AppState.execute(action)
+                        AppState.getCurrentUser(action)
                     }
                     catch (ex: Exception) {
                         ex.printStackTrace()
@@ -205,7 +203,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
             // Only a paid item with sync disabled shows the lock and is passed on as not
             // clickable. Every other case hides the lock.
             if (isPaid) {
-                if (!AppState.isSyncEnabled) {
+                if (!AppState.syncEnabled) {
                     if (holder.lockIcon != null)
                         holder.lockIcon!!.visibility = View.VISIBLE
                     lockable = false
@@ -332,7 +330,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
     fun drawGoalRing(view: ImageView, durationInSecs: Int) {
         try {
             //Get settings
-            val dailyGoal: Int = AppState.preferences?.prefs?.getInt("dailyGoalDuration", 10)!!
+            val dailyGoal: Int = AppState.getPreferences()?.prefs?.getInt("dailyGoalDuration", 10)!!
             //Base
             val bgCircle = ShapeDrawable(OvalShape())
             bgCircle.intrinsicHeight = 40
@@ -447,7 +445,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
             val dayInMonth = calendar[Calendar.DAY_OF_WEEK] // 1-Sun..7-Sat
             val dayOfYear = calendar[Calendar.DAY_OF_YEAR]
             //Play Data
-            val prefs = AppState.preferences
+            val prefs = AppState.getPreferences()
             var durationArray: Set<String>? = null
             if (prefs != null)
                 // With no preferences, durationArray stays null and every day sums to 0.
@@ -634,12 +632,12 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
          * One holder type serves every layout. Each lookup is nullable and resolves only when the
          * inflated layout has that id.
          */
-        val root: View?             = loView
-        val titleView: TextView?    = loView.findViewById(R.id.layout_carousel_title)
-        val carouselRecycler: RecyclerView? = loView.findViewById(R.id.layout_carousel_recycler)
-        val tagsTitleView: TextView? = loView.findViewById(R.id.tags_component_title_textview)
-        val tagsRecycler: RecyclerView? = loView.findViewById(R.id.tags_component_recycler)
-        val lockIcon: ImageView?    = loView.findViewById(R.id.layout_original_lock)
+        @JvmField val root: View?             = loView
+        @JvmField val titleView: TextView?    = loView.findViewById(R.id.layout_carousel_title)
+        @JvmField val carouselRecycler: RecyclerView? = loView.findViewById(R.id.layout_carousel_recycler)
+        @JvmField val tagsTitleView: TextView? = loView.findViewById(R.id.tags_component_title_textview)
+        @JvmField val tagsRecycler: RecyclerView? = loView.findViewById(R.id.tags_component_recycler)
+        @JvmField val lockIcon: ImageView?    = loView.findViewById(R.id.layout_original_lock)
     }
     //endregion
 
@@ -648,7 +646,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
     object HomeFeedTapListener: View.OnClickListener {
         override fun onClick(v: View?) {
             try {
-                AppState.errorNotifier.post(true)
+                AppState.errorNotifier.notifyChanged(true)
             }
             catch (ex: Exception) { ex.printStackTrace() }
         }

@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.AppState;
 import app.analytics.MediaClickListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.models.Layout;
 import com.pritebex.faithful.models.LayoutItem;
@@ -26,6 +29,8 @@ import com.pritebex.faithful.models.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for a home screen built from one Layout. Position 0 is always the header. Every other
@@ -47,7 +52,7 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
 
         public HomeViewHolder(final View itemView) {
             super(itemView);
-            y.q.c.g.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.itemView = itemView;
             titleView = (TextView) itemView.findViewById(R.id.layout_carousel_title);
             carouselRecycler = (RecyclerView) itemView.findViewById(R.id.layout_carousel_recycler);
@@ -61,7 +66,7 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
     @NonNull
     @Override
     public HomeViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
-        y.q.c.g.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         //if type == original create view for original, etc
         final View view;
         // These codes come from getItemViewType: 9 and 10 are header variants, 1 is a row, 2 an
@@ -86,13 +91,13 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_carousel, parent, false);
         }
-        y.q.c.g.c(view);
+        Intrinsics.checkNotNull(view);
         return new HomeViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final HomeViewHolder holder, final int position) {
-        y.q.c.g.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             final LayoutItem item;
             // The header is bound from the Layout itself whatever view type position 0 reports,
@@ -103,8 +108,8 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
                 // The list index equals the adapter position, because the header occupies the slot
                 // of item 0.
                 item = Objects.requireNonNull(layout.getLayoutItems()).get(position);
-                y.q.c.g.c(item);
-                y.q.c.g.d(item, "items?.get(position)!!");
+                Intrinsics.checkNotNull(item);
+                Intrinsics.checkNotNullExpressionValue(item, "items?.get(position)!!");
                 // Only types 1, 2 and 4 have a bind method. Other types show their layout as
                 // inflated.
                 switch (getItemViewType(position)) {
@@ -138,10 +143,10 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
             }
             // This compares getLayoutTitle, while getItemViewType picks the header variant from
             // getTitle.
-            if (!AppState.syncEnabled && !y.q.c.g.a(layout == null ? null : layout.getLayoutTitle(), "pastorpage")) {
-                if ((layout == null ? null : layout.getHeaderImage()) != null && !y.q.c.g.a(layout == null ? null : layout.getHeaderImage(), "") && y.q.c.g.a(layout == null ? null : layout.getShowHeader(), true)) {
+            if (!AppState.syncEnabled && !Intrinsics.areEqual(layout == null ? null : layout.getLayoutTitle(), "pastorpage")) {
+                if ((layout == null ? null : layout.getHeaderImage()) != null && !Intrinsics.areEqual(layout == null ? null : layout.getHeaderImage(), "") && Intrinsics.areEqual(layout == null ? null : layout.getShowHeader(), true)) {
                     final Context context = holder.itemView == null ? null : holder.itemView.getContext();
-                    y.q.c.g.c(context);
+                    Intrinsics.checkNotNull(context);
                     loadImage(context, holder.headerImage, layout == null ? null : layout.getHeaderImage());
                     if (holder.headerImage != null) {
                         holder.headerImage.setVisibility(View.VISIBLE);
@@ -176,7 +181,7 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
         try {
             final int screenHeight = holder.itemView.getContext().getResources().getDisplayMetrics().heightPixels;
             final ConstraintLayout headerLayout = holder.itemView == null ? null : holder.itemView.findViewById(R.id.layout_header_constraintlayout);
-            final v.f.c.d constraintSet = new v.f.c.d();
+            final ConstraintSet constraintSet = new ConstraintSet();
             final ViewGroup.LayoutParams params =  holder.headerImage == null ? null : holder.headerImage.getLayoutParams();
             if (AppState.syncEnabled) {
                 if (params != null) {
@@ -197,9 +202,8 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
             }
             // A missing constraint layout makes these steps throw. The catch below logs the
             // exception, and the height set above stays applied.
-            constraintSet.b(headerLayout);
-            constraintSet.a(headerLayout, true);
-            headerLayout.setConstraintSet(null);
+            constraintSet.clone(headerLayout);
+            constraintSet.applyTo(headerLayout);
             headerLayout.requestLayout();
         } catch (final Exception e) {
             e.printStackTrace();
@@ -207,31 +211,31 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
     }
 
     /**
-     * Each bind sets a new layout manager and a new MediaCarouselAdapter. The item's media items,
+     * Each bind sets a new layout manager and a new CarouselAdapter. The item's media items,
      * id and title are all required.
      */
     public final void bindCarousel(@NonNull final HomeViewHolder holder, final LayoutItem item) {
         if (holder.titleView != null) {
             holder.titleView.setText(item.getTitle());
         }
-        y.q.c.g.c(holder.itemView == null ? null : holder.itemView.getContext());
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        Intrinsics.checkNotNull(holder.itemView == null ? null : holder.itemView.getContext());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         // horizontal
-        linearLayoutManager.A1(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         if (holder.carouselRecycler != null) {
             holder.carouselRecycler.setLayoutManager(linearLayoutManager);
         }
-        final MediaCarouselAdapter mediaCarouselAdapter = new MediaCarouselAdapter();
+        final CarouselAdapter mediaCarouselAdapter = new CarouselAdapter();
         final ArrayList<MediaItem> mediaItems = item.getMediaItems();
-        y.q.c.g.c(mediaItems);
+        Intrinsics.checkNotNull(mediaItems);
         // The adapter holds the item's own list, not a copy, so changes to item.getMediaItems()
         // show up in the carousel.
         mediaCarouselAdapter.items = mediaItems;
         final String playlistId = item.get_id();
-        y.q.c.g.c(playlistId);
+        Intrinsics.checkNotNull(playlistId);
         mediaCarouselAdapter.playlistId = playlistId;
         final String playlistTitle = item.getTitle();
-        y.q.c.g.c(playlistTitle);
+        Intrinsics.checkNotNull(playlistTitle);
         mediaCarouselAdapter.playlistTitle = playlistTitle;
         if (holder.carouselRecycler != null) {
             holder.carouselRecycler.setAdapter(mediaCarouselAdapter);
@@ -253,28 +257,28 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
             boolean render = false;// if not paid or syncing is enabled
             final ArrayList<MediaItem> itemMediaItems = item.getMediaItems();
             final MediaItem mediaItem = itemMediaItems == null ? null : itemMediaItems.get(0);
-            y.q.c.g.c(mediaItem);
-            y.q.c.g.d(mediaItem, "item.mediaItems?.get(0)!!");
+            Intrinsics.checkNotNull(mediaItem);
+            Intrinsics.checkNotNullExpressionValue(mediaItem, "item.mediaItems?.get(0)!!");
             final Media media = mediaItem.getMedia();
-            y.q.c.g.c(media);
+            Intrinsics.checkNotNull(media);
             final String thumbnail = media.getThumbnail();
             final Context context = holder.itemView == null ? null : holder.itemView.getContext();
-            y.q.c.g.c(context);
+            Intrinsics.checkNotNull(context);
             // An empty item thumbnail falls back to the media thumbnail. A null item thumbnail is
             // passed through unchanged.
-            loadImage(context, imageView, y.q.c.g.a(item.getThumbnail(), "") ? thumbnail : item.getThumbnail());
+            loadImage(context, imageView, Intrinsics.areEqual(item.getThumbnail(), "") ? thumbnail : item.getThumbnail());
             final Float duration = media.getDuration();
-            y.q.c.g.c(duration);
+            Intrinsics.checkNotNull(duration);
             duration.floatValue();
-            y.q.c.g.c(mediaItem);
+            Intrinsics.checkNotNull(mediaItem);
             final ArrayList<MediaItem> mediaItems = item.getMediaItems();
-            y.q.c.g.c(mediaItems);
-            y.q.c.g.e(mediaItem, "mediaItem");
-            y.q.c.g.e(holder, "holder");
-            y.q.c.g.e(item, "item");
+            Intrinsics.checkNotNull(mediaItems);
+            Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(item, "item");
             final Media paidMedia = mediaItem.getMedia();
             final Boolean paid = paidMedia == null ? null : paidMedia.isPaid();
-            y.q.c.g.c(paid);
+            Intrinsics.checkNotNull(paid);
             // Paid media without sync shows the lock and hands render = false to the click
             // listener. Every other case hides the lock and renders.
             if (paid) {
@@ -311,10 +315,10 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
         if (holder.tagsTitleView != null) {
             holder.tagsTitleView.setText(item.getTitle());
         }
-        y.q.c.g.c(holder.itemView == null ? null : holder.itemView.getContext());
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        Intrinsics.checkNotNull(holder.itemView == null ? null : holder.itemView.getContext());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         // horizontal
-        linearLayoutManager.A1(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         if (holder.tagsRecycler != null) {
             holder.tagsRecycler.setLayoutManager(linearLayoutManager);
         }
@@ -331,7 +335,7 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
             // Returns 0 when the layout or its item list is null. The header counts as one of
             // these items, not as an extra row.
             final ArrayList<LayoutItem> items = layout == null ? null : layout.getLayoutItems();
-            y.q.c.g.c(items);
+            Intrinsics.checkNotNull(items);
             return items.size();
         } catch (final Exception e) {
             e.printStackTrace();
@@ -357,18 +361,18 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
                 return 9;
             }
             final ArrayList<LayoutItem> items = Objects.requireNonNull(layout).getLayoutItems();
-            y.q.c.g.c(items);
+            Intrinsics.checkNotNull(items);
             final LayoutItem item = items.get(position);
-            y.q.c.g.d(item, "items.get(position)!!");
+            Intrinsics.checkNotNullExpressionValue(item, "items.get(position)!!");
             // For algo items the algo settings win first: tags → 4, pastors → 6, code DAILY001 →
             // 7. After that the uxType decides, and an unknown or null uxType gives 5.
-            if (y.q.c.g.a(item.getType(), "algo")) {
-                if (y.q.c.g.a(item.getAlgo() == null ? null : item.getAlgo().getAlgoType(), "tags")) {
+            if (Intrinsics.areEqual(item.getType(), "algo")) {
+                if (Intrinsics.areEqual(item.getAlgo() == null ? null : item.getAlgo().getAlgoType(), "tags")) {
                     return 4;
-                } else if (y.q.c.g.a(item.getAlgo() == null ? null : item.getAlgo().getAlgoType(), "pastors")) {
+                } else if (Intrinsics.areEqual(item.getAlgo() == null ? null : item.getAlgo().getAlgoType(), "pastors")) {
                     //pastor carousel layout
                     return 6;
-                } else if (y.q.c.g.a(item.getAlgo() == null ? null : item.getAlgo().getCode(), "DAILY001")) {
+                } else if (Intrinsics.areEqual(item.getAlgo() == null ? null : item.getAlgo().getCode(), "DAILY001")) {
                     return 7;
                 }
                 final String uxType = item.getUxType();
@@ -430,10 +434,10 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
                 isOkayToLoad = true;
             }
             if (isOkayToLoad) {
-                y.q.c.g.c(context);
-                final q.c.a.g<Drawable> request = q.c.a.b.d(context).j(imageUrl);
-                y.q.c.g.c(imageView);
-                request.z(imageView);
+                Intrinsics.checkNotNull(context);
+                final RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+                Intrinsics.checkNotNull(imageView);
+                request.into(imageView);
             }
         } catch (final Exception e) {
             e.printStackTrace();

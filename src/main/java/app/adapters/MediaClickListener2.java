@@ -13,21 +13,20 @@ import com.pritebex.faithful.models.MediaItem;
 
 import java.util.ArrayList;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent;
         // Every click replaces AppState.mediaItems with a new empty list before any screen opens.
-        AppState.UserRepository userRepository = AppState.userRepository;
         AppState.mediaItems = new ArrayList();
 
 
         // A null media throws here, and onClick does not catch it. A null paid flag counts as
         // unpaid and goes to the player.
-        if (g.a(media.isPaid(), true) && !AppState.syncEnabled) {
-            g.d(view, "view");
+        if (Intrinsics.areEqual(media.isPaid(), true) && !AppState.syncEnabled) {
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             Context context = view.getContext();
             intent = new Intent(context, PaywallActivityNew.class);
             // Both screens receive the same item under the "mediaItem" extra, so the paywall knows
@@ -35,7 +34,7 @@ public final class MediaClickListener2 implements View.OnClickListener {
             intent.putExtra("mediaItem", mediaItem);
             view.getContext().startActivity(intent);
         } else {
-            g.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             Context context = view.getContext();
             intent = new Intent(context, PlayerActivity.class);
             intent.putExtra("mediaItem", mediaItem);

@@ -100,7 +100,7 @@ public final class PastorBindCallback extends Lambda implements Function1 {
                     Objects.requireNonNull(context);
                     // A null image view makes requireNonNull throw. The catch below prints it, and
                     // the listener is still set afterwards.
-                    Glide.with(context).load(imUrl).apply(RequestOptions.w()).into(Objects.requireNonNull(imageView));
+                    Glide.with(context).load(imUrl).apply(RequestOptions.circleCropTransform()).into(Objects.requireNonNull(imageView));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

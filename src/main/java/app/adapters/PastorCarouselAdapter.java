@@ -12,10 +12,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.models.Pastor;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one image per pastor. Tapping an image opens that pastor's page.
@@ -28,7 +32,7 @@ public final class PastorCarouselAdapter extends RecyclerView.Adapter<PastorCaro
 
         public CarouselViewHolder(final View itemView) {
             super(itemView);
-            y.q.c.g.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.itemView = itemView;
             imageView = (ImageView) itemView.findViewById(R.id.pastor_carousel_imageview);
         }
@@ -39,35 +43,35 @@ public final class PastorCarouselAdapter extends RecyclerView.Adapter<PastorCaro
     @NonNull
     @Override
     public CarouselViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
-        y.q.c.g.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pastor_carousel_item, parent, false);
-        y.q.c.g.d(view, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
         return new CarouselViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final CarouselViewHolder holder, int position) {
-        y.q.c.g.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             final Pastor pastor = pastors == null ? null : pastors.get(position);
-            y.q.c.g.d(pastor, "pastors?.get(position)");
+            Intrinsics.checkNotNullExpressionValue(pastor, "pastors?.get(position)");
             final String imageUrl;
             // An empty portrait URL falls back to getImageUrl. Any other portrait value is used as
             // is.
-            if (y.q.c.g.a(pastor.getPortraitImageUrl(), "")) {
+            if (Intrinsics.areEqual(pastor.getPortraitImageUrl(), "")) {
                 imageUrl = pastor.getImageUrl();
-                y.q.c.g.c(imageUrl);
-            } else if (!y.q.c.g.a(pastor.getPortraitImageUrl(), "")) {
+                Intrinsics.checkNotNull(imageUrl);
+            } else if (!Intrinsics.areEqual(pastor.getPortraitImageUrl(), "")) {
                 imageUrl = pastor.getPortraitImageUrl();
-                y.q.c.g.c(imageUrl);
+                Intrinsics.checkNotNull(imageUrl);
             } else {
                 imageUrl = pastor.getProfileImageUrl();
-                y.q.c.g.c(imageUrl);
+                Intrinsics.checkNotNull(imageUrl);
             }
             final Context context = holder.itemView == null ? null : holder.itemView.getContext();
-            y.q.c.g.c(context);
+            Intrinsics.checkNotNull(context);
             final ImageView imageView = holder.imageView;
-            y.q.c.g.c(imageUrl);
+            Intrinsics.checkNotNull(imageUrl);
             boolean isOkayToLoad;
             // A failed image load is logged here, so the click listener below is still attached.
             try {
@@ -81,10 +85,10 @@ public final class PastorCarouselAdapter extends RecyclerView.Adapter<PastorCaro
                     isOkayToLoad = true;
                 }
                 if (isOkayToLoad) {
-                    y.q.c.g.c(context);
-                    final q.c.a.g<Drawable> request = q.c.a.b.d(context).j(imageUrl);
-                    y.q.c.g.c(imageView);
-                    request.z(imageView);
+                    Intrinsics.checkNotNull(context);
+                    final RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+                    Intrinsics.checkNotNull(imageView);
+                    request.into(imageView);
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -100,7 +104,7 @@ public final class PastorCarouselAdapter extends RecyclerView.Adapter<PastorCaro
     @Override
     public int getItemCount() {
         // The pastors list must be non-null, since its size is returned directly.
-        y.q.c.g.c(pastors);
+        Intrinsics.checkNotNull(pastors);
         return pastors.size();
     }
 }

@@ -9,6 +9,8 @@ import com.pritebex.faithful.models.Media;
 import com.pritebex.faithful.models.MediaItem;
 import com.pritebex.faithful.models.Pastor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens PastorPageActivity for one pastor. The pastor travels inside a new MediaItem whose Media
  * carries only the pastor and their name.
@@ -25,11 +27,11 @@ public final class PastorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        y.q.c.g.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         final Context context = view.getContext();
         // A null context or any failure building the intent is logged, and no activity is started.
         try {
-            y.q.c.g.c(context);
+            Intrinsics.checkNotNull(context);
             final Intent intent = new Intent(context, PastorPageActivity.class);
             final MediaItem mediaItem = new MediaItem();
             mediaItem.setMedia(new Media());

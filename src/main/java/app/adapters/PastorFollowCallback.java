@@ -36,7 +36,7 @@ public final class PastorFollowCallback extends Lambda implements Function2 {
             try {
                 // A tracking failure is printed and swallowed so the save error below still gets
                 // printed.
-                AppState.repository.trackEvent(new UserProfileSender(eventData, "pastor_unfollowed"));
+                AppState.getCurrentUser(new UserProfileSender(eventData, "pastor_unfollowed"));
             } catch (java.lang.Exception exception) {
                 exception.printStackTrace();
             }
@@ -52,7 +52,7 @@ public final class PastorFollowCallback extends Lambda implements Function2 {
             eventData.put("pastorName", ((PastorFollowClickListener) this.listener).pastor.getName());
 
             try {
-                AppState.repository.trackEvent(new UserProfileSender(eventData, "pastor_followed"));
+                AppState.getCurrentUser(new UserProfileSender(eventData, "pastor_followed"));
             } catch (java.lang.Exception exception) {
                 exception.printStackTrace();
             }

@@ -15,11 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.PrimaryPastorViewModel;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.models.Pastor;
 
 import java.util.ArrayList;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List of pastors. Each row click goes to PastorSelectListener with this adapter and the holder,
@@ -39,7 +44,7 @@ public final class PastorListAdapter extends RecyclerView.Adapter<PastorListAdap
 
         public PastorViewHolder(final View itemView) {
             super(itemView);
-            y.q.c.g.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.itemView = itemView;
             nameView = (TextView) itemView.findViewById(R.id.basic_row_textview);
             imageView = (ImageView) itemView.findViewById(R.id.pastor_row_image);
@@ -54,20 +59,20 @@ public final class PastorListAdapter extends RecyclerView.Adapter<PastorListAdap
     @NonNull
     @Override
     public PastorViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
-        y.q.c.g.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.pastor_row_view, parent, false);
-        y.q.c.g.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new PastorViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final PastorViewHolder holder, final int position) {
-        y.q.c.g.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             // A null list or an out-of-range position is caught below, and the row is left as it
             // was.
             final Pastor pastor = Objects.requireNonNull(pastors).get(position);
-            y.q.c.g.d(pastor, "pastors?.get(position)");
+            Intrinsics.checkNotNullExpressionValue(pastor, "pastors?.get(position)");
             if (holder.nameView != null) {
                 holder.nameView.setText(pastor.getName());
             }
@@ -106,10 +111,10 @@ public final class PastorListAdapter extends RecyclerView.Adapter<PastorListAdap
                 isOkayToLoad = false;
             }
             if (isOkayToLoad) {
-                y.q.c.g.c(context);
-                final q.c.a.g<Drawable> request = q.c.a.b.d(context).j(imageUrl).a(q.c.a.p.e.w());
-                y.q.c.g.c(imageView);
-                request.z(imageView);
+                Intrinsics.checkNotNull(context);
+                final RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl).apply(RequestOptions.circleCropTransform());
+                Intrinsics.checkNotNull(imageView);
+                request.into(imageView);
             }
         } catch (final Exception e) {
             e.printStackTrace();
@@ -121,7 +126,7 @@ public final class PastorListAdapter extends RecyclerView.Adapter<PastorListAdap
      * appear.
      */
     public final void setPastors(@NonNull final ArrayList<Pastor> pastors) {
-        y.q.c.g.e(pastors, "<set-?>");
+        Intrinsics.checkNotNullParameter(pastors, "<set-?>");
         this.pastors = pastors;
     }
 }

@@ -50,7 +50,7 @@ public final class PastorRowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // This row's name, image, highlight and click listener are set only inside
             // PastorBindCallback, once the current user is delivered to it.
-            AppState.Companion.getCurrentUser(new PastorBindCallback(this, pastor, holder));
+            AppState.getCurrentUser(new PastorBindCallback(this, pastor, holder));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,13 +22,13 @@ class PastorSelectListener(
                 AppState.favoriteIds.remove(pastor._id)
                 // The background is set in both branches so a recycled row never keeps the
                 // previous state's colour.
-                holder.container.background = ContextCompat.getDrawable(
+                holder.itemView.background = ContextCompat.getDrawable(
                     MainApplication.appContext!!,
                     R.drawable.rounded_battleship_12_button
                 )
             } else {
                 AppState.favoriteIds.add(pastor._id!!)
-                holder.container.background = ContextCompat.getDrawable(
+                holder.itemView.background = ContextCompat.getDrawable(
                     MainApplication.appContext!!,
                     R.drawable.rounded_strawberry_milk
                 )
@@ -46,7 +46,7 @@ class PastorSelectListener(
                 holder.selected = false
                 host.selectedHolder = null
 
-                holder.container.background = ContextCompat.getDrawable(
+                holder.itemView.background = ContextCompat.getDrawable(
                     MainApplication.appContext!!,
                     R.drawable.rounded_battleship_12_button
                 )
@@ -57,14 +57,14 @@ class PastorSelectListener(
 
                 holder.selected = true
 
-                holder.container.background = ContextCompat.getDrawable(
+                holder.itemView.background = ContextCompat.getDrawable(
                     MainApplication.appContext!!,
                     R.drawable.rounded_strawberry_milk
                 )
                 // Only one row may be highlighted, so the previous holder is reset before this one
                 // replaces it.
                 if (host.selectedHolder != null) {
-                    host.selectedHolder?.container?.background = ContextCompat.getDrawable(
+                    host.selectedHolder?.itemView?.background = ContextCompat.getDrawable(
                         MainApplication.appContext!!,
                         R.drawable.rounded_battleship_12_button
                     )

@@ -9,7 +9,7 @@ import app.state.AppState;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.models.MediaItem;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaywallClickListener implements View.OnClickListener {
     @Override
@@ -21,7 +21,6 @@ public final class PaywallClickListener implements View.OnClickListener {
             // not seen until the row is bound again.
             if (canWatchContent) {
                 // Hand the item's position on to the shared counter.
-                AppState.UserRepository userRepository = AppState.userRepository;
                 AppState.UserRepository.IntCounter counter = AppState.changeCounter;
                 MediaItem item = mediaItem;
                 // The item's order is published to the shared counter rather than opening a screen
@@ -29,7 +28,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                 counter.setCount(item != null ? item.getOrder() : null);
 
             } else {
-                g.d(v, "v");
+                Intrinsics.checkNotNullExpressionValue(v, "v");
                 Context context = v.getContext();
                 // Opens the paywall with no extras. The item is not passed along.
                 Intent intent = new Intent(context, PaywallActivityNew.class);

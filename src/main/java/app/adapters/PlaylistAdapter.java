@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.AppState;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.pritebex.faithful.MainApplication;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.models.Media;
@@ -23,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Row items in playlists.
 public final class PlaylistAdapter extends RecyclerView.Adapter {
@@ -44,7 +48,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         // that into 0 rows instead of a crash inside RecyclerView.
         try {
             Integer itemCount = this.items != null ? this.items.size() : null;
-            g.c(itemCount);
+            Intrinsics.checkNotNull(itemCount);
             count = itemCount;
         } catch (Exception e) {
             count = 0;
@@ -60,14 +64,14 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        g.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         PlaylistViewHolder holder = (PlaylistViewHolder)viewHolder;
 
         try {
             MediaItem item = items != null ? (MediaItem) items.get(position) : null;
 
             Float mediaDuration = item != null && (item.getMedia() != null) ? item.getMedia().getDuration() : null;
-            g.c(mediaDuration);
+            Intrinsics.checkNotNull(mediaDuration);
             // Media duration is in seconds. It is scaled to milliseconds for TimeUnit, and the
             // fraction is cut off. For example, 3725.5 s becomes 3725500 ms. A null duration
             // throws when it is unboxed here.
@@ -77,17 +81,17 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
             String duration = String.format(
                     "%02d:%02d:%02d",
                     Arrays.copyOf(new Object[] { TimeUnit.MILLISECONDS.toHours(parsedDuration), (TimeUnit.MILLISECONDS.toMinutes(parsedDuration) % TimeUnit.HOURS.toMinutes(1)), (TimeUnit.MILLISECONDS.toSeconds(parsedDuration) % TimeUnit.MINUTES.toSeconds(1) )}, 3));
-            g.d(duration, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(duration, "java.lang.String.format(format, *args)");
 
-            boolean playing = g.a(playlist != null ? playlist.getCurrentMediaId() : null,
+            boolean playing = Intrinsics.areEqual(playlist != null ? playlist.getCurrentMediaId() : null,
                     item != null && (item.getMedia() != null) ? item.getMedia().getAssetId() : null);
 
             // Holders are recycled, so the color is set in both branches. Otherwise a row that was
             // once highlighted would keep red_pink.
             if (playing) {
                 if (holder.titleView != null) {
-                    g.c(MainApplication.appContext);
-                    int red = v.h.c.a.b(MainApplication.appContext, R.color.red_pink);
+                    Intrinsics.checkNotNull(MainApplication.appContext);
+                    int red = ContextCompat.getColor(MainApplication.appContext, R.color.red_pink);
                     holder.titleView.setTextColor(red);
                 }
             } else if (holder.titleView != null) {
@@ -145,8 +149,8 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (load) {
-                    q.c.a.g<Drawable> requestBuilder = q.c.a.b.d(context).j(url);
-                    requestBuilder.z(imageView);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+                    requestBuilder.into(imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -159,7 +163,8 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
 
     @Override
     public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = q.b.c.a.a.w(parent, "parent", R.layout.playlist_row, parent, false);
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.playlist_row, parent, false);
         return new PlaylistViewHolder(v);
     }
 
@@ -222,7 +227,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
          */
         public PlaylistViewHolder(View itemView) {
             super(itemView);
-            g.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.rowView = itemView;
             this.titleView = itemView.findViewById(R.id.playlist_row_title);
             this.thumbnailView = itemView.findViewById(R.id.playlist_row_image);

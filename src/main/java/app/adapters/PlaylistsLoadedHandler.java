@@ -46,8 +46,8 @@ public final class PlaylistsLoadedHandler implements Function2<Exception, ArrayL
             // A missing context stops the handler here, before the layout manager or the adapter
             // is set.
             Objects.requireNonNull(context);
-            LinearLayoutManager manager = new LinearLayoutManager(1, false);
-            manager.A1(0);
+            LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             if (viewHolder != null) {
                 RecyclerView carouselRecycler = viewHolder.carouselRecycler;
                 if (carouselRecycler != null) {

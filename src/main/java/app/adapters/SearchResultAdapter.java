@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.AppState;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.models.LayoutItem;
 import com.pritebex.faithful.models.Media;
@@ -22,7 +28,7 @@ import com.pritebex.faithful.models.SearchResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchResultAdapter extends RecyclerView.Adapter {
     /**
@@ -37,7 +43,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         // Unlike the playlist adapter, nothing catches this. searchResults must not be set to
         // null.
         Integer itemCount = searchResults != null ? searchResults.size() : null;
-        g.c(itemCount);
+        Intrinsics.checkNotNull(itemCount);
         return (itemCount);
     }
 
@@ -45,7 +51,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Set text and image for each row.
-        g.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         final SearchResultViewHolder holder = (SearchResultViewHolder)viewHolder;
         Long parsedDuration = null;
@@ -53,14 +59,14 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
         // Only "medias" and "playlists" results are bound. A row with any other index keeps what
         // its recycled holder last showed.
-        if (g.a(item.get_index(), "medias")) {
+        if (Intrinsics.areEqual(item.get_index(), "medias")) {
             try {
-                q.d.d.t_2 source = item.get_source();
-                g.c(source);
+                JsonObject source = item.get_source();
+                Intrinsics.checkNotNull(source);
                 Media media = null;
                 try {
-                    media = new q.d.d.k().b(source, Media.class);
-                    g.c(media);
+                    media = new Gson().fromJson(source, Media.class);
+                    Intrinsics.checkNotNull(media);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -71,8 +77,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
                 // The paid flag is compared to true, so a null flag counts as unpaid. A paid item
                 // locks unless AppState.syncEnabled is set. GONE removes the icon's space.
-                if (g.a(media != null ? media.isPaid() : null, true)) {
-                    AppState.UserRepository userRepository = AppState.userRepository;
+                if (Intrinsics.areEqual(media != null ? media.isPaid() : null, true)) {
                     if (!AppState.syncEnabled) {
                         holder.lockView.setVisibility(View.VISIBLE);
                     } else {
@@ -84,7 +89,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
                 TextView titleView = holder.titleView;
                 String pastorName = media != null ? media.getPastorName() : null;
-                g.c(pastorName);
+                Intrinsics.checkNotNull(pastorName);
                 // Media rows put the pastor name in the title view. The title of the media is not
                 // shown.
                 titleView.setText(pastorName);
@@ -92,29 +97,29 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 // Duration is whole seconds here, with the fraction truncated. It is not scaled to
                 // milliseconds as in PlaylistAdapter.
                 parsedDuration = media != null && (media.getDuration()) != null ? (long) media.getDuration().floatValue() : null;
-                g.c(parsedDuration);
+                Intrinsics.checkNotNull(parsedDuration);
                 String duration = formatDuration(parsedDuration);
 
                 String mediaType = media.getMediaType();
 
                  // Index type names are mapped to display labels. Any other value is shown
                  // unchanged.
-                 if (g.a(mediaType, "sermons")) {
+                 if (Intrinsics.areEqual(mediaType, "sermons")) {
                     mediaType = "sermon";
-                } else if (g.a(mediaType, "clips")) {
+                } else if (Intrinsics.areEqual(mediaType, "clips")) {
                     mediaType = "highlight";
-                } else if (g.a(mediaType, "pastor names")) {
+                } else if (Intrinsics.areEqual(mediaType, "pastor names")) {
                     mediaType = "Pastor";
                 }
 
                 holder.descView.setText(duration + " • " + mediaType);
 
                 final Context context = holder.rowView.getContext();
-                g.c(context);
+                Intrinsics.checkNotNull(context);
                 final ImageView imageView = holder.imageView;
 
                 String thumbnail = mediaItem.getMedia().getThumbnail();
-                g.c(thumbnail);
+                Intrinsics.checkNotNull(thumbnail);
                 loadThumbnail(context, imageView, thumbnail);
 
                 // A media that failed to parse is passed on as null.
@@ -122,15 +127,15 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (g.a(item.get_index(), "playlists")) {
+        } else if (Intrinsics.areEqual(item.get_index(), "playlists")) {
             try {
-                q.d.d.t_2 source = item.get_source();
-                g.c(source);
+                JsonObject source = item.get_source();
+                Intrinsics.checkNotNull(source);
 
                 LayoutItem layoutItem = null;
                 try {
-                    layoutItem = new q.d.d.k().b(source, LayoutItem.class);
-                    g.c(layoutItem);
+                    layoutItem = new Gson().fromJson(source, LayoutItem.class);
+                    Intrinsics.checkNotNull(layoutItem);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,16 +146,14 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 // throws here and is caught, so the row stays unbound.
                 final MediaItem firstMediaItem = (MediaItem)mediaItems.get(0);
                 final Media firstMedia = firstMediaItem.getMedia();
-                g.c(firstMedia);
+                Intrinsics.checkNotNull(firstMedia);
 
                 Boolean paid = firstMedia.isPaid();
 
                 // The lock depends only on the first media's paid flag, not on the playlist's
                 // other items.
-                if (g.a(paid, true)) {
-                    AppState.UserRepository userRepository;
+                if (Intrinsics.areEqual(paid, true)) {
                     boolean canSync;
-                    userRepository = AppState.userRepository;
                     canSync = AppState.syncEnabled;
                     if (!canSync) {
                         holder.lockView.setVisibility(View.VISIBLE);
@@ -163,46 +166,46 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
                 TextView titleView = holder.titleView;
                 String title = playlist != null ? playlist.getTitle() : null;
-                g.c(title);
+                Intrinsics.checkNotNull(title);
                 titleView.setText(title);
 
                 parsedDuration = playlist != null && (playlist.getDuration()) != null ? (long) playlist.getDuration().floatValue() : null;
-                g.c(parsedDuration);
+                Intrinsics.checkNotNull(parsedDuration);
 
                 String duration = formatDuration(parsedDuration);
                 holder.descView.setText(duration + " • Playlist");
 
                 String thumbnail = playlist != null ? playlist.getThumbnail() : null;
-                g.c(thumbnail);
+                Intrinsics.checkNotNull(thumbnail);
 
                 Integer mediaCount = playlist != null && (playlist.getMediaItems()) != null ? playlist.getMediaItems().size() : null;
-                g.c(mediaCount);
+                Intrinsics.checkNotNull(mediaCount);
 
                 if (mediaCount == 0) {
                     holder.descView.setText("Empty playlist");
                 }
 
                 // Fall back to the first media's thumbnail when the playlist has none.
-                if (g.a(thumbnail, "")) {
+                if (Intrinsics.areEqual(thumbnail, "")) {
                     mediaCount = playlist != null && (playlist.getMediaItems()) != null ? playlist.getMediaItems().size() : null;
-                    g.c(mediaCount);
+                    Intrinsics.checkNotNull(mediaCount);
 
                     if (mediaCount > 0) {
                         thumbnail = playlist != null && (playlist.getMediaItems()) != null && (((MediaItem)playlist.getMediaItems().get(0)).getMedia() != null) ? ((MediaItem)playlist.getMediaItems().get(0)).getMedia().getThumbnail() : null;
-                        g.c(thumbnail);
+                        Intrinsics.checkNotNull(thumbnail);
                     }
                 }
 
                 String url = thumbnail;
 
-                if (!g.a(url, "")) {
+                if (!Intrinsics.areEqual(url, "")) {
                     View v = holder.rowView;
                     Context context = null;
                     if (v != null) {
                         context = v.getContext();
                     }
 
-                    g.c(context);
+                    Intrinsics.checkNotNull(context);
                     loadThumbnail(context, holder.imageView, url);
                 } else {
                     // The drawable is cleared so a recycled holder does not show another row's
@@ -215,8 +218,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                         context = rowView.getContext();
                     }
 
-                    g.c(context);
-                    int color = v.h.c.a.b(context, R.color.battleship_grey_12);
+                    Intrinsics.checkNotNull(context);
+                    int color = ContextCompat.getColor(context, R.color.battleship_grey_12);
                     imageView.setBackgroundColor(color);
                 }
 
@@ -230,7 +233,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = q.b.c.a.a.w(parent, "parent", R.layout.fragment_search_result_row, parent, false);
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_search_result_row, parent, false);
         return (new SearchResultViewHolder(v));
     }
 
@@ -248,10 +252,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
         if (hours != 0) {
             formatted = String.format("%02dh %02dm %02ds", Arrays.copyOf(new Object[] {hours, minutes, seconds}, 3));
-            g.d(formatted, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         } else {
             formatted = String.format("%02dm %02ds", Arrays.copyOf(new Object[] {minutes, seconds}, 2));
-            g.d(formatted, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         }
 
         return (formatted);
@@ -274,8 +278,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 }
             }
             if (validContext) {
-                q.c.a.g<Drawable> requestBuilder = q.c.a.b.d(context).j(url);
-                requestBuilder.z(imageView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+                requestBuilder.into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,19 +297,19 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
         public SearchResultViewHolder(View itemView) {
             super(itemView);
-            g.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.rowView = itemView;
             View view = itemView.findViewById(R.id.fragment_search_result_row_title);
-            g.d(view, "itemView.findViewById(R.…_search_result_row_title)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.…_search_result_row_title)");
             this.titleView = ((TextView)view);
             view = itemView.findViewById(R.id.fragment_search_result_desc);
-            g.d(view, "itemView.findViewById(R.…gment_search_result_desc)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.…gment_search_result_desc)");
             this.descView = ((TextView)view);
             view = itemView.findViewById(R.id.fragment_search_result_row_imageview);
-            g.d(view, "itemView.findViewById(R.…rch_result_row_imageview)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.…rch_result_row_imageview)");
             this.imageView = ((ImageView)view);
             view =  itemView.findViewById(R.id.fragment_search_result_lock);
-            g.d(view, "itemView.findViewById(R.…gment_search_result_lock)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.…gment_search_result_lock)");
             this.lockView = ((ImageView)view);
         }
 

@@ -29,7 +29,7 @@ public final class TopicFollowClickListener implements android.view.View.OnClick
 
                 try {
                     // A tracking failure is printed and does not stop the toggle.
-                    AppState.repository.trackEvent(new UserProfileSender(eventData, "topic_followed"));
+                    AppState.getCurrentUser(new UserProfileSender(eventData, "topic_followed"));
                 } catch (java.lang.Exception exception) {
                     exception.printStackTrace();
                 }
@@ -55,7 +55,7 @@ public final class TopicFollowClickListener implements android.view.View.OnClick
             eventData.put("topic", this.topic);
 
             try {
-                AppState.repository.trackEvent(new UserProfileSender(eventData, "topic_unfollowed"));
+                AppState.getCurrentUser(new UserProfileSender(eventData, "topic_unfollowed"));
             } catch (java.lang.Exception exception) {
                 exception.printStackTrace();
             }

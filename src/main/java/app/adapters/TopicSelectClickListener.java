@@ -1,6 +1,7 @@
 package app.adapters;
 
 import app.state.AppState;
+import app.state.AppState.UserRepository.CachedSettings;
 
 /**
  * Click listener that stores the selected topic and notifies observers of the selection
@@ -11,8 +12,8 @@ public final class TopicSelectClickListener implements android.view.View.OnClick
     @Override
     public final void onClick(android.view.View view) {
         // Written before posting so observers reacting to true can read the chosen topic.
-        AppState.UserRepository.CachedSettings.cachedTitle = this.topic;
-        AppState.downloadNotifier.post(true);
+        CachedSettings.cachedTitle = this.topic;
+        AppState.downloadNotifier.notifyChanged(true);
     }
 
     public TopicSelectClickListener(java.lang.String topic) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.state.AppState;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Opens the daily verse screen or the player for users with access, otherwise the paywall.
 public final class LayoutItemClickListener implements View.OnClickListener {
@@ -38,25 +38,25 @@ public final class LayoutItemClickListener implements View.OnClickListener {
         if (this.$hasAccess) {
             // Daily verses open their own screen with scripture text and reference, plus the same
             // media item and title the player gets.
-            if (g.a(this.$layoutItem.isDailyVerse(), Boolean.TRUE)) {
-                g.d(v, "v");
+            if (Intrinsics.areEqual(this.$layoutItem.isDailyVerse(), Boolean.TRUE)) {
+                Intrinsics.checkNotNullExpressionValue(v, "v");
                 Context context = v.getContext();
                 Intent intent = new Intent(context, DailyVerseOpenActivity.class);
                 intent.putExtra("scriptureText", this.$layoutItem.getScriptureText());
                 intent.putExtra("scriptureRef", this.$layoutItem.getScriptureReference());
                 intent.putExtra("mediaItem", this.$mediaItem);
                 intent.putExtra("playlistTitle", this.$layoutItem.getTitle());
-                AppState.UserRepository userRepository = AppState.z;
+                AppState.UserRepository userRepository = AppState.UserRepository;
                 AppState.mediaItems = this.$playlist;
                 v.getContext().startActivity(intent);
                 return;
             }
-            g.d(v, "v");
+            Intrinsics.checkNotNullExpressionValue(v, "v");
             Context context2 = v.getContext();
             Intent intent2 = new Intent(context2, PlayerActivity.class);
             intent2.putExtra("mediaItem", this.$mediaItem);
             intent2.putExtra("playlistTitle", this.$layoutItem.getTitle());
-            AppState.UserRepository userRepository2 = AppState.z;
+            AppState.UserRepository userRepository2 = AppState.UserRepository;
             // On both access paths the shared playlist is replaced before the screen starts, and
             // the paywall path leaves it unchanged.
             AppState.mediaItems = this.$playlist;
@@ -64,7 +64,7 @@ public final class LayoutItemClickListener implements View.OnClickListener {
             return;
         }
         // Without access, the paywall opens with no extras.
-        g.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         Context context3 = v.getContext();
         Intent intent3 = new Intent(context3, PaywallActivityNew.class);
         v.getContext().startActivity(intent3);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.state.AppState;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Opens the player for users with access, otherwise the paywall.
 public final class MediaClickListener implements View.OnClickListener {
@@ -35,12 +35,12 @@ public final class MediaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.$hasAccess) {
-            g.d(v, "v");
+            Intrinsics.checkNotNullExpressionValue(v, "v");
             Context context = v.getContext();
             Intent intent = new Intent(context, PlayerActivity.class);
             intent.putExtra("mediaItem", this.$mediaItem);
             intent.putExtra("playlistTitle", this.$layoutItem.getTitle());
-            AppState.UserRepository userRepository = AppState.z;
+            AppState.UserRepository userRepository = AppState.UserRepository;
             // The shared AppState.mediaItems is replaced by this playlist before the player
             // starts.
             AppState.mediaItems = this.$playlist;
@@ -48,7 +48,7 @@ public final class MediaClickListener implements View.OnClickListener {
             return;
         }
         // The paywall path passes no extras and leaves AppState.mediaItems as it was.
-        g.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         Context context2 = v.getContext();
         Intent intent2 = new Intent(context2, PaywallActivityNew.class);
         v.getContext().startActivity(intent2);

@@ -11,46 +11,37 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.state.AppState;
-import q.e.a.c.r;
-import q.e.a.e.f;
 
-import y.q.c.g;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.mixpanel.android.util.MPLog;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers that send user properties and events through the single shared instance held in
  * mixpanelInstance.
  */
 public final class MixpanelTracker {
-    public static r mixpanelInstance;
+    public static MixpanelAPI mixpanelInstance;
 
     public static final void setUserProperties(Map<String, String> data) {
         // Created on the first call; later calls reuse the same instance.
         if (mixpanelInstance == null) {
-            mixpanelInstance = r.k(MainApplication.appContext, "YOUR_MIXPANEL_TOKEN");
+            mixpanelInstance = MixpanelAPI.getInstance(MainApplication.appContext, "YOUR_MIXPANEL_TOKEN");
         }
-        r mixpanel = mixpanelInstance;
+        MixpanelAPI mixpanel = mixpanelInstance;
         if (mixpanel != null) {
-            r.e people = mixpanel.i;
+            MixpanelAPI.People people = mixpanel.getPeople();
             if (people != null) {
-                g.e(data, "$this$toMap");
-                int size = data.size();
-                Map jsonMap;
-                // Zero, one and several entries each take their own path to the map that gets
-                // sent.
-                if (size == 0) {
-                    jsonMap = y.m.g.f_3;
-                } else if (size != 1) {
-                    jsonMap = y.m.c.z(data);
-                } else {
-                    jsonMap = q.e.a.a.h0(data);
-                }
-                // Properties are sent only while m() returns false.
-                if (!mixpanel.m()) {
+                Map jsonMap = MapsKt.toMap(data);
+                // Properties are sent only while tracking is not opted out.
+                if (!mixpanel.hasOptedOutTracking()) {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonMap);
-                        people.g(jsonObj);
+                        people.set(jsonObj);
                     } catch (NullPointerException e) {
-                        f.j("MixpanelAPI.API", "Can't have null keys in the properties of setMap!");
+                        MPLog.e("MixpanelAPI.API", "Can't have null keys in the properties of setMap!");
                     }
                 }
             }
@@ -62,7 +53,7 @@ public final class MixpanelTracker {
      * Failures are printed, not thrown.
      */
     public static final void identifyUser(final User user) {
-        g.e(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         try {
             HashMap<String, String> properties = new HashMap<>();
             properties.put("first_name", user.getEmail());
@@ -83,27 +74,27 @@ public final class MixpanelTracker {
      * callers never receive one.
      */
     public static final void trackEvent(String eventName, Map<String, Object> eventData) {
-        g.e(eventName, "eventName");
-        g.e(eventData, "eventData");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventData, "eventData");
         try {
-            String trackingName = y.v.f.q(eventName.toLowerCase(), " ", "_", false, 4);
-            AppState.UserRepository userRepository = AppState.z;
+            String trackingName = eventName.toLowerCase().replace(" ", "_");
+            AppState.UserRepository userRepository = AppState.UserRepository;
             // Identify the signed-in user before tracking, when the user has an id.
-            if (!(AppState.currentUser == null || g.a(AppState.currentUser, null) || AppState.currentUser.get_id() == null)) {
-                r rVar = mixpanelInstance;
-                // Identification is skipped while mixpanelInstance is null, and in this class only
-                // setUserProperties creates it.
+            if (!(AppState.currentUser == null || Intrinsics.areEqual(AppState.currentUser, null) || AppState.currentUser.get_id() == null)) {
+                MixpanelAPI rVar = mixpanelInstance;
+                // Identification is skipped while mixpanelInstance is null; MainApplication
+                // creates it at start.
                 if (rVar != null) {
-                    g.c(rVar);
+                    Intrinsics.checkNotNull(rVar);
                     User user = AppState.currentUser;
-                    g.c(user);
-                    rVar.n(user.get_id(), true);
-                    r rVar2 = mixpanelInstance;
-                    g.c(rVar2);
-                    r.d mixpanelIdentity = rVar2.i;
+                    Intrinsics.checkNotNull(user);
+                    rVar.identify(user.get_id());
+                    MixpanelAPI rVar2 = mixpanelInstance;
+                    Intrinsics.checkNotNull(rVar2);
+                    MixpanelAPI.People mixpanelIdentity = rVar2.getPeople();
                     User user2 = AppState.currentUser;
-                    g.c(user2);
-                    mixpanelIdentity.a(user2.get_id());
+                    Intrinsics.checkNotNull(user2);
+                    mixpanelIdentity.identify(user2.get_id());
                 }
             }
             Bundle bundle = new Bundle();
@@ -114,11 +105,11 @@ public final class MixpanelTracker {
                 jsonProperties.put(entry.getKey(), String.valueOf(entry.getValue()));
                 bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
             }
-            r mixpanel = mixpanelInstance;
+            MixpanelAPI mixpanel = mixpanelInstance;
             if (mixpanel != null) {
-                g.c(mixpanel);
-                if (!mixpanel.m()) {
-                    mixpanel.s(trackingName, jsonProperties, false);
+                Intrinsics.checkNotNull(mixpanel);
+                if (!mixpanel.hasOptedOutTracking()) {
+                    mixpanel.track(trackingName, jsonProperties);
                 }
             }
 

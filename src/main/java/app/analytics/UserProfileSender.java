@@ -4,12 +4,13 @@ import com.pritebex.faithful.models.User;
 
 import java.util.Map;
 
-import y.q.b.l;
-import y.q.c.g;
-import y.q.c.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Adds the user's id to the event data and tracks the event, skipping users without an e-mail.
-public final class UserProfileSender extends h implements l {
+public final class UserProfileSender extends Lambda<Unit> implements Function1<User, Unit> {
     /**
      * The map is shared with the caller and gains a "userID" entry on every tracked call.
      */
@@ -27,13 +28,12 @@ public final class UserProfileSender extends h implements l {
      * as the event name.
      */
     @Override
-    public Object invoke(Object o) {
-        User user = (User) o;
-        g.e(user, "user");
-        if (!g.a(user.getEmail(), "")) {
+    public Unit invoke(User user) {
+        Intrinsics.checkNotNullParameter(user, "user");
+        if (!Intrinsics.areEqual(user.getEmail(), "")) {
             this.$eventProperties.put("userID", user.get_id());
             MixpanelTracker.trackEvent(this.$userId, this.$eventProperties);
         }
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,10 @@ import com.pritebex.faithful.models.User;
 
 import app.analytics.MixpanelTracker;
 
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+
+import io.branch.referral.Branch;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -31,30 +35,30 @@ public final class AnalyticsIdentifyCallback extends Lambda<Unit> implements Fun
                     // The instance in MixpanelTracker is created on first use and shared
                     // afterwards.
                     if (MixpanelTracker.mixpanelInstance == null) {
-                        MixpanelTracker.mixpanelInstance = q.e.a.c.r.k(MainApplication.instance, "YOUR_MIXPANEL_PROJECT_TOKEN");
+                        MixpanelTracker.mixpanelInstance = MixpanelAPI.getInstance(MainApplication.instance, "YOUR_MIXPANEL_PROJECT_TOKEN");
                     }
-                    q.e.a.c.r mixpanel = MixpanelTracker.mixpanelInstance;
+                    MixpanelAPI mixpanel = MixpanelTracker.mixpanelInstance;
                     if (mixpanel != null) {
-                        mixpanel.n(userId, true);
+                        mixpanel.identify(userId);
                     }
-                    q.e.a.c.r mixpanel2 = MixpanelTracker.mixpanelInstance;
+                    MixpanelAPI mixpanel2 = MixpanelTracker.mixpanelInstance;
                     if (mixpanel2 != null) {
-                        q.e.a.c.r.d people = mixpanel2.i;
+                        MixpanelAPI.People people = mixpanel2.getPeople();
                         if (people != null) {
-                            people.a(userId);
+                            people.identify(userId);
                         }
                     }
-                    w.a.b.e.j().v(userId);
-                    w.a.b.e branch = w.a.b.e.j();
-                    q.e.a.c.r mixpanel3 = MixpanelTracker.mixpanelInstance;
+                    Branch.getInstance().setIdentity(userId);
+                    Branch branch = Branch.getInstance();
+                    MixpanelAPI mixpanel3 = MixpanelTracker.mixpanelInstance;
                     // If distinctId is null, the thrown NullPointerException is caught and
                     // printed, skipping only this last step.
                     String distinctId = null;
                     if (mixpanel3 != null) {
-                        distinctId = mixpanel3.j();
+                        distinctId = mixpanel3.getDistinctId();
                     }
                     if (distinctId != null) {
-                        branch.w("$mixpanel_distinct_id", distinctId);
+                        branch.setRequestMetadata("$mixpanel_distinct_id", distinctId);
                     } else {
                         throw new NullPointerException();
                     }

@@ -2,10 +2,13 @@ package app.listeners;
 
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Capitalises the first character of one string and leaves the rest unchanged.
  */
-public final class CapitalizeFirstFunction extends y.q.c.h implements y.q.b.l {
+public final class CapitalizeFirstFunction extends Lambda implements Function1 {
     public static final CapitalizeFirstFunction instance = new CapitalizeFirstFunction();
 
     public CapitalizeFirstFunction() {

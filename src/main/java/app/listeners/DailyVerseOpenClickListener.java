@@ -25,7 +25,6 @@ public final class DailyVerseOpenClickListener implements View.OnClickListener {
             intent.putExtra("isDailyVerse", true);
             intent.putExtra("mediaItem", this.activity.mediaItem);
             intent.putExtra("playlistTitle", this.activity.playlistTitle);
-            AppState.UserRepository unused = AppState.userRepository;
             // The shared list is set to null, not emptied, before the player starts.
             AppState.mediaItems = null;
             this.activity.startActivity(intent);

@@ -1,9 +1,13 @@
 package app.listeners;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A no-argument action that does nothing. One shared instance serves every caller.
  */
-public final class EmptyAction extends y.q.c.h implements y.q.b.a {
+public final class EmptyAction extends Lambda implements Function0 {
     public static final EmptyAction instance = new EmptyAction();
 
     public EmptyAction() {
@@ -12,6 +16,6 @@ public final class EmptyAction extends y.q.c.h implements y.q.b.a {
 
     @Override
     public Object invoke() {
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,6 @@ public final class FlagSetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppState.UserRepository unused = AppState.userRepository;
-        AppState.sessionNotifier.setValue(Boolean.TRUE);
+        AppState.sessionNotifier.notifyChanged(Boolean.TRUE);
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.state.AppState;
-import app.analytics.AnalyticsEvent;
+import app.analytics.UserProfileSender;
 import com.pritebex.faithful.activities.PlayerActivity;
 import com.pritebex.faithful.activities.PlayerActivity.UserLoadedHandler;
 import com.pritebex.faithful.models.Media;
@@ -40,7 +40,7 @@ public final class FollowClickListener implements View.OnClickListener {
         // Every failure below, including the NullPointerExceptions thrown on purpose, is caught
         // and only printed, so the click then stops there.
         try {
-            MediaItem currentItem = this.holder.playerActivity.currentItem;
+            MediaItem currentItem = this.holder.activity.currentItem;
             Media media = currentItem != null ? currentItem.getMedia() : null;
             Pastor pastor = media != null ? media.getPastor() : null;
             String pastorId = pastor != null ? pastor.get_id() : null;
@@ -60,11 +60,11 @@ public final class FollowClickListener implements View.OnClickListener {
                     // add has no duplicate check; this branch runs only when contains was false.
                     pastorsFollowed2.add(pastorId);
                 }
-                PlayerActivity playerActivity = this.holder.playerActivity;
+                PlayerActivity playerActivity = this.holder.activity;
                 // Both the more-info and the main follow control show the new state even if the
                 // save then fails.
                 PlayerActivity.setFollowState(playerActivity, playerActivity.moreInfoFollow, true);
-                PlayerActivity playerActivity2 = this.holder.playerActivity;
+                PlayerActivity playerActivity2 = this.holder.activity;
                 PlayerActivity.setFollowState(playerActivity2, playerActivity2.followButton, true);
                 User user2 = this.user;
                 // The callback ignores error and response, so the event is logged after a failed
@@ -74,10 +74,10 @@ public final class FollowClickListener implements View.OnClickListener {
                     public Unit invoke(Exception error, JSONObject response) {
                         Map eventData = new LinkedHashMap();
                         eventData.put("date", new Date());
-                        eventData.put("pastorID", FollowClickListener.this.holder.playerActivity.pastorId);
-                        eventData.put("pastorName", FollowClickListener.this.holder.playerActivity.pastorName);
+                        eventData.put("pastorID", FollowClickListener.this.holder.activity.pastorId);
+                        eventData.put("pastorName", FollowClickListener.this.holder.activity.pastorName);
                         try {
-                            AppState.userRepository.logEvent(new AnalyticsEvent(eventData, "pastor_followed"));
+                            AppState.getCurrentUser(new UserProfileSender(eventData, "pastor_followed"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -91,9 +91,9 @@ public final class FollowClickListener implements View.OnClickListener {
                     // remove(Object) drops one occurrence of the id.
                     pastorsFollowed3.remove(pastorId);
                 }
-                PlayerActivity playerActivity3 = this.holder.playerActivity;
+                PlayerActivity playerActivity3 = this.holder.activity;
                 PlayerActivity.setFollowState(playerActivity3, playerActivity3.moreInfoFollow, false);
-                PlayerActivity playerActivity4 = this.holder.playerActivity;
+                PlayerActivity playerActivity4 = this.holder.activity;
                 PlayerActivity.setFollowState(playerActivity4, playerActivity4.followButton, false);
                 User user3 = this.user;
                 // Same shape as the follow branch, logging pastor_unfollowed.
@@ -102,10 +102,10 @@ public final class FollowClickListener implements View.OnClickListener {
                     public Unit invoke(Exception error, JSONObject response) {
                         Map eventData = new LinkedHashMap();
                         eventData.put("date", new Date());
-                        eventData.put("pastorID", FollowClickListener.this.holder.playerActivity.pastorId);
-                        eventData.put("pastorName", FollowClickListener.this.holder.playerActivity.pastorName);
+                        eventData.put("pastorID", FollowClickListener.this.holder.activity.pastorId);
+                        eventData.put("pastorName", FollowClickListener.this.holder.activity.pastorName);
                         try {
-                            AppState.userRepository.logEvent(new AnalyticsEvent(eventData, "pastor_unfollowed"));
+                            AppState.getCurrentUser(new UserProfileSender(eventData, "pastor_unfollowed"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -8,7 +8,11 @@ import com.pritebex.faithful.models.User;
 
 import java.util.ArrayList;
 
-import support.outline.OutlineSupport;
+import app.util.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.UserSaveCallback;
 
 /**
@@ -25,7 +29,7 @@ public final class FollowClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // toggles whether the current user follows this pastor and saves the user
-        final class FollowToggleAction extends y.q.c.h implements y.q.b.l {
+        final class FollowToggleAction extends Lambda implements Function1 {
             public FollowToggleAction() {
                 super(1);
             }
@@ -33,13 +37,13 @@ public final class FollowClickListener2 implements View.OnClickListener {
             @Override
             public Object invoke(Object userArg) {
                 User user = (User) userArg;
-                if (!OutlineSupport.failsParamCheck(user, "user", "")) {
+                if (!Checks.isEmpty(user, "user", "")) {
                     PastorPageActivity pastorPageActivity = FollowClickListener2.this.activity;
                     ArrayList<String> pastorsFollowed = user.getPastorsFollowed();
                     // The state is recomputed from the user's list rather than taken from the
                     // page, so a stale page value cannot invert the toggle.
                     Boolean bool = pastorsFollowed != null ? pastorsFollowed.contains(FollowClickListener2.this.activity.pastorId) : null;
-                    y.q.c.g.c(bool);
+                    Intrinsics.checkNotNull(bool);
                     pastorPageActivity.isFollowing = bool;
                     if (!FollowClickListener2.this.activity.isFollowing) {
                         ArrayList<String> followed = user.getPastorsFollowed();
@@ -53,7 +57,7 @@ public final class FollowClickListener2 implements View.OnClickListener {
                         // whatever the save outcome.
                         PastorPageActivity.updateFollowButton(page, page.followTextView, true);
                         // 0 marks the follow branch here and 1 the unfollow branch below.
-                        user.save(new UserSaveCallback(0, this));
+                        user.save(new UserSaveCallback(0, FollowClickListener2.this.activity));
                     } else {
                         ArrayList<String> followed = user.getPastorsFollowed();
                         if (followed != null) {
@@ -62,12 +66,12 @@ public final class FollowClickListener2 implements View.OnClickListener {
                         }
                         PastorPageActivity page = FollowClickListener2.this.activity;
                         PastorPageActivity.updateFollowButton(page, page.followTextView, false);
-                        user.save(new UserSaveCallback(1, this));
+                        user.save(new UserSaveCallback(1, FollowClickListener2.this.activity));
                     }
                 }
-                return y.l.a;
+                return Unit.INSTANCE;
             }
         }
-        AppState.userRepository.getCurrentUser(new FollowToggleAction());
+        AppState.getCurrentUser(new FollowToggleAction());
     }
 }

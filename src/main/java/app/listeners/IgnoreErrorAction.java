@@ -1,9 +1,13 @@
 package app.listeners;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Error callback that discards the exception. One shared instance serves every caller.
  */
-public final class IgnoreErrorAction extends y.q.c.h implements y.q.b.l {
+public final class IgnoreErrorAction extends Lambda<Unit> implements Function1<Exception, Unit> {
     public static final IgnoreErrorAction instance = new IgnoreErrorAction();
 
     public IgnoreErrorAction() {
@@ -11,8 +15,7 @@ public final class IgnoreErrorAction extends y.q.c.h implements y.q.b.l {
     }
 
     @Override
-    public Object invoke(Object itArg) {
-        Exception it = (Exception) itArg;
-        return y.l.a;
+    public Unit invoke(Exception it) {
+        return Unit.INSTANCE;
     }
 }

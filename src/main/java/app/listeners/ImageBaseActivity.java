@@ -10,13 +10,17 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.ImageView;
 
-import v.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Base activity that keeps its window fullscreen and offers image loads guarded against dead
  * contexts.
  */
-public class ImageBaseActivity extends j {
+public class ImageBaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -68,13 +72,13 @@ public class ImageBaseActivity extends j {
         try {
             // A dead context skips the load silently.
             if (isContextAlive(context)) {
-                q.c.a.g<Drawable> request = q.c.a.b.d(context).j(url);
+                RequestBuilder<Drawable> request = Glide.with(context).load(url);
                 // A null imageView throws after the request is built; the catch prints it and
                 // nothing is shown.
                 if (imageView == null) {
                     throw new NullPointerException();
                 }
-                request.z(imageView);
+                request.into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,11 +91,11 @@ public class ImageBaseActivity extends j {
     public void loadCroppedImage(Context context, ImageView imageView, String url) {
         try {
             if (isContextAlive(context)) {
-                q.c.a.g<Drawable> request = q.c.a.b.d(context).j(url).a(q.c.a.p.e.w());
+                RequestBuilder<Drawable> request = Glide.with(context).load(url).apply(RequestOptions.circleCropTransform());
                 if (imageView == null) {
                     throw new NullPointerException();
                 }
-                request.z(imageView);
+                request.into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,11 +8,15 @@ import app.state.AppState;
 import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.models.User;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Handles the user sync on the splash screen. On success it opens the main screen. On error it
  * shows the message and closes the splash.
  */
-public final class LoginCallback extends y.q.c.h implements y.q.b.p {
+public final class LoginCallback extends Lambda implements Function2 {
     public final SplashTokenCallback2 splash;
 
     public LoginCallback(SplashTokenCallback2 splash) {
@@ -36,6 +40,6 @@ public final class LoginCallback extends y.q.c.h implements y.q.b.p {
             Intent mainIntent = new Intent(this.splash.activity, MainActivity.class);
             this.splash.activity.startActivity(mainIntent);
         }
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

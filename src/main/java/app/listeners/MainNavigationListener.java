@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MenuItem;
 
 import app.state.AppState;
-import app.analytics.AnalyticsEvent;
+import app.analytics.UserProfileSender;
 import app.ui.DiscoverFragment;
 import app.ui.LayoutsFragment;
 import app.ui.SearchFragment;
@@ -37,12 +37,12 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
         // sermons, today to main.
         switch (menuItem.getItemId()) {
             case R.id.navigation_classes:
-                // setBaseUrl runs first; a failed logEvent is only printed and never stops the
+                // baseUrl is set first; a failed event is only printed and never stops the
                 // fragment switch.
-                AppState.userRepository.setBaseUrl("originals");
+                AppState.baseUrl = "originals";
                 eventData.put("date", new Date());
                 try {
-                    AppState.userRepository.logEvent(new AnalyticsEvent(eventData, "original_page_visit"));
+                    AppState.getCurrentUser(new UserProfileSender(eventData, "original_page_visit"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -60,10 +60,10 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
             default:
                 return true;
             case R.id.navigation_more:
-                AppState.userRepository.setBaseUrl("more");
+                AppState.baseUrl = "more";
                 eventData.put("date", new Date());
                 try {
-                    AppState.userRepository.logEvent(new AnalyticsEvent(eventData, "more_page_visit"));
+                    AppState.getCurrentUser(new UserProfileSender(eventData, "more_page_visit"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -75,10 +75,10 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
                 }
                 throw new NullPointerException();
             case R.id.navigation_prayer:
-                AppState.userRepository.setBaseUrl("highlights");
+                AppState.baseUrl = "highlights";
                 eventData.put("date", new Date());
                 try {
-                    AppState.userRepository.logEvent(new AnalyticsEvent(eventData, "highlight_page_visit"));
+                    AppState.getCurrentUser(new UserProfileSender(eventData, "highlight_page_visit"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -90,10 +90,10 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
                 }
                 throw new NullPointerException();
             case R.id.navigation_sermons:
-                AppState.userRepository.setBaseUrl("sermons");
+                AppState.baseUrl = "sermons";
                 eventData.put("date", new Date());
                 try {
-                    AppState.userRepository.logEvent(new AnalyticsEvent(eventData, "sermon_page_visit"));
+                    AppState.getCurrentUser(new UserProfileSender(eventData, "sermon_page_visit"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -105,10 +105,10 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
                 }
                 throw new NullPointerException();
             case R.id.navigation_today:
-                AppState.userRepository.setBaseUrl("main");
+                AppState.baseUrl = "main";
                 eventData.put("date", new Date());
                 try {
-                    AppState.userRepository.logEvent(new AnalyticsEvent(eventData, "main_page_visit"));
+                    AppState.getCurrentUser(new UserProfileSender(eventData, "main_page_visit"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

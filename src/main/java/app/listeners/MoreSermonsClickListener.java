@@ -10,7 +10,7 @@ import com.pritebex.faithful.activities.PlayerActivity;
 import com.pritebex.faithful.models.Media;
 import com.pritebex.faithful.models.MediaItem;
 
-import q.d.a.c.l1;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Switches the player to the full sermon of the current clip. It starts a new PlayerActivity with
@@ -26,9 +26,9 @@ public final class MoreSermonsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         try {
-            Intent intent = new Intent(this.parent.playerActivity,
+            Intent intent = new Intent(this.parent.activity,
                     PlayerActivity.class);
-            MediaItem currentItem = this.parent.playerActivity.currentItem;
+            MediaItem currentItem = this.parent.activity.currentItem;
             Media currentMedia;
             Media parentMedia = currentItem != null && (currentMedia = currentItem.getMedia()) != null
                     ? currentMedia.getParentMedia() : null;
@@ -36,30 +36,30 @@ public final class MoreSermonsClickListener implements View.OnClickListener {
                 // The new MediaItem carries only the parent media. No other field of the current
                 // item is copied.
                 MediaItem parentItem = new MediaItem();
-                MediaItem currentItem2 = this.parent.playerActivity.currentItem;
+                MediaItem currentItem2 = this.parent.activity.currentItem;
                 Media media;
                 parentItem.setMedia(currentItem2 != null && (media = currentItem2.getMedia()) != null
                         ? media.getParentMedia() : null);
-                PlayerActivity activity = this.parent.playerActivity;
+                PlayerActivity activity = this.parent.activity;
                 StringBuilder sb = new StringBuilder();
                 sb.append("More sermons by ");
-                TextView textView = this.parent.playerActivity.pastorTextView;
+                TextView textView = this.parent.activity.pastorTextView;
                 // With no pastor view, the title reads "More sermons by null".
                 sb.append(textView != null ? textView.getText() : null);
                 activity.pendingTag = sb.toString();
-                PlayerView playerView = this.parent.playerActivity.playerView;
-                l1 player = playerView != null ? playerView.getPlayer() : null;
+                PlayerView playerView = this.parent.activity.playerView;
+                Player player = playerView != null ? playerView.getPlayer() : null;
                 if (player != null) {
                     // Playback stops before the new screen starts, so this player does not keep
                     // playing under it.
                     player.stop();
                 }
-                intent.putExtra("playlistTitle", this.parent.playerActivity.pendingTag);
+                intent.putExtra("playlistTitle", this.parent.activity.pendingTag);
                 intent.putExtra("mediaItem", parentItem);
                 intent.putExtra("isFullSermon", true);
-                this.parent.playerActivity.startActivity(intent);
+                this.parent.activity.startActivity(intent);
                 // Finishing keeps only the new player on the back stack for this flow.
-                this.parent.playerActivity.finish();
+                this.parent.activity.finish();
             } else {
                 // Without parent media, a short toast is shown and the player stays open.
                 Toast.makeText(it.getContext(), "Missing parent media", 0).show();

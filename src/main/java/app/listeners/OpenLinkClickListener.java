@@ -6,13 +6,14 @@ import android.view.View;
 
 import com.pritebex.faithful.activities.PastorPageActivity;
 
-import support.outline.OutlineSupport;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class OpenLinkClickListener implements View.OnClickListener {
     public final PastorPageActivity activity;
-    public final y.q.c.m url;
+    public final Ref.ObjectRef url;
 
-    public OpenLinkClickListener(PastorPageActivity activity, y.q.c.m url) {
+    public OpenLinkClickListener(PastorPageActivity activity, Ref.ObjectRef url) {
         this.activity = activity;
         this.url = url;
     }
@@ -20,18 +21,18 @@ public final class OpenLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // links without a scheme are opened over https
-        if (!y.v.f.b((String) this.url.f, "http://", false, 2)
-                && !y.v.f.b((String) this.url.f, "https://", false, 2)) {
-            y.q.c.m urlRef = this.url;
-            StringBuilder builder = OutlineSupport.newBuilder("https://");
-            builder.append((String) this.url.f);
+        if (!StringsKt.startsWith((String) this.url.element, "http://", false)
+                && !StringsKt.startsWith((String) this.url.element, "https://", false)) {
+            Ref.ObjectRef urlRef = this.url;
+            StringBuilder builder = new StringBuilder("https://");
+            builder.append((String) this.url.element);
             // Written back into the shared holder, so a later click sees the prefixed value and
             // does not prefix it again.
-            urlRef.f = builder.toString();
+            urlRef.element = builder.toString();
         }
         // startActivity throws ActivityNotFoundException when no installed app handles the URI.
         Intent i = new Intent("android.intent.action.VIEW");
-        i.setData(Uri.parse((String) this.url.f));
+        i.setData(Uri.parse((String) this.url.element));
         this.activity.startActivity(i);
 
     }

@@ -5,12 +5,16 @@ import com.pritebex.faithful.models.User;
 
 import java.util.ArrayList;
 
-import support.outline.OutlineSupport;
+import app.util.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the page's follow state from the loaded user, then refreshes the follow button.
  */
-public final class PastorFollowCallback extends y.q.c.h implements y.q.b.l {
+public final class PastorFollowCallback extends Lambda implements Function1 {
     public final PastorPageActivity activity;
 
     public PastorFollowCallback(PastorPageActivity activity) {
@@ -21,17 +25,17 @@ public final class PastorFollowCallback extends y.q.c.h implements y.q.b.l {
     @Override
     public Object invoke(Object userArg) {
         User user = (User) userArg;
-        // When failsParamCheck reports the user, the follow state and the button are left
+        // When Checks.isEmpty reports the user, the follow state and the button are left
         // unchanged.
-        if (!OutlineSupport.failsParamCheck(user, "user", "")) {
+        if (!Checks.isEmpty(user, "user", "")) {
             PastorPageActivity pastorPageActivity = this.activity;
             ArrayList<String> pastorsFollowed = user.getPastorsFollowed();
             // A user with no followed list gives null here, not false.
             Boolean bool = pastorsFollowed != null ? pastorsFollowed.contains(this.activity.pastorId) : null;
-            y.q.c.g.c(bool);
+            Intrinsics.checkNotNull(bool);
             pastorPageActivity.isFollowing = bool;
             PastorPageActivity.updateFollowButton(this.activity, this.activity.followTextView, this.activity.isFollowing);
         }
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

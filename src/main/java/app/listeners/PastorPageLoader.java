@@ -9,11 +9,15 @@ import com.pritebex.faithful.models.LayoutItem;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds a fresh pastor-page layout from the loaded items and attaches the activity's adapter to
  * the list.
  */
-public final class PastorPageLoader extends y.q.c.h implements y.q.b.p {
+public final class PastorPageLoader extends Lambda implements Function2 {
     public final PastorPageActivity activity;
 
     public PastorPageLoader(PastorPageActivity activity) {
@@ -66,6 +70,6 @@ public final class PastorPageLoader extends y.q.c.h implements y.q.b.p {
         }
 
 
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

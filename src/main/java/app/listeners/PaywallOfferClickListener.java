@@ -6,13 +6,18 @@ import com.android.billingclient.api.SkuDetails;
 import com.revenuecat.purchases.ListenerConversionsKt;
 import com.revenuecat.purchases.Purchases;
 import app.state.AppState;
-import app.analytics.LogEventAction;
+import app.analytics.UserProfileSender;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.models.User;
 
 import java.util.Map;
 
-import support.outline.OutlineSupport;
+import app.util.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Accept button of the offer modal. It records the chosen plan in offers and logs the event. It
@@ -36,53 +41,53 @@ public final class PaywallOfferClickListener implements View.OnClickListener {
         try {
             // Holds the chosen product so PurchaseAction can read it later. Null stands for the
             // free plan.
-            y.q.c.m skuRef = new y.q.c.m();
-            skuRef.f = null;
+            Ref.ObjectRef skuRef = new Ref.ObjectRef();
+            skuRef.element = null;
 
             // Positions 0 to 4 are free, basic, sponsorship, charitable and legacy. Any other
             // value falls back to free.
             if (this.activity.selectedPlanPosition == 0) {
-                skuRef.f = null;
+                skuRef.element = null;
                 this.offers.put("subType", "free");
             } else if (this.activity.selectedPlanPosition == 1) {
                 SkuDetails skuDetails = this.activity.basicPlanSku;
-                y.q.c.g.c(skuDetails);
-                skuRef.f = skuDetails;
+                Intrinsics.checkNotNull(skuDetails);
+                skuRef.element = skuDetails;
                 // subType carries the plan's price label, for example "2.99" for basic and "19.99"
                 // for legacy.
                 this.offers.put("subType", "2.99");
                 this.offers.put("subId", "basic");
             } else if (this.activity.selectedPlanPosition == 2) {
                 SkuDetails skuDetails2 = this.activity.sponsorshipPlanSku;
-                y.q.c.g.c(skuDetails2);
-                skuRef.f = skuDetails2;
+                Intrinsics.checkNotNull(skuDetails2);
+                skuRef.element = skuDetails2;
                 this.offers.put("subType", "9.99");
                 this.offers.put("subId", "sponsorship");
             } else if (this.activity.selectedPlanPosition == 3) {
                 SkuDetails skuDetails3 = this.activity.charitablePlanSku;
-                y.q.c.g.c(skuDetails3);
-                skuRef.f = skuDetails3;
+                Intrinsics.checkNotNull(skuDetails3);
+                skuRef.element = skuDetails3;
                 this.offers.put("subType", "12.99");
                 this.offers.put("subId", "charitable");
             } else if (this.activity.selectedPlanPosition == 4) {
                 SkuDetails skuDetails4 = this.activity.legacyPlanSku;
-                y.q.c.g.c(skuDetails4);
-                skuRef.f = skuDetails4;
+                Intrinsics.checkNotNull(skuDetails4);
+                skuRef.element = skuDetails4;
                 this.offers.put("subType", "19.99");
                 this.offers.put("subId", "legacy");
             } else {
-                skuRef.f = null;
+                skuRef.element = null;
                 this.offers.put("subType", "free");
             }
             String eventName = "offer_modal_accept";
             try {
                 // A failure starting the log is only printed, so it does not stop the close or the
                 // purchase.
-                AppState.userRepository.getCurrentUser(new LogEventAction(this.offers, eventName));
+                AppState.getCurrentUser(new UserProfileSender(this.offers, eventName));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if ((SkuDetails) skuRef.f == null) {
+            if ((SkuDetails) skuRef.element == null) {
                 // Free plan: sync is turned off and the paywall returns 0, which is
                 // Activity.RESULT_CANCELED.
                 AppState.syncEnabled = false;
@@ -90,7 +95,7 @@ public final class PaywallOfferClickListener implements View.OnClickListener {
                 this.activity.finish();
             } else {
                 // Paid plan: the purchase starts only after the current user has loaded.
-                AppState.userRepository.getCurrentUser(new PurchaseAction(this, skuRef));
+                AppState.getCurrentUser(new PurchaseAction(this, skuRef));
             }
         } catch (Exception ex) {
             // Any other failure is printed, and the paywall stays open.
@@ -102,11 +107,11 @@ public final class PaywallOfferClickListener implements View.OnClickListener {
     }
 
     // Identifies the user with RevenueCat and starts the purchase of the selected product
-    public static final class PurchaseAction extends y.q.c.h implements y.q.b.l {
+    public static final class PurchaseAction extends Lambda implements Function1 {
         public final PaywallOfferClickListener listener;
-        public final y.q.c.m skuRef;
+        public final Ref.ObjectRef skuRef;
 
-        public PurchaseAction(PaywallOfferClickListener listener, y.q.c.m skuRef) {
+        public PurchaseAction(PaywallOfferClickListener listener, Ref.ObjectRef skuRef) {
             super(1);
             this.listener = listener;
             this.skuRef = skuRef;
@@ -115,28 +120,28 @@ public final class PaywallOfferClickListener implements View.OnClickListener {
         @Override
         public Object invoke(Object userArg) {
             User user = (User) userArg;
-            // Nothing happens when failsParamCheck reports the user.
-            if (!OutlineSupport.failsParamCheck(user, "user", "")) {
+            // Nothing happens when Checks.isEmpty reports the user.
+            if (!Checks.isEmpty(user, "user", "")) {
                 Purchases.Companion companion = Purchases.Companion;
                 Purchases sharedInstance = companion.getSharedInstance();
                 String userId = user.get_id();
-                y.q.c.g.c(userId);
+                Intrinsics.checkNotNull(userId);
                 // The user id and email are set before the purchase, so it is recorded against
                 // this user.
                 sharedInstance.identify(userId, null);
                 Purchases sharedInstance1 = companion.getSharedInstance();
                 String email = user.getEmail();
-                y.q.c.g.c(email);
+                Intrinsics.checkNotNull(email);
                 sharedInstance1.setEmail(email);
                 Purchases sharedInstance2 = companion.getSharedInstance();
                 PaywallActivityNew paywallActivity = this.listener.activity;
-                SkuDetails skuDetails = (SkuDetails) this.skuRef.f;
-                y.q.c.g.c(skuDetails);
+                SkuDetails skuDetails = (SkuDetails) this.skuRef.element;
+                Intrinsics.checkNotNull(skuDetails);
                 // The error goes to PurchaseErrorHandler and success to PurchaseInfoHandler.
                 ListenerConversionsKt.purchaseProductWith(sharedInstance2, paywallActivity, skuDetails,
                         new PurchaseErrorHandler(this), new PurchaseInfoHandler(this));
             }
-            return y.l.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -4,11 +4,15 @@ import android.widget.Toast;
 
 import com.revenuecat.purchases.PurchasesError;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Purchase failure callback. It shows the error message as a long toast on the paywall, which
  * stays open.
  */
-public final class PurchaseErrorHandler extends y.q.c.h implements y.q.b.p {
+public final class PurchaseErrorHandler extends Lambda implements Function2 {
     public final PaywallOfferClickListener.PurchaseAction parent;
 
     public PurchaseErrorHandler(PaywallOfferClickListener.PurchaseAction parent) {
@@ -22,6 +26,6 @@ public final class PurchaseErrorHandler extends y.q.c.h implements y.q.b.p {
         ((Boolean) userCancelledArg).booleanValue();
         // This toast also appears when the user cancelled.
         Toast.makeText(this.parent.listener.activity, error.getMessage(), 1).show();
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

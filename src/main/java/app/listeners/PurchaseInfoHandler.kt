@@ -4,7 +4,7 @@ import app.state.AppState
 import com.android.billingclient.api.Purchase
 import com.revenuecat.purchases.PurchaserInfo
 
-class PurchaseInfoHandler(val owner: PurchaseOwner) : (Purchase, PurchaserInfo) -> Unit {
+class PurchaseInfoHandler(@JvmField val owner: PaywallOfferClickListener.PurchaseAction) : (Purchase, PurchaserInfo) -> Unit {
 
     /** Stores the paid state and subscription dates when the PayWhatYouCan entitlement is active. */
     override fun invoke(product: Purchase, purchaseInfo: PurchaserInfo) {
@@ -24,16 +24,16 @@ class PurchaseInfoHandler(val owner: PurchaseOwner) : (Purchase, PurchaserInfo) 
 
                 // If preferences is null, nothing is persisted but the in-memory state is still
                 // set.
-                preferences?.editor?.putBoolean("isPaid", syncEnabled)
-                preferences?.editor?.putLong("subStartDate", lastLoginDate!!.time)
-                preferences?.editor?.putLong("subRenewalDate", lastSyncDate!!.time)
-                preferences?.editor?.apply()
+                getPreferences()?.editor?.putBoolean("isPaid", syncEnabled)
+                getPreferences()?.editor?.putLong("subStartDate", lastLoginDate!!.time)
+                getPreferences()?.editor?.putLong("subRenewalDate", lastSyncDate!!.time)
+                getPreferences()?.editor?.apply()
 
-                userNotifier.update(true)
+                userNotifier.notifyChanged(true)
 
                 // The result is posted to the UI thread.
                 val runnable = FinishResultRunnable(this@PurchaseInfoHandler)
-                owner.outer.activity.runOnUiThread(runnable)
+                owner.listener.activity.runOnUiThread(runnable)
             }
         }
     }

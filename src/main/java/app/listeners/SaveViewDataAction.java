@@ -4,13 +4,19 @@ import android.content.SharedPreferences;
 
 import app.state.AppState;
 import app.network.PreferencesStore;
+
+import com.google.gson.Gson;
 import com.pritebex.faithful.models.PlayData;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 // Replaces the stored view data with the given play data, serialized as JSON
-public final class SaveViewDataAction extends y.q.c.h implements y.q.b.p {
+public final class SaveViewDataAction extends Lambda implements Function2 {
     /**
      * One shared instance serves every call, since the action keeps no state of its own.
      */
@@ -28,7 +34,7 @@ public final class SaveViewDataAction extends y.q.c.h implements y.q.b.p {
         // key stays removed and is not rewritten.
         try {
             HashSet<String> data = new HashSet<String>();
-            PreferencesStore preferences = AppState.userRepository.getPreferences();
+            PreferencesStore preferences = AppState.getPreferences();
             SharedPreferences.Editor prefEdit;
             if (preferences != null) {
                 prefEdit = preferences.getEditor();
@@ -46,7 +52,7 @@ public final class SaveViewDataAction extends y.q.c.h implements y.q.b.p {
                 for (PlayData entry : playData) {
                     // Entries that produce equal strings collapse into one. Stored order is not
                     // kept.
-                    data.add(new q.d.d.k().h(entry));
+                    data.add(new Gson().toJson(entry));
                 }
             }
             if (prefEdit != null) {
@@ -58,6 +64,6 @@ public final class SaveViewDataAction extends y.q.c.h implements y.q.b.p {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import app.state.AppState;
-import app.analytics.AnalyticsEvent;
+import app.analytics.UserProfileSender;
 import com.pritebex.faithful.activities.PlayerActivity;
 import com.pritebex.faithful.models.Media;
 import com.pritebex.faithful.models.MediaItem;
@@ -13,11 +13,14 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+
 /**
  * Receives a share link; on success logs content_share and opens the system chooser with the link
  * as plain text.
  */
-public final class ShareContentListener implements w.a.b.e.b {
+public final class ShareContentListener implements Branch.BranchLinkCreateListener {
     public final PlayerActivity activity;
 
     public ShareContentListener(PlayerActivity playerActivity) {
@@ -25,7 +28,7 @@ public final class ShareContentListener implements w.a.b.e.b {
     }
 
     @Override
-    public final void a(String url, w.a.b.h error) {
+    public final void onLinkCreate(String url, BranchError error) {
         // A non-null error does nothing and shows no message.
         if (error == null) {
             Map eventData = new LinkedHashMap();
@@ -50,7 +53,7 @@ public final class ShareContentListener implements w.a.b.e.b {
             eventData.put("pastorName", String.valueOf(pastorName));
             // A failed logEvent is only printed and does not block the share sheet.
             try {
-                AppState.userRepository.logEvent(new AnalyticsEvent(eventData, "content_share"));
+                AppState.getCurrentUser(new UserProfileSender(eventData, "content_share"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -45,13 +45,12 @@ public final class SplashTokenCallback extends Lambda<Unit> implements Function2
             this.callback.invoke(Boolean.TRUE);
             return Unit.INSTANCE;
         }
-        AppState.UserRepository userRepository = AppState.userRepository;
-        // The token is blanked both in the repository and in the preferences editor, so it is not
+        // The token is blanked both in the repository and in the preferences, so it is not
         // reused.
-        userRepository.setAuthToken("");
-        PreferencesStore preferences = userRepository.getPreferences();
+        AppState.authToken = "";
+        PreferencesStore preferences = AppState.getPreferences();
         if (preferences != null) {
-            preferences.getEditor().putString("token", "");
+            preferences.getEditor().putString("token", "").apply();
         }
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, "Invalid token.", 0).show();

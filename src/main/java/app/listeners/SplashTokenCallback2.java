@@ -11,11 +11,17 @@ import app.network2.UserApi;
 import com.pritebex.faithful.activities.SplashActivity;
 import com.pritebex.faithful.models.User;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Call;
+
 /**
  * Handles the token result on the splash screen. It stores the token, requests the user, and
  * passes the outcome to LoginCallback.
  */
-public final class SplashTokenCallback2 extends y.q.c.h implements y.q.b.p {
+public final class SplashTokenCallback2 extends Lambda implements Function2 {
     public final SplashActivity activity;
 
     public SplashTokenCallback2(SplashActivity activity) {
@@ -33,13 +39,13 @@ public final class SplashTokenCallback2 extends y.q.c.h implements y.q.b.p {
             new Handler().postDelayed(new FinishSplashDelayed(this), 3000);
         } else {
             // save the auth token in preferences
-            PreferencesStore prefs = AppState.userRepository.getPreferences();
+            PreferencesStore prefs = AppState.getPreferences();
             if (prefs != null) {
                 // The put and the apply use separate getEditor calls. The token reaches storage
                 // only if both calls return the same editor.
                 prefs.getEditor().putString("token", token);
             }
-            PreferencesStore prefs2 = AppState.userRepository.getPreferences();
+            PreferencesStore prefs2 = AppState.getPreferences();
             if (prefs2 != null) {
                 prefs2.getEditor().apply();
             }
@@ -58,10 +64,10 @@ public final class SplashTokenCallback2 extends y.q.c.h implements y.q.b.p {
                 // If the API or the call is null, no callback runs. The splash then stays open and
                 // shows no error.
                 if (userApi != null) {
-                    b0.b<User> call = userApi.syncUser(AppState.authToken);
+                    Call<User> call = userApi.syncUser(AppState.authToken);
 
                     if (call != null) {
-                        call.v(new UserCallback(cb));
+                        call.enqueue(new UserCallback(cb));
                     }
 
                 }
@@ -74,7 +80,7 @@ public final class SplashTokenCallback2 extends y.q.c.h implements y.q.b.p {
 
         }
 
-        return y.l.a;
+        return Unit.INSTANCE;
 
     }
 }

@@ -3,9 +3,10 @@ package app.network;
 import com.pritebex.faithful.models.Media;
 import com.pritebex.faithful.models.User;
 
-import common.outline.Outline;
+import app.util.Checks;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 
 import app.analytics.UserProfileSender;
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Adds the media's id to the user's favorites, sends a "content_favorited" event, and saves the
  * user. The callback receives the save result.
  */
-public final class AddFavoriteAction extends Lambda implements Function1<User, Unit> {
+public final class AddFavoriteAction extends Lambda<Unit> implements Function1<User, Unit> {
     public final Function2 callback;
     public final Media media;
 
@@ -39,8 +40,8 @@ public final class AddFavoriteAction extends Lambda implements Function1<User, U
     }
 
     public final void handle(User user) {
-        // When Outline.checkedEquals returns true, nothing runs and the callback is never invoked.
-        if (!Outline.checkedEquals(user, "user", "")) {
+        // When Checks.isEmpty returns true, nothing runs and the callback is never invoked.
+        if (!Checks.isEmpty(user, "user", "")) {
             ArrayList favorites = user.getFavorites();
             if (favorites != null) {
                 Media media = this.media;
@@ -60,7 +61,7 @@ public final class AddFavoriteAction extends Lambda implements Function1<User, U
                         favorites2.add(obj);
                     }
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
-                    Outline.putDate(linkedHashMap, "date");
+                    linkedHashMap.put("date", new Date());
                     Media media3 = this.media;
                     Object obj2 = null;
                     linkedHashMap.put("contentID", media3 != null ? media3.get_id() : null);
@@ -73,7 +74,7 @@ public final class AddFavoriteAction extends Lambda implements Function1<User, U
                     linkedHashMap.put("contentType", obj2);
                     // Analytics failures are only logged, so they never block the save.
                     try {
-                        AppState.userRepository.sendEvent(new UserProfileSender(linkedHashMap, "content_favorited"));
+                        AppState.getCurrentUser(new UserProfileSender(linkedHashMap, "content_favorited"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

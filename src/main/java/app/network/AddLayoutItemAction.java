@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Inserts a fetched layout item into the layout. The layout is always passed on afterwards,
  * whether the item was added or not.
  */
-public final class AddLayoutItemAction extends Lambda implements Function2<Exception, LayoutItem, Unit> {
+public final class AddLayoutItemAction extends Lambda<Unit> implements Function2<Exception, LayoutItem, Unit> {
     public final Function1 callback;
     public final Layout layout;
 

@@ -37,7 +37,7 @@ public final class AuthCallback implements Callback<ResponseBody> {
                 JSONObject jsonObject = new JSONObject(body != null ? body.string() : null);
                 // The token is saved through the repository before the callback runs. The callback
                 // then reads AppState.authToken instead of the parsed string.
-                AppState.userRepository.setAuthToken(jsonObject.getString("token"));
+                AppState.authToken = jsonObject.getString("token");
                 this.callback.invoke(null, AppState.authToken);
                 return;
             }

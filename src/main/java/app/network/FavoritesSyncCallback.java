@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -37,12 +38,12 @@ public final class FavoritesSyncCallback extends Lambda implements Function2 {
     public final void invoke(Exception exc, ArrayList<Media> mediaList) {
         if (mediaList != null) {
             for (Media media : mediaList) {
-                AppState.Companion companion = AppState.userRepository;
+                AppState.UserRepository companion = AppState.UserRepository;
                 User user = AppState.currentUser;
                 if (user != null) {
                     ArrayList<String> favorites = user.getFavorites();
                     // Adds every media id that is not yet among the user's favorites
-                    if (favorites != null && !y.m.c.b(favorites, media != null ? media.get_id() : null)) {
+                    if (favorites != null && !CollectionsKt.contains(favorites, media != null ? media.get_id() : null)) {
                         User user2 = AppState.currentUser;
                         if (user2 != null) {
                             ArrayList<String> favorites2 = user2.getFavorites();

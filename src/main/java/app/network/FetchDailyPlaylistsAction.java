@@ -3,7 +3,7 @@ package app.network;
 import com.pritebex.faithful.models.DailyPlaylist;
 import com.pritebex.faithful.models.User;
 
-import common.outline.Outline;
+import app.util.Checks;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import retrofit2.Call;
  * Requests the user's daily playlists with AppState.authToken. DailyPlaylistCallback delivers the
  * result through this action's callback.
  */
-public final class FetchDailyPlaylistsAction extends Lambda implements Function1<User, Unit> {
+public final class FetchDailyPlaylistsAction extends Lambda<Unit> implements Function1<User, Unit> {
     public final Function2 callback;
 
     public FetchDailyPlaylistsAction(Function2 callback) {
@@ -36,7 +36,7 @@ public final class FetchDailyPlaylistsAction extends Lambda implements Function1
     }
 
     public final void handle(User user) {
-        if (!Outline.checkedEquals(user, "user", "")) {
+        if (!Checks.isEmpty(user, "user", "")) {
             UserApi userApi;
             Call<ArrayList<DailyPlaylist>> call;
             try {

@@ -2,7 +2,7 @@ package app.network;
 
 import com.pritebex.faithful.models.User;
 
-import common.outline.Outline;
+import app.util.Checks;
 
 import app.network2.UserApi;
 import app.state.AppState;
@@ -19,7 +19,7 @@ import retrofit2.Call;
  * Marks mediaId as watched through updateWatchedMedia using AppState.authToken. The response is
  * dropped and nothing is called back.
  */
-public final class FetchMediaByIdAction extends Lambda implements Function1<User, Unit> {
+public final class FetchMediaByIdAction extends Lambda<Unit> implements Function1<User, Unit> {
     public final String mediaId;
 
     public FetchMediaByIdAction(String mediaId) {
@@ -34,7 +34,7 @@ public final class FetchMediaByIdAction extends Lambda implements Function1<User
     }
 
     public final void handle(User user) {
-        if (!Outline.checkedEquals(user, "user", "")) {
+        if (!Checks.isEmpty(user, "user", "")) {
             UserApi userApi;
             Call<ResponseBody> call;
             try {

@@ -3,7 +3,7 @@ package app.network;
 import com.pritebex.faithful.models.Media;
 import com.pritebex.faithful.models.User;
 
-import common.outline.Outline;
+import app.util.Checks;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import retrofit2.Call;
  * Loads the user's favorites as a Media list using AppState.authToken. MediaCallback delivers the
  * result through this action's callback.
  */
-public final class FetchMediaListAction extends Lambda implements Function1<User, Unit> {
+public final class FetchMediaListAction extends Lambda<Unit> implements Function1<User, Unit> {
     public final Function2 callback;
 
     public FetchMediaListAction(Function2 callback) {
@@ -36,7 +36,7 @@ public final class FetchMediaListAction extends Lambda implements Function1<User
     }
 
     public final void handle(User user) {
-        if (!Outline.checkedEquals(user, "user", "")) {
+        if (!Checks.isEmpty(user, "user", "")) {
             UserApi userApi;
             Call<ArrayList<Media>> call;
             try {

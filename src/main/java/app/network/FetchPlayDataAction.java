@@ -3,7 +3,7 @@ package app.network;
 import com.pritebex.faithful.models.PlayData;
 import com.pritebex.faithful.models.User;
 
-import common.outline.Outline;
+import app.util.Checks;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import retrofit2.Call;
  * Loads the user's last 7 days of play data by user id. PlayDataCallback delivers the result
  * through this action's callback.
  */
-public final class FetchPlayDataAction extends Lambda implements Function1<User, Unit> {
+public final class FetchPlayDataAction extends Lambda<Unit> implements Function1<User, Unit> {
     public final Function2 callback;
 
     public FetchPlayDataAction(Function2 callback) {
@@ -35,7 +35,7 @@ public final class FetchPlayDataAction extends Lambda implements Function1<User,
     }
 
     public final void handle(User user) {
-        if (!Outline.checkedEquals(user, "user", "")) {
+        if (!Checks.isEmpty(user, "user", "")) {
             PlayDataApi playDataApi;
             Call<ArrayList<PlayData>> call;
             try {

@@ -51,7 +51,7 @@ public final class JsonOrErrorCallback implements Callback<ResponseBody> {
                 this.callback.invoke(null, json);
                 return;
             }
-            ApiErrors.Companion companion = ApiErrors.Companion;
+            ApiErrors.Companion companion = ApiErrors.companion;
             ResponseBody errorBody = response.errorBody();
             Intrinsics.checkNotNull(errorBody);
             Exception exc = ApiErrors.Companion.parseError(companion, errorBody);

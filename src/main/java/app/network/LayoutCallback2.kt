@@ -40,20 +40,9 @@ class LayoutCallback2 (
 
                 val items: ArrayList<LayoutItem>? = layout.layoutItems
 
-                // Uses the constructor's category, not the renamed title. A null item list gets no
-                // header.
-                when (category) {
-                    "prayer", "classes", "sermons" -> {
-                        if (layout.showHeader == true) {
-                            // Type 10 is used only for these three categories with showHeader
-                            // true. Every other case puts type 9 at index 0.
-                            items?.add(0, LayoutItem(type = 10))
-                        } else {
-                            items?.add(0, LayoutItem(type = 9))
-                        }
-                    }
-                    else -> items?.add(0, LayoutItem(type = 9))
-                }
+                // A blank item at index 0 holds the header place; the header itself is drawn
+                // from layout.title. A null item list gets no header.
+                items?.add(0, LayoutItem())
 
                 if (category == "sermons") {
                     // The header is already inserted, so the fallback layout includes it too.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Completion of the save started by AddFavoriteAction. An error is logged and passed on; success
  * passes the save's JSON to the caller's callback.
  */
-public final class MediaSaveCallback extends Lambda implements Function2<Exception, JSONObject, Unit> {
+public final class MediaSaveCallback extends Lambda<Unit> implements Function2<Exception, JSONObject, Unit> {
     public final AddFavoriteAction parent;
 
     public MediaSaveCallback(AddFavoriteAction parent) {

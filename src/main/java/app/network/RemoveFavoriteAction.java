@@ -3,9 +3,10 @@ package app.network;
 import com.pritebex.faithful.models.Media;
 import com.pritebex.faithful.models.User;
 
-import common.outline.Outline;
+import app.util.Checks;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 
 import app.analytics.UserProfileSender;
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Removes the media's id from the user's favorites, sends a "content_unfavorited" event, and saves
  * the user. The callback receives the save result.
  */
-public final class RemoveFavoriteAction extends Lambda implements Function1<User, Unit> {
+public final class RemoveFavoriteAction extends Lambda<Unit> implements Function1<User, Unit> {
     public final Function2 callback;
     public final Media media;
 
@@ -39,12 +40,12 @@ public final class RemoveFavoriteAction extends Lambda implements Function1<User
     }
 
     public final void handle(User user) {
-        // When Outline.checkedEquals returns true, nothing runs and the callback is never invoked.
-        if (!Outline.checkedEquals(user, "user", "")) {
+        // When Checks.isEmpty returns true, nothing runs and the callback is never invoked.
+        if (!Checks.isEmpty(user, "user", "")) {
             ArrayList favorites = user.getFavorites();
             // Only an id already in the favorites leads to a save. Otherwise the callback gets
             // (null, null) and nothing is saved.
-            if (favorites != null && CollectionsKt.contains(favorites, this.media.get_id())) {
+            if (favorites != null && CollectionsKt.contains(favorites, this.media != null ? this.media.get_id() : null)) {
                 ArrayList favorites2 = user.getFavorites();
                 if (favorites2 != null) {
                     Media media = this.media;
@@ -58,7 +59,7 @@ public final class RemoveFavoriteAction extends Lambda implements Function1<User
                     favorites2.remove(obj);
                 }
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
-                Outline.putDate(linkedHashMap, "date");
+                linkedHashMap.put("date", new Date());
                 Media media2 = this.media;
                 Object obj2 = null;
                 linkedHashMap.put("contentID", media2 != null ? media2.get_id() : null);
@@ -71,7 +72,7 @@ public final class RemoveFavoriteAction extends Lambda implements Function1<User
                 linkedHashMap.put("contentType", obj2);
                 // Analytics failures are only logged, so they never block the save.
                 try {
-                    AppState.userRepository.sendEvent(new UserProfileSender(linkedHashMap, "content_unfavorited"));
+                    AppState.getCurrentUser(new UserProfileSender(linkedHashMap, "content_unfavorited"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

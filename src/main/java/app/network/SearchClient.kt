@@ -23,7 +23,7 @@ class SearchClient {
                 // duration stays empty unless the limit and flag form one of four pairs, e.g.
                 // limit 5 with flag 10 gives "5-10 min"; any other pair logs "".
                 var duration = ""
-                val settings = AppState.userRepository.SearchSettings
+                val settings = AppState.UserRepository.CachedSettings
                 // A null limit with flag 5 is the lowest bucket, and limit 20 with a null flag is
                 // the open-ended top one.
                 if (settings.cachedLimit == null) {
@@ -56,7 +56,7 @@ class SearchClient {
                 eventMap["mediaTypes"] = settings.cachedNames
                 try {
                     val uSender = UserProfileSender(eventMap, "search")
-                    AppState.userRepository.getCurrentUser(uSender)
+                    AppState.getCurrentUser(uSender)
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
                 }
@@ -77,9 +77,9 @@ class SearchClient {
                 }
                 // Only a throw before enqueue reaches sc from here; every later outcome comes
                 // through SearchCallback.
-                api?.searchMedia(AppState.authToken, AppState.userRepository.SearchSettings.cachedLimit,
-                    AppState.userRepository.SearchSettings.cachedFlag, AppState.userRepository.SearchSettings.cachedTitle,
-                    AppState.userRepository.SearchSettings.cachedNames, AppState.userRepository.SearchSettings.cachedIds)?.enqueue(SearchCallback(sc))
+                api?.searchMedia(AppState.authToken, AppState.UserRepository.CachedSettings.cachedLimit,
+                    AppState.UserRepository.CachedSettings.cachedFlag, AppState.UserRepository.CachedSettings.cachedTitle,
+                    AppState.UserRepository.CachedSettings.cachedNames, AppState.UserRepository.CachedSettings.cachedIds)?.enqueue(SearchCallback(sc))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 sc(ex, null)
@@ -91,7 +91,7 @@ class SearchClient {
          * Turns an error body like {"message": "..."} into an Exception with that text; a non-JSON
          * body or a missing key returns the parse exception itself instead.
          */
-        private fun parseError(m: ResponseBody): Exception? {
+        fun parseError(m: ResponseBody): Exception? {
             try {
                 val json = JSONObject(m.string())
                 val msg = json.get("message").toString()

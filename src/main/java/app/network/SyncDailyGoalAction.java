@@ -2,7 +2,7 @@ package app.network;
 
 import com.pritebex.faithful.models.User;
 
-import common.outline.Outline;
+import app.util.Checks;
 
 import app.network2.PlayDataApi;
 import app.state.AppState;
@@ -20,7 +20,7 @@ import retrofit2.Call;
  * Fetches the user's last 30 days of play data together with the daily goal duration.
  * JsonResponseCallback delivers the result.
  */
-public final class SyncDailyGoalAction extends Lambda implements Function1<User, Unit> {
+public final class SyncDailyGoalAction extends Lambda<Unit> implements Function1<User, Unit> {
     public final Function2 callback;
 
     public SyncDailyGoalAction(Function2 callback) {
@@ -35,8 +35,8 @@ public final class SyncDailyGoalAction extends Lambda implements Function1<User,
     }
 
     public final void handle(User user) {
-        if (!Outline.checkedEquals(user, "user", "")) {
-            PreferencesStore preferences = AppState.userRepository.getPreferences();
+        if (!Checks.isEmpty(user, "user", "")) {
+            PreferencesStore preferences = AppState.getPreferences();
             // The goal defaults to 10 when it has never been set, and a stored 15 is sent as "15".
             // Without a preferences store, String.valueOf produces "null", which is sent as is.
             String dailyGoalDuration = String.valueOf(preferences != null ? Integer.valueOf(preferences.getPrefs().getInt("dailyGoalDuration", 10)) : null);

@@ -50,11 +50,11 @@ public final class TokenCallback implements Callback<ResponseBody> {
                 JSONObject json = new JSONObject(str);
                 // A body without "token" throws here. The callback then receives that exception
                 // instead of the json.
-                AppState.userRepository.setAuthToken(json.get("token").toString());
+                AppState.authToken = json.get("token").toString();
                 this.callback.invoke(null, json);
                 return;
             }
-            ApiErrors.Companion companion = ApiErrors.Companion;
+            ApiErrors.Companion companion = ApiErrors.companion;
             ResponseBody errorBody = response.errorBody();
             Intrinsics.checkNotNull(errorBody);
             Exception exc = ApiErrors.Companion.parseError(companion, errorBody);

@@ -1,55 +1,58 @@
 package app.network2;
 
-import b0.h0.e;
-import b0.h0.f;
-import b0.h0.i;
-import b0.h0.o;
-import b0.h0.p;
-import b0.h0.t_2;
-
 import com.pritebex.faithful.models.DailyPlaylist;
 import com.pritebex.faithful.models.Media;
 import com.pritebex.faithful.models.User;
 
 import java.util.ArrayList;
 
-import z.m0;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 /**
  * signUp, login and validateUser take their token under a different key from the other calls. Keep
  * every key exactly as written.
  */
 public interface UserApi {
-    @o("users/signup")
-    @e
-    b0.b<m0> signUp(@i("accesstoken2") String accessToken, @b0.h0.c("email") String email, @b0.h0.c("pastorAttributes") String pastorAttributes, @b0.h0.c("pastorsFollowed[]") ArrayList<String> pastorsFollowed);
+    @POST("users/signup")
+    @FormUrlEncoded
+    Call<ResponseBody> signUp(@Header("accesstoken2") String accessToken, @Field("email") String email, @Field("pastorAttributes") String pastorAttributes, @Field("pastorsFollowed[]") ArrayList<String> pastorsFollowed);
 
     /**
      * The media id is sent under the key "mediaId", not in the path.
      */
-    @p("users/updatewatchedmedia")
-    b0.b<m0> updateWatchedMedia(@i("accessToken") String accessToken, @t_2("mediaId") String mediaId);
+    @PUT("users/updatewatchedmedia")
+    Call<ResponseBody> updateWatchedMedia(@Header("accessToken") String accessToken, @Query("mediaId") String mediaId);
 
-    @f("users/clearDaily")
-    b0.b<m0> clearDailyPlaylists(@i("accessToken") String accessToken);
+    @GET("users/clearDaily")
+    Call<ResponseBody> clearDailyPlaylists(@Header("accessToken") String accessToken);
 
-    @f("users/sync")
-    b0.b<User> syncUser(@i("accessToken") String accessToken);
+    @GET("users/sync")
+    Call<User> syncUser(@Header("accessToken") String accessToken);
 
-    @o("users/login")
-    @e
-    b0.b<m0> login(@i("accesstoken2") String accessToken, @b0.h0.c("email") String email);
+    @POST("users/login")
+    @FormUrlEncoded
+    Call<ResponseBody> login(@Header("accesstoken2") String accessToken, @Field("email") String email);
 
-    @f("users/daily")
-    b0.b<ArrayList<DailyPlaylist>> getDailyPlaylists(@i("accessToken") String accessToken);
+    @GET("users/daily")
+    Call<ArrayList<DailyPlaylist>> getDailyPlaylists(@Header("accessToken") String accessToken);
 
-    @f("users/favs")
-    b0.b<ArrayList<Media>> getFavorites(@i("accessToken") String accessToken);
+    @GET("users/favs")
+    Call<ArrayList<Media>> getFavorites(@Header("accessToken") String accessToken);
 
-    @p("users/update")
-    b0.b<m0> updateUser(@i("accessToken") String accessToken, @b0.h0.a User user);
+    @PUT("users/update")
+    Call<ResponseBody> updateUser(@Header("accessToken") String accessToken, @Body User user);
 
-    @e
-    @o("users/validate")
-    b0.b<m0> validateUser(@i("accessToken2") String accessToken, @b0.h0.c("userId") String userId, @b0.h0.c("code") String code);
+    @FormUrlEncoded
+    @POST("users/validate")
+    Call<ResponseBody> validateUser(@Header("accessToken2") String accessToken, @Field("userId") String userId, @Field("code") String code);
 }

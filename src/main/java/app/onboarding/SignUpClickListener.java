@@ -92,9 +92,9 @@ public final class SignUpClickListener implements View.OnClickListener {
 
     /**
      * Handles the sign-up token response. TokenCallback has already passed the token to
-     * userRepository.setAuthToken before this runs.
+     * AppState.authToken before this runs.
      */
-    public static final class TokenRequestCallback extends Lambda implements Function2<Exception, JSONObject, Unit> {
+    public static final class TokenRequestCallback extends Lambda<Unit> implements Function2<Exception, JSONObject, Unit> {
         public final SignUpClickListener listener;
 
         public TokenRequestCallback(SignUpClickListener listener) {
@@ -113,12 +113,12 @@ public final class SignUpClickListener implements View.OnClickListener {
                     }
                     return Unit.INSTANCE;
                 }
-                PreferencesStore preferences = AppState.userRepository.getPreferences();
+                PreferencesStore preferences = AppState.getPreferences();
                 if (preferences != null) {
                     // The token is stored under "token" and is only committed by the apply below.
                     preferences.getEditor().putString("token", json != null ? json.getString("token") : null);
                 }
-                PreferencesStore preferences2 = AppState.userRepository.getPreferences();
+                PreferencesStore preferences2 = AppState.getPreferences();
                 if (preferences2 != null) {
                     preferences2.getEditor().apply();
                 }
@@ -137,7 +137,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                     if (userApi != null) {
                         // The user is fetched with AppState.authToken. The result reaches
                         // SignUpSaveCallback through UserCallback.
-                        Call<User> userCall = userApi.getUser(AppState.authToken);
+                        Call<User> userCall = userApi.syncUser(AppState.authToken);
                         if (userCall != null) {
                             userCall.enqueue(new UserCallback(saveCallback));
                         }

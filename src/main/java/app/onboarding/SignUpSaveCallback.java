@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Second step of sign-up. It receives the fetched user, copies the pending onboarding selections
  * from AppState onto it, and then saves it.
  */
-public final class SignUpSaveCallback extends Lambda implements Function2<Exception, User, Unit> {
+public final class SignUpSaveCallback extends Lambda<Unit> implements Function2<Exception, User, Unit> {
     public final SignUpClickListener.TokenRequestCallback parent;
 
     public SignUpSaveCallback(SignUpClickListener.TokenRequestCallback parent) {

@@ -30,17 +30,19 @@ class AppState {
         }
 
         object CachedSettings {
-            var cachedPosition: Int? = null
-            var cachedLimit: Int? = null
-            var cachedIds = ArrayList<String>()
-            var cachedNames = ArrayList<String>()
-            var cachedTitle = ""
+            @JvmField var cachedPosition: Int? = null
+            @JvmField var cachedLimit: Int? = null
+            @JvmField var cachedFlag: Int? = null
+            @JvmField var cachedIds = ArrayList<String>()
+            @JvmField var cachedNames = ArrayList<String>()
+            @JvmField var cachedTitle = ""
         }
 
         /**
          * Looks in memory first, then in CurrentUser.blob, and only then asks the API; any
          * exception in this method hands cb an empty User().
          */
+        @JvmStatic
         fun getCurrentUser(cb: (User) -> Unit) {
             try {
                 if (currentUser != null) {
@@ -86,7 +88,7 @@ class AppState {
                             ex.printStackTrace()
                             ApiSetup.dataApi
                         }
-                        api?.syncUser(AppState.authToken)?.v(
+                        api?.syncUser(AppState.authToken)?.enqueue(
                             UserCallback(onResult),
                         )
                     }  catch (ex: Exception) {
@@ -105,6 +107,7 @@ class AppState {
         /**
          * A missing, unreadable or non-User file is printed and leaves currentUser unchanged.
          */
+        @JvmStatic
         fun loadUserFromStorage() {
             try {
                 val file = File(MainApplication.appContext?.filesDir, "CurrentUser.blob")
@@ -120,6 +123,7 @@ class AppState {
          * Recreates the store lazily after a failed construction; returns null only while
          * construction keeps throwing.
          */
+        @JvmStatic
         fun getPreferences(): PreferencesStore? {
             try {
                 if (prefs == null) {
@@ -132,7 +136,7 @@ class AppState {
         }
 
         class IntCounter : Observable(), Serializable {
-            private  var count : Int? = 0
+            @JvmField var count : Int? = 0
             /**
              * Every call notifies observers, even when the count is unchanged.
              */
@@ -154,33 +158,33 @@ class AppState {
             }
         }
 
-        var currentUser: User? = null
-        var authToken: String = ""
-        var sessionKey: String? = null
-        var lastSyncKey: String? = null
-        var syncEnabled : Boolean = false
-        var lastLoginDate: Date? = null
-        var lastSyncDate: Date? = null
-        var savedMediaIds: ArrayList<String> = ArrayList<String>()
-        var favoriteIds: ArrayList<String> = ArrayList<String>()
-        var downloadedIds: ArrayList<String> = ArrayList<String>()
-        var mediaList: ArrayList<Media> = ArrayList<Media>()
-        var mediaItems = ArrayList<MediaItem>()
-        var playlistItems = ArrayList<MediaItem>()
-        var baseUrl: String = ""
-        var lastMediaTitle: String = ""
+        @JvmField var currentUser: User? = null
+        @JvmField var authToken: String = ""
+        @JvmField var sessionKey: String? = null
+        @JvmField var lastSyncKey: String? = null
+        @JvmField var syncEnabled : Boolean = false
+        @JvmField var lastLoginDate: Date? = null
+        @JvmField var lastSyncDate: Date? = null
+        @JvmField var savedMediaIds: ArrayList<String> = ArrayList<String>()
+        @JvmField var favoriteIds: ArrayList<String> = ArrayList<String>()
+        @JvmField var downloadedIds: ArrayList<String> = ArrayList<String>()
+        @JvmField var mediaList: ArrayList<Media> = ArrayList<Media>()
+        @JvmField var mediaItems = ArrayList<MediaItem>()
+        @JvmField var playlistItems = ArrayList<MediaItem>()
+        @JvmField var baseUrl: String = ""
+        @JvmField var lastMediaTitle: String = ""
 
         private var prefs: PreferencesStore? = PreferencesStore()
 
-        val changeCounter = IntCounter()
-        val userNotifier = ChangeNotifier()
-        val sessionNotifier = ChangeNotifier()
-        val playNotifier = ChangeNotifier()
-        val downloadNotifier = ChangeNotifier()
-        val syncNotifier = ChangeNotifier()
-        val errorNotifier = ChangeNotifier()
-        val networkNotifier = ChangeNotifier()
-        val settingsNotifier = ChangeNotifier()
+        @JvmField val changeCounter = IntCounter()
+        @JvmField val userNotifier = ChangeNotifier()
+        @JvmField val sessionNotifier = ChangeNotifier()
+        @JvmField val playNotifier = ChangeNotifier()
+        @JvmField val downloadNotifier = ChangeNotifier()
+        @JvmField val syncNotifier = ChangeNotifier()
+        @JvmField val errorNotifier = ChangeNotifier()
+        @JvmField val networkNotifier = ChangeNotifier()
+        @JvmField val settingsNotifier = ChangeNotifier()
 
         init {
             // an extra notifier is created on load but not kept

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
-
-import app.core.state.livedata.StatusLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pritebex.faithful.MainApplication;
 
@@ -16,7 +15,7 @@ import com.pritebex.faithful.MainApplication;
  * Counts started activities to tell when the app moves between background and foreground.
  */
 public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
-  public StatusLiveData lifecycleObserver;
+  public MutableLiveData<Boolean> lifecycleObserver;
   public int startedActivities;
   public int foregroundCounter;
 
@@ -27,7 +26,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
       try {
         // Each LifecycleOwner activity replaces this field, and LiveData drops the observer when
         // its activity is destroyed.
-        lifecycleObserver = (new StatusLiveData(activity));
+        lifecycleObserver = (new MutableLiveData<Boolean>());
         LifecycleOwner activity_ = (LifecycleOwner) activity;
         BooleanObserver booleanObserver = BooleanObserver.INSTANCE;
         lifecycleObserver.observe(activity_, booleanObserver);
@@ -47,10 +46,10 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
       // Only every third return acts: returns 1 and 2 only count, and return 3 sets
       // networkNotifier to true if sync is off. The counter then resets.
       if (foregroundCounter == 3) {
-        AppState.UserRepository userRepo = AppState.userRepository;
+        AppState.UserRepository userRepo = AppState.UserRepository;
         if (!AppState.syncEnabled) {
           Boolean b = true;
-          AppState.networkNotifier.setValue(b);
+          AppState.networkNotifier.notifyChanged(b);
         }
         foregroundCounter = 0;
       }

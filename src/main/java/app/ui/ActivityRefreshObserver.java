@@ -7,8 +7,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Observer for PastorsFragment. Each notification calls Y() on the activity's fragment manager,
- * and it is skipped once the fragment is detached.
+ * Observer for PastorsFragment. Each notification calls popBackStackImmediate() on the
+ * activity's fragment manager, and it is skipped once the fragment is detached.
  */
 public final class ActivityRefreshObserver implements Observer {
     public final PastorsFragment owner;
@@ -23,7 +23,7 @@ public final class ActivityRefreshObserver implements Observer {
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.Y();
+                fragmentManager.popBackStackImmediate();
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import java.util.Observable;
 import java.util.Observer;
 
@@ -13,11 +16,11 @@ public final class ActivityRefreshObserver2 implements Observer {
     @Override
     public final void update(Observable observable, Object obj) {
         // Does nothing while the fragment is detached, since getActivity then returns null.
-        v.l.b.o activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            v.l.b.b0_2 fragmentManager = activity.k();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.Y();
+                fragmentManager.popBackStackImmediate();
             }
         }
 

@@ -21,7 +21,7 @@ public final class BackClickListener implements View.OnClickListener {
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.X();
+                fragmentManager.popBackStack();
             }
         }
     }

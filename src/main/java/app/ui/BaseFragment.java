@@ -6,6 +6,7 @@ import android.transition.Slide;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pritebex.faithful.R;
 
@@ -26,15 +27,11 @@ public class BaseFragment extends Fragment {
             if (activity != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    v.l.b.a transaction = new v.l.b.a(fragmentManager);
-                    transaction.g(R.id.main_activity_container, fragment, fragment.getClass().getSimpleName(), 1);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.main_activity_container, fragment, fragment.getClass().getSimpleName());
                     // Adds the transaction to the back stack without a name
-                    if (!transaction.h) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction.g = true;
-                    transaction.i = null;
-                    transaction.c();
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -15,8 +18,14 @@ public final class DebounceTask extends TimerTask {
 
     @Override
     public void run() {
-        // This runs on the Timer's own thread. Cancelling afterwards ends that timer's thread.
-        SearchFragment.refreshList(watcher.owner);
+        // This runs on the Timer's own thread, while the search updates views, so it is handed to
+        // the main thread. Cancelling afterwards ends that timer's thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                SearchFragment.refreshList(watcher.owner);
+            }
+        });
         this.timer.cancel();
     }
 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.HomeFeedAdapter
 import app.network.ApiSetup
-import app.network.LayoutCallback
-import app.network.PastorCallback
+import app.network.LayoutCallback2
+import app.network.PastorListCallback
 import app.network2.ContentApi
 import app.state.AppState
 import com.pritebex.faithful.R
@@ -27,8 +27,8 @@ import java.util.Observer
 class DiscoverFragment : BaseFragment() {
 
     private var recyclerView: RecyclerView? = null
-    private var adapter: HomeFeedAdapter? = null
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    @JvmField var adapter: HomeFeedAdapter? = null
+    @JvmField var swipeRefresh: SwipeRefreshLayout? = null
     private var observer: Observer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -42,7 +42,7 @@ class DiscoverFragment : BaseFragment() {
         swipeRefresh = view.findViewById(R.id.discover_fragment_swiperefresh)
 
         recyclerView?.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false).apply {
-            A1(1)
+            orientation = LinearLayoutManager.VERTICAL
         }
         // An empty adapter is shown until both loads finish, then replaced by a new one.
         adapter = HomeFeedAdapter()
@@ -88,7 +88,10 @@ class DiscoverFragment : BaseFragment() {
                             }
                             return
                         }
-                        adapter = HomeFeedAdapter(layoutItems, pastors!!)
+                        adapter = HomeFeedAdapter().apply {
+                            this.layoutItems = layoutItems
+                            this.pastors = pastors!!
+                        }
                         recyclerView?.adapter = adapter
                         swipeRefresh?.isRefreshing = false
                     } catch (callErr: Exception) {
@@ -110,7 +113,7 @@ class DiscoverFragment : BaseFragment() {
                         apiErr.printStackTrace()
                         pastorApi = ApiSetup.authApi
                     }
-                    pastorApi?.getPastors(AppState.authToken)?.enqueue(PastorCallback(::callback))
+                    pastorApi?.getPastors(AppState.authToken)?.enqueue(PastorListCallback(::callback))
                 } catch (apiErr: Exception) {
                     // A throw while getting the client or enqueueing is reported like a failed
                     // response.
@@ -134,7 +137,8 @@ class DiscoverFragment : BaseFragment() {
                 ex.printStackTrace()
                 api = ApiSetup.authApi
             }
-            api?.getLayout(AppState.authToken)?.enqueue(LayoutCallback(::onLayoutLoaded))
+            // LayoutCallback2 puts a placeholder at index 0, the slot of the adapter's goal row.
+            api?.getCurrentLayout(AppState.authToken)?.enqueue(LayoutCallback2(null, ::onLayoutLoaded))
         } catch (ex: Exception) {
             // Routing setup failures through onLayoutLoaded reuses its spinner and toast handling.
             onLayoutLoaded(ex, null)

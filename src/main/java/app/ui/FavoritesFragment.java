@@ -52,7 +52,6 @@ public final class FavoritesFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
-        AppState.Companion companion = AppState.userRepository;
         // settingsNotifier is static and would otherwise keep this fragment reachable and notified
         // after destruction.
         AppState.settingsNotifier.deleteObserver(this.observer);
@@ -67,7 +66,7 @@ public final class FavoritesFragment extends Fragment {
         this.layout = (ConstraintLayout) view.findViewById(R.id.fragment_favorites_layout);
         // Fails immediately with NullPointerException if the view has no context.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Objects.requireNonNull(view.getContext()));
-        linearLayoutManager.A1(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
             recyclerView2.setLayoutManager(linearLayoutManager);
@@ -77,7 +76,7 @@ public final class FavoritesFragment extends Fragment {
         this.adapter = new FavoritesAdapter();
         Function2<Exception, ArrayList<Media>, Unit> callback = new FavoritesLoadCallback();
         try {
-            AppState.userRepository.execute(new FetchMediaListAction(callback));
+            AppState.getCurrentUser(new FetchMediaListAction(callback));
         } catch (Exception e) {
             e.printStackTrace();
             // The callback still runs after a failed start, attaching the adapter with whatever
@@ -93,7 +92,7 @@ public final class FavoritesFragment extends Fragment {
                     if (activity != null) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.X();
+                            fragmentManager.popBackStack();
                         }
                     }
                 }
@@ -106,12 +105,11 @@ public final class FavoritesFragment extends Fragment {
                 if (activity != null) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.Y();
+                        fragmentManager.popBackStackImmediate();
                     }
                 }
             }
         };
-        AppState.Companion companion = AppState.userRepository;
         // Registered only after the field is assigned, so onDestroy removes this same instance.
         AppState.settingsNotifier.addObserver(this.observer);
         ConstraintLayout constraintLayout = this.layout;
@@ -134,14 +132,13 @@ public final class FavoritesFragment extends Fragment {
         }
 
         /**
-         * Both arguments are ignored. The adapter always gets AppState.mediaList as it is when
-         * this runs, not the list passed in.
+         * The error is ignored. The adapter gets the list passed in, or AppState.mediaList as it
+         * is when this runs if none came.
          */
         public final void invoke(Exception exc, ArrayList<Media> arrayList) {
             FavoritesAdapter favoritesAdapter = FavoritesFragment.this.adapter;
             if (favoritesAdapter != null) {
-                AppState.Companion companion = AppState.userRepository;
-                ArrayList<Media> arrayList2 = AppState.mediaList;
+                ArrayList<Media> arrayList2 = arrayList != null ? arrayList : AppState.mediaList;
                 favoritesAdapter.items = arrayList2;
             }
             RecyclerView recyclerView = FavoritesFragment.this.recyclerView;

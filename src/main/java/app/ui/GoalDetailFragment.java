@@ -52,7 +52,6 @@ public final class GoalDetailFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
-        AppState.Companion companion = AppState.userRepository;
         // settingsNotifier is static, so without removal a destroyed fragment would keep receiving
         // updates and stay reachable. This removes whatever instance the field holds at that time.
         AppState.settingsNotifier.deleteObserver(this.observer);
@@ -68,7 +67,7 @@ public final class GoalDetailFragment extends BaseFragment {
         // One callback serves both the asynchronous result and the synchronous failure path below.
         Function2<Exception, JSONObject, Unit> callback = new GoalLoadCallback();
         try {
-            AppState.userRepository.execute(new SyncDailyGoalAction(callback));
+            AppState.getCurrentUser(new SyncDailyGoalAction(callback));
         } catch (Exception e2) {
             e2.printStackTrace();
             // With a null JSONObject the callback sets the streak text to null, clearing it.
@@ -91,7 +90,7 @@ public final class GoalDetailFragment extends BaseFragment {
                         if (activity != null) {
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             if (fragmentManager != null) {
-                                fragmentManager.X();
+                                fragmentManager.popBackStack();
                             }
                         }
                     } catch (Exception e) {
@@ -107,12 +106,11 @@ public final class GoalDetailFragment extends BaseFragment {
                 if (activity != null) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.Y();
+                        fragmentManager.popBackStackImmediate();
                     }
                 }
             }
         };
-        AppState.Companion companion = AppState.userRepository;
         AppState.settingsNotifier.addObserver(this.observer);
     }
 

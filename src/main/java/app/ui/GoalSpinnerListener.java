@@ -6,9 +6,7 @@ import android.widget.Spinner;
 
 import app.network.PreferencesStore;
 import app.state.AppState;
-import app.state.AppState.UserRepository;
 
-import y.q.c.g;
 
 /**
  * Saves the chosen daily goal under "dailyGoalDuration". ProfileFragment maps the stored value
@@ -23,7 +21,8 @@ public final class GoalSpinnerListener implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
-        g.e(selectedItemView, "selectedItemView");
+        // selectedItemView is not used; it is null when the spinner reports a selection before its
+        // views exist.
         try {
             int goal;
 
@@ -48,14 +47,13 @@ public final class GoalSpinnerListener implements AdapterView.OnItemSelectedList
 
             // Any exception here, including one from the preference calls, is printed and
             // swallowed. Nothing is reported to the user.
-            UserRepository repository = AppState.userRepository;
-            PreferencesStore preferences = repository.getPreferences();
+            PreferencesStore preferences = AppState.getPreferences();
             if (preferences != null) {
                 preferences.getEditor().putInt("dailyGoalDuration", goal);
             }
 
             // Each lookup is null-checked on its own. The value is written only once apply runs.
-            preferences = repository.getPreferences();
+            preferences = AppState.getPreferences();
             if (preferences != null) {
                 preferences.getEditor().apply();
             }

@@ -23,10 +23,12 @@ import java.util.Observer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
 
 /**
- * Shows the layout named by the "layoutName" argument. A LayoutsObserver stays registered with
+ * Shows the layout named by the "layoutName" argument. A RefreshObserver stays registered with
  * userNotifier until onDestroy.
  */
 public class LayoutsFragment extends BaseFragment {
@@ -49,20 +51,20 @@ public class LayoutsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_layouts, container, false);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        g.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.fragment_layouts_recycler);
         this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.fragment_layouts_swipefrefresh);
-        g.c(view.getContext());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.A1(1);
+        Intrinsics.checkNotNull(view.getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recycler = this.recyclerView;
         if (recycler != null) {
             recycler.setLayoutManager(layoutManager);
@@ -80,7 +82,7 @@ public class LayoutsFragment extends BaseFragment {
         // Loading starts before the observer is registered. onDestroy removes whatever observer is
         // stored in the field.
         this.loadLayouts();
-        this.observer = new LayoutsObserver(this);
+        this.observer = new RefreshObserver(this);
         AppState.userNotifier.addObserver(this.observer);
     }
     public final void loadLayouts(){
@@ -95,12 +97,12 @@ public class LayoutsFragment extends BaseFragment {
                     if (e == null){
                         HomeLayoutAdapter layoutAdapter = LayoutsFragment.this.adapter;
                         if (layoutAdapter != null) {
-                            // A successful response replaces the adapter's layout before a_4.b()
-                            // runs.
+                            // A successful response replaces the adapter's layout before
+                            // notifyDataSetChanged runs.
                             layoutAdapter.layout = layout;
                         }
                         if (layoutAdapter != null) {
-                            layoutAdapter.a_4.b();
+                            layoutAdapter.notifyDataSetChanged();
                         }
                         refreshLayout = LayoutsFragment.this.swipeRefresh;
                         if (refreshLayout != null) {
@@ -134,7 +136,7 @@ public class LayoutsFragment extends BaseFragment {
             }
         };
 
-        g.e(callback, "cb");
+        Intrinsics.checkNotNullParameter(callback, "cb");
 
         // Some layouts are requested from the server under another name.
         String requestName = layoutName;
@@ -164,11 +166,11 @@ public class LayoutsFragment extends BaseFragment {
 
             // With a null api or call, no request goes out and the callback never runs.
             if (api != null) {
-                b0.b<Layout> call = api.getLayoutByName(AppState.authToken, requestName);
+                Call<Layout> call = api.getLayoutByName(AppState.authToken, requestName);
                 if (call != null) {
                     // LayoutCallback2 gets the name the fragment was given, not the renamed
                     // request name.
-                    call.v(new LayoutCallback2(layoutName, callback));
+                    call.enqueue(new LayoutCallback2(layoutName, callback));
                 }
             }
         } catch (Exception e) {

@@ -30,6 +30,8 @@ import java.util.Calendar;
 import java.util.Objects;
 import java.util.Observer;
 
+import unnamed.SettingsToggleClickListener;
+
 /**
  * Settings screen for the daily reminder time, the reminder switch and the pastor notifications
  * switch.
@@ -50,7 +52,7 @@ public final class NotificationsFragment extends BaseFragment {
   public void onDestroy() {
     // Removes the observer added in onViewCreated so the shared observable stops holding this
     // fragment.
-    AppState.stateChanges.deleteObserver(this.observer);
+    AppState.settingsNotifier.deleteObserver(this.observer);
     super.onDestroy();
   }
   
@@ -82,11 +84,11 @@ public final class NotificationsFragment extends BaseFragment {
     }
     
     Boolean reminderEnabled = null;
-    PreferencesStore defaultPrefs = AppState.userRepository.getPreferencesStore();
+    PreferencesStore defaultPrefs = AppState.getPreferences();
     // Defaults are 12:00. Without a preference store, hour and minute become null.
-    this.hour = defaultPrefs != null ? defaultPrefs.getPreferences().getInt("notificationHour", 12) : null;
-    defaultPrefs = AppState.userRepository.getPreferencesStore();
-    this.minute = defaultPrefs != null ? defaultPrefs.getPreferences().getInt("notificationMinute", 0) : null;
+    this.hour = defaultPrefs != null ? defaultPrefs.getPrefs().getInt("notificationHour", 12) : null;
+    defaultPrefs = AppState.getPreferences();
+    this.minute = defaultPrefs != null ? defaultPrefs.getPrefs().getInt("notificationMinute", 0) : null;
     // Unboxing a null hour or minute throws, and the catch leaves the time label unchanged.
     try {
       Calendar cal = Calendar.getInstance();
@@ -106,16 +108,16 @@ public final class NotificationsFragment extends BaseFragment {
       err.printStackTrace();
     }
 
-    defaultPrefs = AppState.userRepository.getPreferencesStore();
-    Boolean pastorEnabled = defaultPrefs != null ? defaultPrefs.getPreferences().getBoolean("notificationsEnabled", false) : null;
+    defaultPrefs = AppState.getPreferences();
+    Boolean pastorEnabled = defaultPrefs != null ? defaultPrefs.getPrefs().getBoolean("notificationsEnabled", false) : null;
     SwitchCompat toggle = this.pastorSwitch;
     if (toggle != null) {
       Objects.requireNonNull(pastorEnabled);
       toggle.setChecked(pastorEnabled);
     }
 
-    defaultPrefs = AppState.userRepository.getPreferencesStore();
-    reminderEnabled = defaultPrefs != null ? defaultPrefs.getPreferences().getBoolean("notificationSwitch", false) : null;
+    defaultPrefs = AppState.getPreferences();
+    reminderEnabled = defaultPrefs != null ? defaultPrefs.getPrefs().getBoolean("notificationSwitch", false) : null;
     toggle = this.reminderSwitch;
 
     if (toggle != null) {
@@ -150,7 +152,7 @@ public final class NotificationsFragment extends BaseFragment {
     NotificationsObserver stateObserver = new NotificationsObserver(this);
     this.observer = stateObserver;
     // Removed again in onDestroy.
-    AppState.stateChanges.addObserver(stateObserver);
+    AppState.settingsNotifier.addObserver(stateObserver);
   }
   
   /**
@@ -172,7 +174,7 @@ public final class NotificationsFragment extends BaseFragment {
       calendar.set(12, minute);
       fragment.hour = hour;
       fragment.minute = minute;
-      PreferencesStore userPrefs = AppState.userRepository.getPreferencesStore();
+      PreferencesStore userPrefs = AppState.getPreferences();
       SharedPreferences.Editor editor;
       if (userPrefs != null)
       {
@@ -180,7 +182,7 @@ public final class NotificationsFragment extends BaseFragment {
         editor.putInt("notificationHour", fragment.hour);
       }
 
-      userPrefs = AppState.userRepository.getPreferencesStore();
+      userPrefs = AppState.getPreferences();
 
       if ( ( userPrefs != null ))
       {
@@ -188,7 +190,7 @@ public final class NotificationsFragment extends BaseFragment {
         editor.putInt("notificationMinute", fragment.minute);
       }
 
-      userPrefs = AppState.userRepository.getPreferencesStore();
+      userPrefs = AppState.getPreferences();
       if (userPrefs != null) {
         editor = userPrefs.getEditor();
         editor.putBoolean("notificationSwitch", true);
@@ -196,7 +198,7 @@ public final class NotificationsFragment extends BaseFragment {
 
       // The puts above are saved only if every getEditor() call returns the editor that apply()
       // commits.
-      userPrefs = AppState.userRepository.getPreferencesStore();
+      userPrefs = AppState.getPreferences();
       if (userPrefs != null) {
         editor = userPrefs.getEditor();
         editor.apply();

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Back button for the pastors screen. It calls X() on the activity's fragment manager.
+ * Back button for the pastors screen. It calls popBackStack() on the activity's fragment manager.
  */
 public final class PastorsBackClickListener implements View.OnClickListener {
   public final PastorsFragment2 fragment;
@@ -18,7 +18,7 @@ public final class PastorsBackClickListener implements View.OnClickListener {
     if (activity != null) {
       FragmentManager manager = activity.getSupportFragmentManager();
       if (manager != null) {
-        manager.X();
+        manager.popBackStack();
       }
     }
    

@@ -43,7 +43,6 @@ public final class PastorsFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
-        AppState.Companion companion = AppState.userRepository;
         // Destroying this fragment clears the shared AppState.sessionKey for the whole app.
         AppState.sessionKey = null;
         AppState.settingsNotifier.deleteObserver(this.observer);
@@ -57,7 +56,7 @@ public final class PastorsFragment extends Fragment {
         this.backButton = (ImageView) view.findViewById(R.id.fragment_primary_pastor_back);
         this.layout = (ConstraintLayout) view.findViewById(R.id.fragment_primary_pastor_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
-        linearLayoutManager.A1(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
             recyclerView2.setLayoutManager(linearLayoutManager);
@@ -102,7 +101,6 @@ public final class PastorsFragment extends Fragment {
             constraintLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         }
         this.observer = new ActivityRefreshObserver(this);
-        AppState.Companion companion = AppState.userRepository;
         // onDestroy removes this observer. Without that, the static notifier would keep the
         // fragment alive.
         AppState.settingsNotifier.addObserver(this.observer);

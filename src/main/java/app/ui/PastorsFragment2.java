@@ -67,7 +67,7 @@ public final class PastorsFragment2 extends Fragment {
     
     
     public void onDestroy() {
-        AppState.stateChanges.deleteObserver(this.observer);
+        AppState.settingsNotifier.deleteObserver(this.observer);
         super.onDestroy();
     }
     
@@ -86,8 +86,8 @@ public final class PastorsFragment2 extends Fragment {
         Objects.requireNonNull(view.getContext());
         
         LinearLayoutManager layoutManager = 
-            new LinearLayoutManager(1, false);
-        layoutManager.A1(1);
+            new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         
         RecyclerView pastorsList = this.pastorsList;
         if (pastorsList != null) {
@@ -147,7 +147,7 @@ public final class PastorsFragment2 extends Fragment {
         PastorsObserver o = new PastorsObserver(this);
         // Kept in a field so onDestroy deletes this same observer.
         this.observer = (Observer) o;
-        AppState.stateChanges.addObserver( observer );
+        AppState.settingsNotifier.addObserver( observer );
         
     }
 

@@ -7,12 +7,11 @@ import app.adapters.PastorRowAdapter;
 import com.pritebex.faithful.models.Pastor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-
-import lib.common.util.ListUtils;
 
 /**
  * Fills PastorsFragment once the pastor list arrives. On an error or a null list the view is left
@@ -34,7 +33,7 @@ public final class PastorsLoadCallback extends Lambda implements Function2 {
 
     public final void invoke(Exception exc, ArrayList<Pastor> arrayList) {
         if (arrayList != null) {
-            ListUtils.prepare(arrayList);
+            Collections.sort(arrayList);
             PastorRowAdapter pastorRowAdapter = this.owner.adapter;
             if (pastorRowAdapter != null) {
                 pastorRowAdapter.pastors = arrayList;

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.PastorsAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Objects;
 
 import kotlin.Unit;
@@ -23,13 +24,13 @@ public final class PastorsLoadCallback2 extends Lambda implements Function2 {
     ArrayList list = (ArrayList)result;
 
     if (list != null) {
-      q.e.a.a.W(list);
+      Collections.sort(list);
     }
 
     PastorsAdapter adapter1 = this.fragment.adapter;
     if (adapter1 != null) {
       Objects.requireNonNull(list);
-      adapter1.items = list;
+      adapter1.pastors = list;
     }
 
     RecyclerView recycler = fragment.pastorsList;

@@ -15,8 +15,8 @@ import app.analytics.MixpanelTracker;
 import app.analytics.UserProfileSender;
 import app.network.PreferencesStore;
 import app.state.AppState;
-import app.state.AppState.UserRepository;
 
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.pritebex.faithful.MainApplication;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.SplashActivity;
@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Observer;
 
 import unnamed.SettingsLinkClickListener;
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen. It logs a profile visit, wires each row to SettingsLinkClickListener, syncs the
@@ -52,7 +52,7 @@ public final class ProfileFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         return view;
     }
@@ -66,7 +66,7 @@ public final class ProfileFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        g.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Map eventData = (new LinkedHashMap());
 
@@ -75,12 +75,12 @@ public final class ProfileFragment extends BaseFragment {
         eventData.put("date", new Date());
         String eventName = "profile_page_visit";
 
-        g.e(eventName, "eventName");
-        g.e(eventData, "eventData");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventData, "eventData");
 
         // A failure to send the visit event is printed and does not stop the rest of the setup.
         try {
-            AppState.userRepository.getCurrentUser(new UserProfileSender(eventData, eventName));
+            AppState.getCurrentUser(new UserProfileSender(eventData, eventName));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -127,15 +127,8 @@ public final class ProfileFragment extends BaseFragment {
             label.setText((CharSequence)"1.0(73)");
         }
 
-        ViewGroup logout = this.logoutLayout;
-        if (logout != null) {
-            // 8 is GONE. The row stays hidden even though it still gets a click listener below.
-            logout.setVisibility(8);
-        }
-
-
         // This fills the email once now. The observer registered at the end handles later changes.
-        AppState.userRepository.getCurrentUser(new ProfileUserCallback(this));
+        AppState.getCurrentUser(new ProfileUserCallback(this));
         ViewGroup layout = this.logoutLayout;
         if (layout != null) {
             // Each row gets its own selector, paired with this fragment. The values 0 through 9
@@ -189,12 +182,11 @@ public final class ProfileFragment extends BaseFragment {
             layout.setOnClickListener(new SettingsLinkClickListener(1, this));
         }
 
-        UserRepository repository = AppState.userRepository;
-        PreferencesStore preferences = repository.getPreferences();
+        PreferencesStore preferences = AppState.getPreferences();
         // A missing key reads as 10. With no preference store, dailyGoal is null and unboxing it
         // in the switch throws.
         Integer dailyGoal = preferences != null ? preferences.getPrefs().getInt("dailyGoalDuration", 10) : null;
-        g.c(dailyGoal);
+        Intrinsics.checkNotNull(dailyGoal);
         // This is the inverse of GoalSpinnerListener's table: 3, 5, 10 and 15 select positions 0
         // to 3. Any other stored value, for example 7, selects position 0, which that listener
         // maps to 3.
@@ -245,29 +237,28 @@ public final class ProfileFragment extends BaseFragment {
         // Clears the session and restarts at SplashActivity. Any exception stops the remaining
         // steps where it occurs.
         try {
-            q.e.a.c.r tracker = MixpanelTracker.mixpanelInstance;
+            MixpanelAPI tracker = MixpanelTracker.mixpanelInstance;
             if (tracker != null) {
-                tracker.q();
+                tracker.reset();
             }
-
-            UserRepository repository = AppState.userRepository;
 
             // The token and current user are cleared before the stored token is removed and the
             // cached user file is deleted.
-            repository.setAuthToken("");
+            AppState.authToken = "";
             AppState.currentUser = null;
-            PreferencesStore preferences = repository.getPreferences();
+            PreferencesStore preferences = AppState.getPreferences();
             if (preferences != null) {
                 // The removal takes effect only once apply runs. Each lookup is null-checked
                 // separately.
                 preferences.getEditor().remove("token");
             }
-            preferences = repository.getPreferences();
+            preferences = AppState.getPreferences();
             if (preferences != null) {
                 preferences.getEditor().apply();
             }
             Context context = MainApplication.appContext;
-            (new File(context != null ? context.getExternalFilesDir((String)null) : null, "CurrentUser.blob")).delete();
+            // The same file AppState reads and writes the user from.
+            (new File(context != null ? context.getFilesDir() : null, "CurrentUser.blob")).delete();
             context = fragment.getContext();
             Intent splashIntent = new Intent(context, SplashActivity.class);
             // New task, clearing the existing back stack.

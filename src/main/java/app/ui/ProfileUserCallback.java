@@ -7,10 +7,11 @@ import com.pritebex.faithful.models.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import shared.outline.OutlinedChecks;
+
+import app.util.Checks;
 
 /**
- * Handles the one-off user fetch in ProfileFragment, using the same isEmailEqual rule as
+ * Handles the one-off user fetch in ProfileFragment, using the same Checks.isEmpty rule as
  * UserEmailObserver.
  */
 public final class ProfileUserCallback extends Lambda implements Function1 {
@@ -20,7 +21,7 @@ public final class ProfileUserCallback extends Lambda implements Function1 {
     public Object invoke(Object argument) {
         // Any argument that is not a User throws ClassCastException.
         User user = (User) argument;
-        if (!OutlinedChecks.isEmailEqual(user, "user", "")) {
+        if (!Checks.isEmpty(user, "user", "")) {
             TextView emailView = fragment.emailView;
             if (emailView != null) {
                 emailView.setText(user.getEmail());

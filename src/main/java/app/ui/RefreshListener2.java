@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class RefreshListener2 implements SwipeRefreshLayout.h {
+public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public final SearchFragment screen;
 
     public RefreshListener2(SearchFragment screen) {
@@ -10,7 +10,7 @@ public final class RefreshListener2 implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         SearchFragment.refreshList(this.screen);
     }
 }

@@ -41,15 +41,15 @@ public final class ReminderSwitchListener implements View.OnClickListener {
         // Analytics errors are caught here so they never stop the preference write or the alarm
         // change.
         try {
-          AppState.userRepository.logEvent(new UserProfileSender(params1, "profile_settings_reminder_disabled"));
+          AppState.getCurrentUser(new UserProfileSender(params1, "profile_settings_reminder_disabled"));
         } catch (Exception err) {
           err.printStackTrace();
         }
-        PreferencesStore preferences = AppState.userRepository.getPreferencesStore();
+        PreferencesStore preferences = AppState.getPreferences();
         if (preferences != null) {
           preferences.getEditor().putBoolean("notificationSwitch", false);
         }
-        PreferencesStore preferences1 = AppState.userRepository.getPreferencesStore();
+        PreferencesStore preferences1 = AppState.getPreferences();
         if (preferences1 != null) {
           // apply() runs on an editor fetched separately, so the put above is saved only if both
           // calls return the same editor.
@@ -76,15 +76,15 @@ public final class ReminderSwitchListener implements View.OnClickListener {
         params.put("date", new Date());
         params.put("reminderTime", fragment.hour + ":" + fragment.minute);
         try {
-          AppState.userRepository.logEvent(new UserProfileSender(params, "profile_settings_reminder_enabled"));
+          AppState.getCurrentUser(new UserProfileSender(params, "profile_settings_reminder_enabled"));
         } catch (Exception err2) {
           err2.printStackTrace();
         }
-        PreferencesStore preferences = AppState.userRepository.getPreferencesStore();
+        PreferencesStore preferences = AppState.getPreferences();
         if (preferences != null) {
           preferences.getEditor().putBoolean("notificationSwitch", true);
         }
-        PreferencesStore preferences1 = AppState.userRepository.getPreferencesStore();
+        PreferencesStore preferences1 = AppState.getPreferences();
         if (preferences1 != null) {
           preferences1.getEditor().apply();
         }

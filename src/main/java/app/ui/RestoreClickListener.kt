@@ -27,12 +27,12 @@ class RestoreClickListener(private val owner: SubscriptionSummaryFragment, priva
                     val keys = purchaserInfo.entitlements.active.keys.toTypedArray()
                     AppState.lastLoginDate = purchaserInfo.entitlements.active[keys[0]]?.originalPurchaseDate
                     AppState.lastSyncDate = purchaserInfo.entitlements.active[keys[0]]?.expirationDate
-                    AppState.userRepository.preferences?.editor?.putBoolean("isPaid", AppState.syncEnabled)
-                    AppState.userRepository.preferences?.editor?.putLong("subStartDate", AppState.lastLoginDate?.time!!)
-                    AppState.userRepository.preferences?.editor?.putLong("subRenewalDate", AppState.lastSyncDate?.time!!)
+                    AppState.getPreferences()?.editor?.putBoolean("isPaid", AppState.syncEnabled)
+                    AppState.getPreferences()?.editor?.putLong("subStartDate", AppState.lastLoginDate?.time!!)
+                    AppState.getPreferences()?.editor?.putLong("subRenewalDate", AppState.lastSyncDate?.time!!)
                     // apply writes the queued values asynchronously, after AppState already holds
                     // them in memory.
-                    AppState.userRepository.preferences?.editor?.apply()
+                    AppState.getPreferences()?.editor?.apply()
                     owner.restoreView?.setTextColor(ContextCompat.getColor(v.context, R.color.red_pink))
                     owner.restoreView?.isEnabled = true
                 } else {

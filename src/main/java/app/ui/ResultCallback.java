@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Observer;
 
 import app.adapters.HomeFeedAdapter;
@@ -19,12 +20,12 @@ import kotlin.jvm.internal.Ref;
  * already stored in resultRef.
  */
 public final class ResultCallback extends Lambda implements Function2 {
-    public final LayoutsCallback parentCallback;
+    public final DiscoverFragment fragment;
     public final Ref.ObjectRef resultRef;
 
-    public ResultCallback(LayoutsCallback layoutsCallback, Ref.ObjectRef objectRef) {
+    public ResultCallback(DiscoverFragment discoverFragment, Ref.ObjectRef objectRef) {
         super(2);
-        this.parentCallback = layoutsCallback;
+        this.fragment = discoverFragment;
         this.resultRef = objectRef;
     }
 
@@ -35,35 +36,34 @@ public final class ResultCallback extends Lambda implements Function2 {
     }
 
     /**
-     * The list goes to W even when an exception was reported. The adapter is updated only when
+     * The list is sorted even when an exception was reported. The adapter is updated only when
      * there is no exception and the list is non-null; otherwise nothing changes here, including
      * the spinner.
      */
     public final void invoke(Exception exc, ArrayList arrayList) {
         if (arrayList != null) {
-            q.e.a.a.W(arrayList);
+            Collections.sort(arrayList);
         }
         if (exc == null && arrayList != null) {
-            HomeFeedAdapter adapter = this.parentCallback.fragment.adapter;
+            HomeFeedAdapter adapter = this.fragment.adapter;
             if (adapter != null) {
                 Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
                 adapter.pastors = arrayList;
             }
-            HomeFeedAdapter adapter2 = this.parentCallback.fragment.adapter;
+            HomeFeedAdapter adapter2 = this.fragment.adapter;
             if (adapter2 != null) {
                 try {
                     // The adapter's day observer is detached from playNotifier before layoutItems
                     // are replaced and the adapter is notified.
                     Observer observer = adapter2.dayObserver;
                     if (observer != null) {
-                        AppState.UserRepository userRepository = AppState.userRepository;
                         AppState.playNotifier.deleteObserver(observer);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            HomeFeedAdapter adapter3 = this.parentCallback.fragment.adapter;
+            HomeFeedAdapter adapter3 = this.fragment.adapter;
             if (adapter3 != null) {
                 // Read at callback time, so the value is whatever the enclosing callback last
                 // stored. It must be non-null, or checkNotNullParameter throws; nothing here
@@ -72,11 +72,11 @@ public final class ResultCallback extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(arrayList2, "<set-?>");
                 adapter3.layoutItems = arrayList2;
             }
-            RecyclerView.d adapter4 = this.parentCallback.fragment.adapter;
+            RecyclerView.Adapter adapter4 = this.fragment.adapter;
             if (adapter4 != null) {
-                adapter4.a_4.b();
+                adapter4.notifyDataSetChanged();
             }
-            SwipeRefreshLayout swipeRefresh = this.parentCallback.fragment.swipeRefresh;
+            SwipeRefreshLayout swipeRefresh = this.fragment.swipeRefresh;
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             }

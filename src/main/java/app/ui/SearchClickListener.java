@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a search on click and replaces the results list.
@@ -26,7 +26,7 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         TextView queryView = this.screen.queryView;
-        // The raw text is stored, without the y.v.f.A step SearchTextWatcher applies, and search
+        // The raw text is stored, without the trim SearchTextWatcher applies, and search
         // receives only the callback. A missing view stores "null".
         CachedSettings.cachedTitle = String.valueOf(queryView != null ? queryView.getText() : null);
         Function2<Exception, ArrayList, Unit> cb = new Function2<Exception, ArrayList, Unit>() {
@@ -37,14 +37,14 @@ public final class SearchClickListener implements View.OnClickListener {
                 if (results != null) {
                     SearchResultAdapter resultsAdapter = SearchClickListener.this.screen.resultsAdapter;
                     if (resultsAdapter != null) {
-                        g.e(results, "<set-?>");
+                        Intrinsics.checkNotNullParameter(results, "<set-?>");
                         resultsAdapter.searchResults = results;
                     }
 
 
                     resultsAdapter = SearchClickListener.this.screen.resultsAdapter;
                     if (resultsAdapter != null) {
-                        resultsAdapter.a_4.b();
+                        resultsAdapter.notifyDataSetChanged();
                     }
 
                 }
@@ -52,6 +52,6 @@ public final class SearchClickListener implements View.OnClickListener {
             }
         };
 
-        SearchClient.companion.search(cb);
+        SearchClient.Companion.search(cb);
     }
 }

@@ -25,12 +25,14 @@ import app.network.SearchClient;
 import app.network.TitleListCallback;
 import app.network2.ContentApi;
 import app.state.AppState;
-import app.state.CachedSettings;
+import app.state.AppState.UserRepository.CachedSettings;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import unnamed.IndexedClickListener;
 
 /**
@@ -107,7 +109,7 @@ public final class SearchFragment extends BaseFragment {
      */
     public final void updateIndicator() {
         try {
-            CachedSettings cachedSettings = CachedSettings.instance;
+            CachedSettings cachedSettings = CachedSettings.INSTANCE;
             boolean titleEmpty = Intrinsics.areEqual(CachedSettings.cachedTitle, "");
             // one for a limit or flag filter; the query text itself is not counted here
             int i = 1;
@@ -164,7 +166,7 @@ public final class SearchFragment extends BaseFragment {
      */
     public final int getResultCount() {
         try {
-            CachedSettings cachedSettings = CachedSettings.instance;
+            CachedSettings cachedSettings = CachedSettings.INSTANCE;
             int i = !Intrinsics.areEqual(CachedSettings.cachedTitle, "") ? 1 : 0;
             if (CachedSettings.cachedLimit != null || CachedSettings.cachedFlag != null) {
                 i++;
@@ -192,8 +194,8 @@ public final class SearchFragment extends BaseFragment {
             this.topicsRecyclerView = (RecyclerView) view.findViewById(R.id.fragment_search_topics_recycler);
             Context context = view.getContext();
             Intrinsics.checkNotNull(context);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-            linearLayoutManager.A1(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             RecyclerView recyclerView = this.topicsRecyclerView;
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -257,12 +259,11 @@ public final class SearchFragment extends BaseFragment {
             }
             ContentApi contentApi = ApiSetup.authApi;
             if (contentApi != null) {
-                AppState.UserRepository userRepository = AppState.userRepository;
-                b0.b<z.m0> categories = contentApi.getCategories(AppState.authToken);
+                Call<ResponseBody> categories = contentApi.getCategories(AppState.authToken);
                 // A null call means nothing is enqueued, and the topic list stays without an
                 // adapter.
                 if (categories != null) {
-                    categories.v(new TitleListCallback(topicsCallback));
+                    categories.enqueue(new TitleListCallback(topicsCallback));
                 }
             }
         } catch (Exception e2) {
@@ -284,7 +285,6 @@ public final class SearchFragment extends BaseFragment {
         if (textView != null) {
             textView.removeTextChangedListener(this.queryWatcher);
         }
-        AppState.UserRepository userRepository = AppState.userRepository;
         AppState.sessionNotifier.deleteObserver(this.observer);
         super.onDestroy();
     }
@@ -310,8 +310,8 @@ public final class SearchFragment extends BaseFragment {
             this.resetView = (ImageView) view.findViewById(R.id.fragment_search_reset);
             Context context = view.getContext();
             Intrinsics.checkNotNull(context);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-            linearLayoutManager.A1(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // The views must be bound above before updateIndicator and loadTopics run, since both
             // read these fields.
             RecyclerView recyclerView = this.resultsRecyclerView;
@@ -362,7 +362,6 @@ public final class SearchFragment extends BaseFragment {
             if (swipeRefreshLayout2 != null) {
                 swipeRefreshLayout2.setOnRefreshListener(new RefreshListener2(this));
             }
-            AppState.UserRepository userRepository = AppState.userRepository;
             AppState.sessionNotifier.addObserver(this.observer);
         } catch (Exception e) {
             e.printStackTrace();

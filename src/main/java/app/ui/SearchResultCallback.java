@@ -52,9 +52,9 @@ public final class SearchResultCallback extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
                 adapter.searchResults = arrayList;
             }
-            RecyclerView.d adapter2 = this.fragment.resultsAdapter;
+            RecyclerView.Adapter adapter2 = this.fragment.resultsAdapter;
             if (adapter2 != null) {
-                adapter2.a_4.b();
+                adapter2.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

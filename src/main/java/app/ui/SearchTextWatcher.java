@@ -8,7 +8,8 @@ import app.state.AppState.UserRepository.CachedSettings;
 
 import java.util.Timer;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final SearchFragment owner;
@@ -33,9 +34,9 @@ public final class SearchTextWatcher implements TextWatcher {
         TextView queryView = owner.queryView;
         // With no query view, String.valueOf gives "null", which counts as non-blank. cachedTitle
         // is updated even for blank text.
-        CachedSettings.cachedTitle = y.v.f.A(String.valueOf(queryView != null ? queryView.getText() : null)).toString();
+        CachedSettings.cachedTitle = StringsKt.trim((CharSequence) String.valueOf(queryView != null ? queryView.getText() : null)).toString();
         // Refresh the list half a second after a non-blank edit.
-        if(!g.a(CachedSettings.cachedTitle, "")){
+        if(!Intrinsics.areEqual(CachedSettings.cachedTitle, "")){
             timer.schedule(new DebounceTask(timer, this), 500L);
 
         }

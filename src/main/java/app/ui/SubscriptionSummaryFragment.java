@@ -101,10 +101,10 @@ public final class SubscriptionSummaryFragment extends Fragment {
             String str2 = AppState.authToken;
             // Full month name, unpadded day and four-digit year, in the device's default locale.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM d, yyyy");
-            // The start date comes from lastLoginDate and the renewal date from lastSyncDate. If
-            // either is null, format throws. The catch then leaves the description as it was,
-            // although the header and buttons were already updated.
-            String str3 = "Your subscription began on " + simpleDateFormat.format(AppState.lastLoginDate) + ".<br>It will renew on " + simpleDateFormat.format(AppState.lastSyncDate) + ".";
+            // The start date comes from lastLoginDate and the renewal date from lastSyncDate. They
+            // are formatted only for a subscriber; a null date then makes format throw, and the
+            // catch leaves the description as it was.
+            String str3 = AppState.syncEnabled ? "Your subscription began on " + simpleDateFormat.format(AppState.lastLoginDate) + ".<br>It will renew on " + simpleDateFormat.format(AppState.lastSyncDate) + "." : "";
             // Only the subscribed text carries the dates and the HTML link. The other text is
             // plain.
             String sb = AppState.syncEnabled ? str3 + "<br><br>However, if you've already stopped recurring<br> payments through Google Play, then your access<br>will lapse at that time instead of renewing, <br>and you won't be charged again.<br><br>If you would like to stop recurring payments,<br>you can do so <a href='https://play.google.com/store/account/subscriptions'>here</a>.  Unfortunately, we're<br>unable to do so on your behalf." : "Make faith part of your daily life and learn from the world's best faith leaders. Join the Faithful community to unlock our full library of content. ";
@@ -140,7 +140,6 @@ public final class SubscriptionSummaryFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        AppState.UserRepository userRepository = AppState.userRepository;
         // Removes the observer added in onViewCreated, so the settings notifier stops calling back
         // into a destroyed fragment.
         AppState.settingsNotifier.deleteObserver(this.subscriptionObserver);
@@ -181,7 +180,6 @@ public final class SubscriptionSummaryFragment extends Fragment {
             // The observer is registered before the first update. Later settings changes then
             // refresh the text, and the direct call covers the initial state.
             this.subscriptionObserver = new ActivityRefreshObserver2(this);
-            AppState.UserRepository userRepository = AppState.userRepository;
             AppState.settingsNotifier.addObserver(this.subscriptionObserver);
             updateSubscriptionText();
         } catch (Exception e) {

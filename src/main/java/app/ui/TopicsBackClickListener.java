@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Back button for the topics screen. It calls X() on the activity's fragment manager.
+ * Back button for the topics screen. It calls popBackStack() on the activity's fragment manager.
  */
 public final class TopicsBackClickListener implements View.OnClickListener {
   public final TopicsFragment fragment;
@@ -18,7 +18,7 @@ public final class TopicsBackClickListener implements View.OnClickListener {
     if (activity != null) {
       FragmentManager manager = activity.getSupportFragmentManager();
       if (manager != null) {
-        manager.X();
+        manager.popBackStack();
       }
     }
     

@@ -22,6 +22,8 @@ import com.pritebex.faithful.R;
 import java.util.Objects;
 import java.util.Observer;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 
 /**
@@ -65,8 +67,8 @@ public final class TopicsFragment extends Fragment {
         this.layout = (ConstraintLayout) view.findViewById(R.id.fragment_topics_layout);
         Objects.requireNonNull(view.getContext());
         
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.A1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView topicsList = this.topicsList;
         if (topicsList != null) {
             topicsList.setLayoutManager(layoutManager);
@@ -91,7 +93,7 @@ public final class TopicsFragment extends Fragment {
         if (api != null) {
             // The call is asynchronous, and the list fills only when TitleListCallback passes the
             // result to cb.
-            Call<z.m0> resp = api.getCategories( AppState.authToken );
+            Call<ResponseBody> resp = api.getCategories( AppState.authToken );
             if ( resp != null ) {
                 resp.enqueue(new TitleListCallback(cb));
             }
@@ -104,7 +106,7 @@ public final class TopicsFragment extends Fragment {
         
         // Kept in a field so onDestroy removes this exact observer.
         observer = new TopicsObserver(this);
-        AppState.stateChanges.addObserver( this.observer );
+        AppState.settingsNotifier.addObserver( this.observer );
         ConstraintLayout layout = this.layout;
         if (layout != null) {
           layout.setOnClickListener(ConsumeTopicsClickListener.INSTANCE);
@@ -113,7 +115,7 @@ public final class TopicsFragment extends Fragment {
     
     
     public void onDestroy() {
-        AppState.stateChanges.deleteObserver(this.observer);
+        AppState.settingsNotifier.deleteObserver(this.observer);
         super.onDestroy();
     }
 }

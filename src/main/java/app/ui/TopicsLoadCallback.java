@@ -28,7 +28,7 @@ public final class TopicsLoadCallback extends Lambda implements Function2 {
     if (adapter1 != null) {
       // When the adapter exists, a null list throws here before setAdapter runs.
       Objects.requireNonNull(list);
-      adapter1.items = list;
+      adapter1.topics = list;
     }
     
     RecyclerView recyclerView = 

@@ -7,7 +7,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Runs Y() on the activity's fragment manager whenever AppState.stateChanges notifies.
+ * Runs popBackStackImmediate() on the activity's fragment manager whenever
+ * AppState.settingsNotifier notifies.
  */
 public final class TopicsObserver implements Observer {
   public final TopicsFragment fragment;
@@ -19,7 +20,7 @@ public final class TopicsObserver implements Observer {
     if (activity != null) {
       FragmentManager manager = activity.getSupportFragmentManager();
       if (manager != null) {
-        manager.Y();
+        manager.popBackStackImmediate();
       }
     }
     

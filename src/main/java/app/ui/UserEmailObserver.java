@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.TextView;
 
 import app.state.AppState;
-import app.state.AppState.UserRepository;
+import app.util.Checks;
 
 import com.pritebex.faithful.models.User;
 
@@ -12,7 +12,6 @@ import java.util.Observer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shared.outline.OutlinedChecks;
 
 /**
  * On every userNotifier change, this refetches the current user and shows its email.
@@ -23,13 +22,12 @@ public final class UserEmailObserver implements Observer {
     @Override
     public final void update(Observable observable, Object arg) {
         try {
-            UserRepository repository = AppState.userRepository;
             Function1<User, Unit> callback = new Function1<User, Unit>() {
                 @Override
                 public Unit invoke(User user) {
-                    // The email is written only when OutlinedChecks.isEmailEqual returns false. A
+                    // The email is written only when Checks.isEmpty returns false. A
                     // null emailView, as after the view is gone, skips the write.
-                    if (!OutlinedChecks.isEmailEqual(user, "user", "")) {
+                    if (!Checks.isEmpty(user, "user", "")) {
                         TextView emailView = fragment.emailView;
                         if (emailView != null) {
                             emailView.setText(user.getEmail());
@@ -38,7 +36,7 @@ public final class UserEmailObserver implements Observer {
                     return Unit.INSTANCE;
                 }
             };
-            repository.getCurrentUser(callback);
+            AppState.getCurrentUser(callback);
         } catch (Exception exception) {
             // Failures from the repository lookup are printed and dropped.
             exception.printStackTrace();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.AppState;
 import app.adapters.HomeLayoutAdapter;
-import app.analytics.TrackEventCallback;
+import app.analytics.UserProfileSender;
 import app.listeners.CloseClickListener;
 import app.listeners.FollowClickListener2;
 import app.listeners.ImageBaseActivity;
@@ -104,7 +104,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
             // Tracking failures are caught on their own so they don't abort the rest of the page
             // setup.
             try {
-                AppState.userRepository.withCurrentUser(new TrackEventCallback(hashMapObj, "pastor_page_visit"));
+                AppState.getCurrentUser(new UserProfileSender(hashMapObj, "pastor_page_visit"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -140,8 +140,8 @@ public final class PastorPageActivity extends ImageBaseActivity {
 
             link.element = linkTmp;
 
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayout.VERTICAL, false);
-            layoutManager.A1(LinearLayout.VERTICAL);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayout.VERTICAL);
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(layoutManager);
             }
@@ -159,7 +159,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
                 // The API client is created on first use
                 try {
                     if (ApiSetup.authApi == null) {
-                        ApiSetup.initialize();
+                        ApiSetup.initServices();
                     }
                     api = ApiSetup.authApi;
                 } catch (Exception e) {
@@ -182,7 +182,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
 
             // The current user's follow state is requested before the follow button gets its click
             // listener.
-            AppState.userRepository.withCurrentUser(new PastorFollowCallback(this));
+            AppState.getCurrentUser(new PastorFollowCallback(this));
             if (followTextView != null) {
                 followTextView.setOnClickListener(new FollowClickListener2(this));
             }

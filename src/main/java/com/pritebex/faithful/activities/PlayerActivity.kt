@@ -70,9 +70,9 @@ import q.f.a.a.b.i
 
 class PlayerActivity : ImageBaseActivity() {
     var moreButton: ImageView? = null
-    var followButton: TextView? = null
+    @JvmField var followButton: TextView? = null
     var profileCircle: ImageView? = null
-    var pastorTextView: TextView? = null
+    @JvmField var pastorTextView: TextView? = null
     var profileLayout: ConstraintLayout? = null
     var boldText: TextView? = null
     var lightText: TextView? = null
@@ -84,16 +84,16 @@ class PlayerActivity : ImageBaseActivity() {
     var seekBar: SeekBar? = null
     var startTime: TextView? = null
     var endTime: TextView? = null
-    var seekStep: Long = 0
+    @JvmField var seekStep: Long = 0
     var controlBackground: ImageView? = null
-    var moreInfoPastorName: TextView? = null
-    var moreInfoDescription: TextView? = null
-    var moreInfoImage: ImageView? = null
-    var moreInfoTag: TextView? = null
-    var moreInfoFollow: TextView? = null
+    @JvmField var moreInfoPastorName: TextView? = null
+    @JvmField var moreInfoDescription: TextView? = null
+    @JvmField var moreInfoImage: ImageView? = null
+    @JvmField var moreInfoTag: TextView? = null
+    @JvmField var moreInfoFollow: TextView? = null
     var moreInfoWatchFull: TextView? = null
-    var currentItem: MediaItem? = null
-    var playlistItems: ArrayList<MediaItem>? = null
+    @JvmField var currentItem: MediaItem? = null
+    @JvmField var playlistItems: ArrayList<MediaItem>? = null
     lateinit var playlistBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var moreVideosBehavior: BottomSheetBehavior<ConstraintLayout>
     var playlistView: ConstraintLayout? = null
@@ -101,18 +101,18 @@ class PlayerActivity : ImageBaseActivity() {
     var playlistHeader: TextView? = null
     var playlistTitle: String? = null
     var playlistId: String? = null
-    var pendingTag: String? = null
+    @JvmField var pendingTag: String? = null
     var playlistRecycler: RecyclerView? = null
     var sessionObserver: Observer? = null
     var fadeOutAnimation: Animation? = null
     var isFullSermon: Boolean? = false
-    var pastorId = ""
-    var pastorName = ""
-    var isFollowing = false
+    @JvmField var pastorId = ""
+    @JvmField var pastorName = ""
+    @JvmField var isFollowing = false
     var isPlaying = false
-    var playData = PlayData()
+    @JvmField var playData = PlayData()
     var isDailyVerse = false
-    var playerView: PlayerView? = null
+    @JvmField var playerView: PlayerView? = null
     var playerListener: Player.EventListener? = null
     var subscription: i? = null
     var closeButton: ImageView? = null
@@ -217,7 +217,7 @@ class PlayerActivity : ImageBaseActivity() {
                 e.printStackTrace()
             }
             val url = Uri.parse(contentUrl)
-            val hlsSource = com.pritebex.faithful.models.MediaItem.fromUri(url)
+            val hlsSource = com.google.android.exoplayer2.MediaItem.fromUri(url)
             player.setMediaItem(hlsSource)
             player.prepare()
             player.playWhenReady = true // autoplay in this case
@@ -278,7 +278,7 @@ class PlayerActivity : ImageBaseActivity() {
         }
     }
 
-    private fun initViews() {
+    fun initViews() {
         try {
             playerView = findViewById(R.id.activity_player_videoview)
             closeButton = findViewById(R.id.activity_player_close)
@@ -345,7 +345,7 @@ class PlayerActivity : ImageBaseActivity() {
             sessionObserver = Observer { obj, _ ->
                 try {
                     if (hasWindowFocus()) {
-                        val counter = obj as AppState.Companion.IntCounter
+                        val counter = obj as AppState.UserRepository.IntCounter
                         playItemAt(counter.count!!)
                     }
                 } catch (ex: Exception) {
@@ -403,11 +403,11 @@ class PlayerActivity : ImageBaseActivity() {
                                 if (!isFollowing) {
                                     user.pastorsFollowed?.add(pastorId)
                                     setFollowState(this@PlayerActivity, followButton, true)
-                                    user.save(PastorFollowStateLogger(0, this))
+                                    user.save(PastorFollowStateLogger(0, this@PlayerActivity))
                                 } else {
                                     user.pastorsFollowed?.remove(pastorId)
                                     setFollowState(this@PlayerActivity, followButton, false)
-                                    user.save(PastorFollowStateLogger(1, this))
+                                    user.save(PastorFollowStateLogger(1, this@PlayerActivity))
                                 }
                             }
                         })
@@ -651,14 +651,14 @@ class PlayerActivity : ImageBaseActivity() {
             try {
                 // Rebuilds the shared list from scratch, with order set to each item's position,
                 // so the orders match list indices. A null list leaves it empty.
-                AppState.pastorMediaItems?.clear()
+                AppState.mediaItems.clear()
                 var i = 0
                 if (medias != null) {
                     for (media in medias) {
                         val item = MediaItem()
                         item.media = media
                         item.order = i++
-                        AppState.pastorMediaItems?.add(item)
+                        AppState.mediaItems.add(item)
                     }
                 }
                 // The callback runs on success, on failure and when the error argument is set, so
@@ -672,12 +672,12 @@ class PlayerActivity : ImageBaseActivity() {
 
     }
 
-    class UserLoadedHandler(val activity: PlayerActivity) :
+    class UserLoadedHandler(@JvmField val activity: PlayerActivity) :
         Function1<User, Unit> {
         override fun invoke(user: User) {
-            activity.moreButton?.setOnClickListener(FollowClickListener(this, user))
+            activity.moreButton?.setOnClickListener(PastorInfoClickListener(this, user))
             activity.moreInfoFollow?.setOnClickListener(
-                PastorInfoClickListener(
+                FollowClickListener(
                     this,
                     user
                 )
@@ -699,7 +699,7 @@ class PlayerActivity : ImageBaseActivity() {
             try {
                 // Any play-history error is reported through playNotifier with true. The exception
                 // itself is not inspected.
-                AppState.playNotifier.update(true)
+                AppState.playNotifier.notifyChanged(true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -720,11 +720,11 @@ class PlayerActivity : ImageBaseActivity() {
             // finishes, and runOnUiThread keeps view work on the main thread whatever thread the
             // callback arrives on.
             if (isFullSermon == true) {
-                fetchPastorMedia(Function0 {
-                    runOnUiThread(PlayerInitRunnable(this@PlayerActivity))
+                fetchPastorMedia({
+                    runOnUiThread(app.listeners.PlayerInitRunnable(this@PlayerActivity))
                 })
             } else {
-                playlistItems = AppState.playlistItems
+                playlistItems = AppState.mediaItems
                 initViews()
             }
         } catch (ex: Exception) {
@@ -888,6 +888,7 @@ class PlayerActivity : ImageBaseActivity() {
                     startActivity(i)
                     this@PlayerActivity.finish()
                 }
+                return
             }
             // Paid content only plays when the session allows it
             val canPlay =
@@ -915,7 +916,7 @@ class PlayerActivity : ImageBaseActivity() {
                 // assetId.
                 bindPlaylist(currentItem!!)
                 playerView?.player?.setMediaItem(
-                    com.pritebex.faithful.models.MediaItem.fromUri(Uri.parse(url))
+                    com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(url))
                 )
             } else {
                 val i = Intent(this, PaywallActivityNew::class.java)
@@ -962,7 +963,7 @@ class PlayerActivity : ImageBaseActivity() {
             val syncCallback: Function2<Exception?, ArrayList<Media>?, Unit> =
                 FavoritesSyncCallback(
                     onResult
-                )
+                ) as Function2<Exception?, ArrayList<Media>?, Unit>
             try {
                 AppState.getCurrentUser(
                     FetchMediaListAction(
@@ -986,6 +987,7 @@ class PlayerActivity : ImageBaseActivity() {
          * Following shows a gray border and "Following". Not following shows a pink border and
          * "Follow".
          */
+        @JvmStatic
         fun setFollowState(activity: PlayerActivity, target: TextView?, following: Boolean) {
             try {
                 if (following) {

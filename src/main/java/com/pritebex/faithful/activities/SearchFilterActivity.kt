@@ -11,10 +11,10 @@ import app.adapters.SearchFilterAdapter
 import app.listeners.ImageBaseActivity
 import app.network.ApiSetup
 import app.network.PastorListCallback
-import app.util.lists.ListUtils
 import com.pritebex.faithful.R
 import com.pritebex.faithful.models.Pastor
 import com.pritebex.faithful.models.Selector_Model
+import java.util.Collections
 import java.util.Locale
 
 class SearchFilterActivity : ImageBaseActivity() {
@@ -35,7 +35,7 @@ class SearchFilterActivity : ImageBaseActivity() {
                 // Reset only clears the on-screen ticks; the cached search settings stay as they
                 // were until apply is pressed.
                 1 -> if (activity!!.adapter != null) {
-                    for (list in activity.adapter!!.childData.values) {
+                    for (list in activity.adapter!!.data.values) {
                         for (model in list) {
                             model.isSelected = false
                         }
@@ -43,7 +43,7 @@ class SearchFilterActivity : ImageBaseActivity() {
                     activity.adapter!!.notifyDataSetChanged()
                 }
                 2 -> {
-                    val map = activity!!.adapter!!.childData
+                    val map = activity!!.adapter!!.data
                     // These casts rely on buildFilterOptions always creating all three keys.
                     val durations = map["Duration"] as ArrayList<Selector_Model>
                     val pastors = map["Pastor"] as ArrayList<Selector_Model>
@@ -51,42 +51,42 @@ class SearchFilterActivity : ImageBaseActivity() {
 
                     // Both bounds are cleared first, so applying with no duration ticked leaves
                     // the search unbounded by length.
-                    CachedSettings.searchLimit = null
-                    CachedSettings.searchFlag = null
+                    CachedSettings.cachedLimit = null
+                    CachedSettings.cachedFlag = null
                     for (model in durations) {
                         if (model.isSelected) {
-                            // searchLimit holds the lower end and searchFlag the upper end of the
+                            // cachedLimit holds the lower end and cachedFlag the upper end of the
                             // chosen range, with null meaning open. For example, "5-10 min" gives
                             // 5 and 10, and "20+ min" gives 20 and null.
                             when (model.label) {
                                 "Under 5 min" -> {
-                                    CachedSettings.searchLimit = null
-                                    CachedSettings.searchFlag = 5
+                                    CachedSettings.cachedLimit = null
+                                    CachedSettings.cachedFlag = 5
                                 }
                                 "5-10 min" -> {
-                                    CachedSettings.searchLimit = 5
-                                    CachedSettings.searchFlag = 10
+                                    CachedSettings.cachedLimit = 5
+                                    CachedSettings.cachedFlag = 10
                                 }
                                 "10-20 min" -> {
-                                    CachedSettings.searchLimit = 10
-                                    CachedSettings.searchFlag = 20
+                                    CachedSettings.cachedLimit = 10
+                                    CachedSettings.cachedFlag = 20
                                 }
                                 "20+ min" -> {
-                                    CachedSettings.searchLimit = 20
-                                    CachedSettings.searchFlag = null
+                                    CachedSettings.cachedLimit = 20
+                                    CachedSettings.cachedFlag = null
                                 }
                             }
                         }
                     }
                     // A new list on each apply, so pastors that were ticked earlier and are now
                     // unticked are dropped.
-                    CachedSettings.searchIds = ArrayList()
+                    CachedSettings.cachedIds = ArrayList()
                     for (model in pastors) {
                         if (model.isSelected) {
-                            CachedSettings.searchIds?.add(model.label!!.lowercase(Locale.getDefault()))
+                            CachedSettings.cachedIds?.add(model.label!!.lowercase(Locale.getDefault()))
                         }
                     }
-                    CachedSettings.searchNames = java.util.ArrayList()
+                    CachedSettings.cachedNames = java.util.ArrayList()
                     for (model in mediaTypes) {
                         if (model.isSelected) {
                             // These codes match the value fields in buildFilterOptions, which is
@@ -98,11 +98,11 @@ class SearchFilterActivity : ImageBaseActivity() {
                                 "Playlists" -> "playlists"
                                 else -> ""
                             }
-                            CachedSettings.searchNames?.add(value as String)
+                            CachedSettings.cachedNames?.add(value as String)
                         }
                     }
                     // Listeners are told to rerun the search before the screen closes.
-                    AppState.searchUpdated.post(true)
+                    AppState.sessionNotifier.notifyChanged(true)
                     activity.finish()
                 }
                 else -> throw NullPointerException()
@@ -125,7 +125,7 @@ if(filterList != null) {
     // duration checks must match the pairs written on apply.
     val callback = fun(e: Exception?, pastorsList: ArrayList<Pastor>?) {
         if (pastorsList != null) {
-            ListUtils.reorder(pastorsList)
+            Collections.sort(pastorsList)
         }
         pastorsList?.forEach { pastor ->
             pastors.add(
@@ -138,20 +138,20 @@ if(filterList != null) {
         }
 
         adapter?.let { adapter ->
-            for ((key, value) in adapter.childData) {
+            for ((key, value) in adapter.data) {
                 when (key) {
                     "Duration" -> {
                         for (m in value) {
-                            if (CachedSettings.searchLimit == null && CachedSettings.searchFlag == 5 && m.label == "Under 5 min") {
+                            if (CachedSettings.cachedLimit == null && CachedSettings.cachedFlag == 5 && m.label == "Under 5 min") {
                                 m.isSelected = true
                             }
-                            if (CachedSettings.searchLimit == 5 && CachedSettings.searchFlag == 10 && m.label == "5-10 min") {
+                            if (CachedSettings.cachedLimit == 5 && CachedSettings.cachedFlag == 10 && m.label == "5-10 min") {
                                 m.isSelected = true
                             }
-                            if (CachedSettings.searchLimit == 10 && CachedSettings.searchFlag == 20 && m.label == "10-20 min") {
+                            if (CachedSettings.cachedLimit == 10 && CachedSettings.cachedFlag == 20 && m.label == "10-20 min") {
                                 m.isSelected = true
                             }
-                            if (CachedSettings.searchLimit == 20 && CachedSettings.searchFlag == null && m.label == "20+ min") {
+                            if (CachedSettings.cachedLimit == 20 && CachedSettings.cachedFlag == null && m.label == "20+ min") {
                                 m.isSelected = true
                             }
                         }
@@ -159,8 +159,8 @@ if(filterList != null) {
 
                     "Media Type" -> {
                         for (m in value) {
-                            if (CachedSettings.searchNames != null)
-                                for (s in CachedSettings.searchNames!!) {
+                            if (CachedSettings.cachedNames != null)
+                                for (s in CachedSettings.cachedNames!!) {
                                     // Media types are restored by their value field, not their
                                     // label.
                                     if (s == m.value!!.lowercase(Locale.getDefault())) {
@@ -172,8 +172,8 @@ if(filterList != null) {
 
                      "Pastor" -> {
                          for (m in value) {
-                             if (CachedSettings.searchIds != null)
-                             for (s in CachedSettings.searchIds!!) {
+                             if (CachedSettings.cachedIds != null)
+                             for (s in CachedSettings.cachedIds!!) {
                                  // Pastors are stored by lowercased label, so the comparison
                                  // lowercases it too.
                                  if (s == m.label!!.lowercase(Locale.getDefault())) {
@@ -201,7 +201,7 @@ if(filterList != null) {
         }
 
         val pastors = authApi?.getPastors(AppState.authToken)
-        pastors?.v(PastorListCallback(callback))
+        pastors?.enqueue(PastorListCallback(callback))
     } catch (e: Exception) {
         e.printStackTrace()
         // On failure the callback still runs with no pastors, so the other groups are re-ticked.
@@ -226,18 +226,18 @@ if(filterList != null) {
                                 .toTypedArray()[i].key
                             // Read before the duration group is cleared, so tapping the ticked
                             // duration unticks it.
-                            val wasSelected = adapter!!.childData[key]!![j].isSelected
+                            val wasSelected = adapter!!.data[key]!![j].isSelected
                             // Duration is single choice: every option is cleared before the tapped
                             // one is toggled. The other groups allow several choices.
                             if (key.lowercase(Locale.getDefault()) == "duration") {
-                                for (k in adapter!!.childData[key]!!.indices) {
-                                    adapter!!.childData[key]?.get(k)?.isSelected = false
+                                for (k in adapter!!.data[key]!!.indices) {
+                                    adapter!!.data[key]?.get(k)?.isSelected = false
                                 }
                             }
                             if (!wasSelected) {
-                                adapter!!.childData[key]?.get(j)?.isSelected = true
+                                adapter!!.data[key]?.get(j)?.isSelected = true
                             } else {
-                                adapter!!.childData[key]?.get(j)?.isSelected = false
+                                adapter!!.data[key]?.get(j)?.isSelected = false
                             }
                         }
                     }

@@ -25,7 +25,7 @@ import app.listeners.SplashLayoutCallback;
 import app.listeners.SplashMediaCallback;
 import app.listeners.SplashPastorCallback;
 import app.listeners.SplashTokenCallback;
-import app.listeners.SplashUserCallback;
+import app.listeners.SplashTokenCallback2;
 import app.network.ApiSetup;
 import app.network.AuthCallback;
 import app.network.LayoutItemDetailCallback;
@@ -36,15 +36,20 @@ import app.network.UserCallback;
 import app.network2.ContentApi;
 import app.network2.UserApi;
 
-import q.e.a.c.r;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
-import w.a.b.e;
-import w.a.b.h;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
-import y.q.b.l;
-import y.q.c.g;
-import y.q.c.m;
-import y.v.f;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
 
 public final class SplashActivity extends ImageBaseActivity {
 
@@ -53,12 +58,12 @@ public final class SplashActivity extends ImageBaseActivity {
      * the userid and code query pair, then nav_to from referringParams. Each match starts its own
      * flow and returns.
      */
-    public final e.d deepLinkCallback = new e.d() {
+    public final Branch.BranchReferralInitListener deepLinkCallback = new Branch.BranchReferralInitListener() {
         @Override
-        public final void a(JSONObject referringParams, h error) {
+        public final void onInitFinished(JSONObject referringParams, BranchError error) {
             try {
                 Intent intent = SplashActivity.this.getIntent();
-                g.d(intent, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String uriString = String.valueOf(intent.getData());
                 // When referringParams is null, these three stay null, so the nav_to branch below
                 // is skipped rather than treated as empty.
@@ -72,29 +77,27 @@ public final class SplashActivity extends ImageBaseActivity {
                 String code = urlQuerySanitizer.getValue("code");
                 // lastMediaTitle is reset to "" whenever no pastor code is given, so a value from
                 // an earlier link does not carry over.
-                if (!g.a(pastorCode, "")) {
-                    AppState.UserRepository userRepository = AppState.repository;
-                    // Element 3 is taken. If fewer than four elements come back, get(3) throws and
-                    // the catch at the end of this method handles it.
-                    String pastorCodeSegment = String.valueOf(pastorCode != null ? (String) f.t(pastorCode, new String[]{"/"}, false, 0, 6).get(3) : null);
-                    g.e(pastorCodeSegment, "<set-?>");
+                if (!Intrinsics.areEqual(pastorCode, "")) {
+                    List<String> pastorCodeParts = pastorCode != null ? StringsKt.split(pastorCode, new String[]{"/"}, false, 0) : null;
+                    // Element 3 is taken; a bare code (fewer than four elements) is kept whole.
+                    String pastorCodeSegment = String.valueOf(pastorCodeParts != null ? (pastorCodeParts.size() > 3 ? pastorCodeParts.get(3) : pastorCode) : null);
+                    Intrinsics.checkNotNullParameter(pastorCodeSegment, "<set-?>");
                     AppState.lastMediaTitle = pastorCodeSegment;
                 } else {
-                    AppState.UserRepository userRepository2 = AppState.repository;
-                    g.e("", "<set-?>");
+                    Intrinsics.checkNotNullParameter("", "<set-?>");
                     AppState.lastMediaTitle = "";
                 }
                 // String.valueOf turns a missing URI into the text "null", so this comparison, not
                 // a null check, detects an intent without data.
-                if (!g.a(uriString, "null")) {
-                    List pathParts = f.t(uriString, new String[]{"/"}, false, 0, 6);
-                    final m pathId = new m();
-                    pathId.f = null;
+                if (!Intrinsics.areEqual(uriString, "null")) {
+                    List pathParts = StringsKt.split(uriString, new String[]{"/"}, false, 0);
+                    final Ref.ObjectRef pathId = new Ref.ObjectRef();
+                    pathId.element = null;
                     // Index 2 is taken as the section and index 3 as the id. When there are fewer
                     // parts, they stay null.
                     String section = pathParts.size() > 2 ? (String) pathParts.get(2) : null;
                     if (pathParts.size() > 3) {
-                        pathId.f = (String) pathParts.get(3);
+                        pathId.element = (String) pathParts.get(3);
                     }
                     if (section != null) {
                         // The hash comparison only narrows the choice. Each branch still confirms
@@ -104,55 +107,57 @@ public final class SplashActivity extends ImageBaseActivity {
                         if (hashCode != -995379851) {
                             if (hashCode != 103772132) {
                                 if (hashCode == 1879474642 && section.equals("playlist")) {
-                                    SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                    SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                         public final void invoke(boolean loggedIn) {
                                             // The id is used only after the login check reports
                                             // success.
                                             if (loggedIn) {
-                                                String layoutId = (String) pathId.f;
-                                                g.c(layoutId);
+                                                String layoutId = (String) pathId.element;
+                                                Intrinsics.checkNotNull(layoutId);
                                                 SplashActivity.fetchLayoutItem(SplashActivity.this, layoutId);
                                             }
                                         }
 
                                         @Override
-                                        public Object invoke(Object obj) {
-                                            invoke(((Boolean) obj).booleanValue());
-                                            return y.l.a;
+                                        public Unit invoke(Boolean obj) {
+                                            invoke(obj.booleanValue());
+                                            return Unit.INSTANCE;
                                         }
                                     });
                                     return;
                                 }
                             } else if (section.equals("media")) {
-                                SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                     public final void invoke(boolean loggedIn) {
                                         if (loggedIn) {
-                                            String mediaId = (String) pathId.f;
-                                            g.c(mediaId);
+                                            String mediaId = (String) pathId.element;
+                                            Intrinsics.checkNotNull(mediaId);
                                             SplashActivity.fetchMedia(SplashActivity.this, mediaId);
                                         }
                                     }
 
                                     @Override
-                                    public Object invoke(Object obj) {
-                                        invoke(((Boolean) obj).booleanValue());
-                                        return y.l.a;
+                                    public Unit invoke(Boolean obj) {
+                                        invoke(obj.booleanValue());
+                                        return Unit.INSTANCE;
                                     }
                                 });
                                 return;
                             }
                         } else if (section.equals("pastor")) {
-                            SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                            SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                 public final void invoke(boolean loggedIn) {
-                                    String pastorId = (String) pathId.f;
-                                    g.c(pastorId);
-                                    SplashActivity.fetchPastor(SplashActivity.this, pastorId);
+                                    if (loggedIn) {
+                                        String pastorId = (String) pathId.element;
+                                        Intrinsics.checkNotNull(pastorId);
+                                        SplashActivity.fetchPastor(SplashActivity.this, pastorId);
+                                    }
                                 }
 
                                 @Override
-                                public Object invoke(Object obj) {
-                                    invoke(((Boolean) obj).booleanValue());
-                                    return y.l.a;
+                                public Unit invoke(Boolean obj) {
+                                    invoke(obj.booleanValue());
+                                    return Unit.INSTANCE;
                                 }
                             });
                             return;
@@ -171,18 +176,18 @@ public final class SplashActivity extends ImageBaseActivity {
                             if (navHashCode != 0) {
                                 if (navHashCode != 103772132) {
                                     if (navHashCode == 1879474642 && navTo.equals("playlist")) {
-                                        SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                        SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                             public final void invoke(boolean loggedIn) {
                                                 if (loggedIn) {
-                                                    g.c(content);
+                                                    Intrinsics.checkNotNull(content);
                                                     SplashActivity.fetchLayoutItem(SplashActivity.this, content);
                                                 }
                                             }
 
                                             @Override
-                                            public Object invoke(Object obj) {
-                                                invoke(((Boolean) obj).booleanValue());
-                                                return y.l.a;
+                                            public Unit invoke(Boolean obj) {
+                                                invoke(obj.booleanValue());
+                                                return Unit.INSTANCE;
                                             }
                                         });
                                         return;
@@ -190,18 +195,18 @@ public final class SplashActivity extends ImageBaseActivity {
                                     // An unrecognised nav_to ends here without any navigation.
                                     return;
                                 } else if (navTo.equals("media")) {
-                                    SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                                    SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                         public final void invoke(boolean loggedIn) {
                                             if (loggedIn) {
-                                                g.c(content);
+                                                Intrinsics.checkNotNull(content);
                                                 SplashActivity.fetchMedia(SplashActivity.this, content);
                                             }
                                         }
 
                                         @Override
-                                        public Object invoke(Object obj) {
-                                            invoke(((Boolean) obj).booleanValue());
-                                            return y.l.a;
+                                        public Unit invoke(Boolean obj) {
+                                            invoke(obj.booleanValue());
+                                            return Unit.INSTANCE;
                                         }
                                     });
                                     return;
@@ -215,16 +220,18 @@ public final class SplashActivity extends ImageBaseActivity {
                                 return;
                             }
                         } else if (navTo.equals("pastor")) {
-                            SplashActivity.ensureLoggedIn(SplashActivity.this, new l() {
+                            SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                 public final void invoke(boolean loggedIn) {
-                                    g.c(content);
-                                    SplashActivity.fetchPastor(SplashActivity.this, content);
+                                    if (loggedIn) {
+                                        Intrinsics.checkNotNull(content);
+                                        SplashActivity.fetchPastor(SplashActivity.this, content);
+                                    }
                                 }
 
                                 @Override
-                                public Object invoke(Object obj) {
-                                    invoke(((Boolean) obj).booleanValue());
-                                    return y.l.a;
+                                public Unit invoke(Boolean obj) {
+                                    invoke(obj.booleanValue());
+                                    return Unit.INSTANCE;
                                 }
                             });
                             return;
@@ -255,13 +262,13 @@ public final class SplashActivity extends ImageBaseActivity {
     };
 
     /**
-     * Exchanges the userid and code from a link for a session. Results go to SplashTokenCallback.
+     * Exchanges the userid and code from a link for a session. Results go to SplashTokenCallback2.
      */
     public static final void authenticateWithCode(SplashActivity activity, String userId, String code) {
-        SplashTokenCallback callback = new SplashTokenCallback(activity);
-        g.e(userId, "userId");
-        g.e(code, "code");
-        g.e(callback, "cb");
+        SplashTokenCallback2 callback = new SplashTokenCallback2(activity);
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(callback, "cb");
         try {
             UserApi userApi;
             try {
@@ -277,9 +284,9 @@ public final class SplashActivity extends ImageBaseActivity {
                 userApi = ApiSetup.dataApi;
             }
             if (userApi != null) {
-                b0.b<z.m0> validateUser = userApi.validateUser("accessToken2", userId, code);
+                Call<ResponseBody> validateUser = userApi.validateUser("accessToken2", userId, code);
                 if (validateUser != null) {
-                    validateUser.v(new AuthCallback(callback));
+                    validateUser.enqueue(new AuthCallback(callback));
                 }
             }
         } catch (Exception e) {
@@ -293,26 +300,26 @@ public final class SplashActivity extends ImageBaseActivity {
     /**
      * Loads the saved token, defaulting to "", into the repository before AppState.authToken is
      * checked. With no token, the user is sent to onboarding, this activity finishes and onResult
-     * gets false. Otherwise the user is synced and SplashUserCallback reports the result.
+     * gets false. Otherwise the user is synced and SplashTokenCallback reports the result.
      */
-    public static final void ensureLoggedIn(SplashActivity activity, l onResult) {
-        AppState.UserRepository userRepository = AppState.repository;
+    public static final void ensureLoggedIn(SplashActivity activity, Function1 onResult) {
+        AppState.UserRepository userRepository = AppState.UserRepository;
         PreferencesStore preferences = userRepository.getPreferences();
         String token = preferences != null ? preferences.getPrefs().getString("token", "") : null;
-        g.c(token);
-        userRepository.setAuthToken(token);
-        m intentRef = new m();
-        if (g.a(AppState.authToken, "")) {
+        Intrinsics.checkNotNull(token);
+        AppState.authToken = token;
+        Ref.ObjectRef intentRef = new Ref.ObjectRef();
+        if (Intrinsics.areEqual(AppState.authToken, "")) {
             Intent intent = new Intent(activity, OnboardingWelcomeActivity.class);
-            intentRef.f = intent;
+            intentRef.element = intent;
             activity.startActivity(intent);
             // Finishing removes the splash, so Back from onboarding does not return to it.
             activity.finish();
             onResult.invoke(Boolean.FALSE);
             return;
         }
-        SplashUserCallback callback = new SplashUserCallback(activity, intentRef, onResult);
-        g.e(callback, "cb");
+        SplashTokenCallback callback = new SplashTokenCallback(activity, intentRef, onResult);
+        Intrinsics.checkNotNullParameter(callback, "cb");
         try {
             UserApi userApi;
             try {
@@ -325,11 +332,10 @@ public final class SplashActivity extends ImageBaseActivity {
                 userApi = ApiSetup.dataApi;
             }
             if (userApi != null) {
-                AppState.UserRepository userRepository2 = AppState.repository;
                 // The sync uses the token just loaded above.
-                b0.b<User> syncUser = userApi.syncUser(AppState.authToken);
+                Call<User> syncUser = userApi.syncUser(AppState.authToken);
                 if (syncUser != null) {
-                    syncUser.v(new UserCallback(callback));
+                    syncUser.enqueue(new UserCallback(callback));
                 }
             }
         } catch (Exception e) {
@@ -345,7 +351,7 @@ public final class SplashActivity extends ImageBaseActivity {
     public static final void fetchMedia(SplashActivity activity, String mediaId) {
         try {
             SplashMediaCallback callback = new SplashMediaCallback(activity);
-            g.e(callback, "cb");
+            Intrinsics.checkNotNullParameter(callback, "cb");
             ContentApi contentApi;
             try {
                 if (ApiSetup.authApi == null) {
@@ -357,10 +363,9 @@ public final class SplashActivity extends ImageBaseActivity {
                 contentApi = ApiSetup.authApi;
             }
             if (contentApi != null) {
-                AppState.UserRepository userRepository = AppState.repository;
-                b0.b<Media> mediaDetails = contentApi.getMediaDetails(AppState.authToken, mediaId);
+                Call<Media> mediaDetails = contentApi.getMediaDetails(AppState.authToken, mediaId);
                 if (mediaDetails != null) {
-                    mediaDetails.v(new MediaCallback2(callback));
+                    mediaDetails.enqueue(new MediaCallback2(callback));
                 }
             }
         } catch (Exception e) {
@@ -375,7 +380,7 @@ public final class SplashActivity extends ImageBaseActivity {
     public static final void fetchPastor(SplashActivity activity, String pastorId) {
         try {
             SplashPastorCallback callback = new SplashPastorCallback(activity);
-            g.e(callback, "cb");
+            Intrinsics.checkNotNullParameter(callback, "cb");
             try {
                 ContentApi contentApi;
                 try {
@@ -388,10 +393,9 @@ public final class SplashActivity extends ImageBaseActivity {
                     contentApi = ApiSetup.authApi;
                 }
                 if (contentApi != null) {
-                    AppState.UserRepository userRepository = AppState.repository;
-                    b0.b<Pastor> pastorById = contentApi.getPastorById(AppState.authToken, pastorId);
+                    Call<Pastor> pastorById = contentApi.getPastorById(AppState.authToken, pastorId);
                     if (pastorById != null) {
-                        pastorById.v(new PastorCallback2(callback));
+                        pastorById.enqueue(new PastorCallback2(callback));
                     }
                 }
             } catch (Exception e) {
@@ -410,7 +414,7 @@ public final class SplashActivity extends ImageBaseActivity {
     public static final void fetchLayoutItem(SplashActivity activity, String layoutId) {
         try {
             SplashLayoutCallback callback = new SplashLayoutCallback(activity);
-            g.e(callback, "cb");
+            Intrinsics.checkNotNullParameter(callback, "cb");
             ContentApi contentApi;
             try {
                 if (ApiSetup.authApi == null) {
@@ -422,10 +426,9 @@ public final class SplashActivity extends ImageBaseActivity {
                 contentApi = ApiSetup.authApi;
             }
             if (contentApi != null) {
-                AppState.UserRepository userRepository = AppState.repository;
-                b0.b<LayoutItem> playlistDetail = contentApi.getPlaylistDetail(AppState.authToken, layoutId);
+                Call<LayoutItem> playlistDetail = contentApi.getPlaylistDetail(AppState.authToken, layoutId);
                 if (playlistDetail != null) {
-                    playlistDetail.v(new LayoutItemDetailCallback(callback));
+                    playlistDetail.enqueue(new LayoutItemDetailCallback(callback));
                 }
             }
         } catch (Exception e) {
@@ -445,33 +448,32 @@ public final class SplashActivity extends ImageBaseActivity {
         // deepLinkCallback reads getIntent(). Without this, a link arriving while the activity is
         // open would be routed using the previous URI.
         setIntent(intent);
-        e.g builder = e.u(this);
-        builder.a_4 = this.deepLinkCallback;
-        builder.c = true;
-        builder.a();
+        Branch.InitSessionBuilder builder = Branch.sessionBuilder(this);
+        builder.withCallback(this.deepLinkCallback);
+        builder.reInit();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        e instance = e.j();
-        r tracker = MixpanelTracker.mixpanelInstance;
-        g.c(tracker);
+        Branch instance = Branch.getInstance();
+        MixpanelAPI tracker = MixpanelTracker.mixpanelInstance;
+        Intrinsics.checkNotNull(tracker);
         // Runs on every start, before the session request below is built.
-        instance.w("$mixpanel_distinct_id", tracker.j());
+        instance.setRequestMetadata("$mixpanel_distinct_id", tracker.getDistinctId());
         // The intent URI is passed along when present. Otherwise the request is made with no URI.
         if (getIntent() != null) {
-            e.g builder = e.u(this);
-            builder.a_4 = this.deepLinkCallback;
+            Branch.InitSessionBuilder builder = Branch.sessionBuilder(this);
+            builder.withCallback(this.deepLinkCallback);
             Intent intent = getIntent();
-            g.d(intent, "intent");
-            builder.b = intent.getData();
-            builder.a();
+            Intrinsics.checkNotNullExpressionValue(intent, "intent");
+            builder.withData(intent.getData());
+            builder.init();
         } else {
-            e.g builder2 = e.u(this);
-            builder2.a_4 = this.deepLinkCallback;
-            builder2.b = null;
-            builder2.a();
+            Branch.InitSessionBuilder builder2 = Branch.sessionBuilder(this);
+            builder2.withCallback(this.deepLinkCallback);
+            builder2.withData(null);
+            builder2.init();
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.pritebex.faithful.activities;
 
-import y.q.b.l;
-import y.q.c.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Login result handler that ignores the result. The two instances differ only in variant, and any
  * other variant throws a NullPointerException.
  */
-public final class SplashNoOpCallback extends h implements l {
+public final class SplashNoOpCallback extends Lambda implements Function1 {
     public static final SplashNoOpCallback emptyNavResult = new SplashNoOpCallback(0);
     public static final SplashNoOpCallback nullNavResult = new SplashNoOpCallback(1);
     public final int variant;
@@ -31,6 +32,6 @@ public final class SplashNoOpCallback extends h implements l {
     @Override
     public Object invoke(Object obj) {
         invoke(((Boolean) obj).booleanValue());
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

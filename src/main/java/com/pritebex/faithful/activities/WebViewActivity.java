@@ -4,24 +4,24 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pritebex.faithful.R;
 
-import v.b.c.j;
-
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the page given by the "url" intent extra into the layout's web view when the activity is
  * created.
  */
-public final class WebViewActivity extends j {
+public final class WebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web_view);
         String stringExtra = getIntent().getStringExtra("url");
         View findViewById = findViewById(R.id.webview);
-        g.d(findViewById, "findViewById(R.id.webview)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.webview)");
         ((WebView) findViewById).loadUrl(stringExtra);
     }
 }

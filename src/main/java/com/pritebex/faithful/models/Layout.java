@@ -3,13 +3,12 @@ package com.pritebex.faithful.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-
-import org.json.JSONObject;
 
 /**
  * Layout section read from JSON. Only its scalar fields are parceled; layoutParams and layoutItems
@@ -51,11 +50,11 @@ public final class Layout implements Parcelable {
     private boolean isPublished;
 
     /**
-     * Gson maps the key spelled "layoutParms" here. This JSONObject is not parceled and is null
+     * Gson maps the key spelled "layoutParms" here. This JsonObject is not parceled and is null
      * after a round trip.
      */
     @SerializedName("layoutParms")
-    private JSONObject layoutParams;
+    private JsonObject layoutParams;
 
     @SerializedName("layoutItems")
     private ArrayList<LayoutItem> layoutItems = new ArrayList<>();
@@ -82,7 +81,7 @@ public final class Layout implements Parcelable {
         return this.layoutItems;
     }
 
-    public final JSONObject getLayoutParams() {
+    public final JsonObject getLayoutParams() {
         return this.layoutParams;
     }
 
@@ -130,7 +129,7 @@ public final class Layout implements Parcelable {
         this.layoutItems = arrayList;
     }
 
-    public final void setLayoutParams(JSONObject layoutParams) {
+    public final void setLayoutParams(JsonObject layoutParams) {
         this.layoutParams = layoutParams;
     }
 

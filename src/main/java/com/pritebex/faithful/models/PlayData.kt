@@ -1,5 +1,6 @@
 package com.pritebex.faithful.models
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -7,17 +8,17 @@ import java.util.Date
  * reports deviceType "ANDROID".
  */
 data class PlayData (
-    @q.d.d.d0.b("mediaId") var mediaId: String? = "",
-    @q.d.d.d0.b("pastorId") var pastorId: String? = "",
-    @q.d.d.d0.b("userId") var userId: String? = "",
-    @q.d.d.d0.b("title") var title: String? = "",
-    @q.d.d.d0.b("pastorName") var pastorName: String? = "",
-    @q.d.d.d0.b("duration") var duration: Long = 0L,
-    @q.d.d.d0.b("assetType") var assetType: String? = "",
-    @q.d.d.d0.b("createdAt") var createdAt: Date? = Date(),
-    @q.d.d.d0.b("numberOfPlays") var numberOfPlays: Int = 1,
-    @q.d.d.d0.b("playedTillEnd") var playedTillEnd: Boolean? = false,
-    @q.d.d.d0.b("maxDuration") var maxDuration: Int = 0,
-    @q.d.d.d0.b("deviceType") var deviceType: String? = "ANDROID",
+    @SerializedName("mediaId") var mediaId: String? = "",
+    @SerializedName("pastorId") var pastorId: String? = "",
+    @SerializedName("userId") var userId: String? = "",
+    @SerializedName("title") var title: String? = "",
+    @SerializedName("pastorName") var pastorName: String? = "",
+    @SerializedName("duration") var duration: Long = 0L,
+    @SerializedName("assetType") var assetType: String? = "",
+    @SerializedName("createdAt") var createdAt: Date? = Date(),
+    @SerializedName("numberOfPlays") var numberOfPlays: Int = 1,
+    @SerializedName("playedTillEnd") var playedTillEnd: Boolean? = false,
+    @SerializedName("maxDuration") var maxDuration: Int = 0,
+    @SerializedName("deviceType") var deviceType: String? = "ANDROID",
 
     )

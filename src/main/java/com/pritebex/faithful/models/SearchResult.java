@@ -3,9 +3,8 @@ package com.pritebex.faithful.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-
-import q.d.d.t_2;
 
 /**
  * Search hit whose fields Gson maps from the underscore-prefixed JSON keys.
@@ -20,7 +19,7 @@ public final class SearchResult implements Parcelable {
   private String _id;
 
   @SerializedName("_source")
-  private t_2 _source = new t_2();
+  private JsonObject _source = new JsonObject();
 
   public SearchResult() {}
 
@@ -32,7 +31,7 @@ public final class SearchResult implements Parcelable {
     return _index;
   }
 
-  public final t_2 get_source() {
+  public final JsonObject get_source() {
     return _source;
   }
 
@@ -48,7 +47,7 @@ public final class SearchResult implements Parcelable {
     _index = index;
   }
 
-  public final void set_source(t_2 source) {
+  public final void set_source(JsonObject source) {
     _source = source;
   }
 
@@ -59,7 +58,7 @@ public final class SearchResult implements Parcelable {
 
   /**
    * Only the three strings are written; _source is left out, so an object rebuilt from a parcel
-   * keeps the default new t_2.
+   * keeps the default new JsonObject.
    */
   @Override
   public void writeToParcel(Parcel dest, int flags) {

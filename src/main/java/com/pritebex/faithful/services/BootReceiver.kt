@@ -21,12 +21,12 @@ class BootReceiver : BroadcastReceiver() {
             val alarmMgr =
                 MainApplication.appContext?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val notificationSwitch =
-                AppState.UserRepository.getPreferences()?.getSharedPrefs()?.getBoolean("notificationSwitch", false)
+                AppState.UserRepository.getPreferences()?.getPrefs()?.getBoolean("notificationSwitch", false)
             val calendar = Calendar.getInstance()
             val calendarNow = Calendar.getInstance()
             val curMilis = calendarNow.timeInMillis
-            val pendingHour = AppState.UserRepository.getPreferences()?.getSharedPrefs()?.getInt("notificationHour", 0)
-            val pendingMinute = AppState.UserRepository.getPreferences()?.getSharedPrefs()?.getInt("notificationMinute", 0)
+            val pendingHour = AppState.UserRepository.getPreferences()?.getPrefs()?.getInt("notificationHour", 0)
+            val pendingMinute = AppState.UserRepository.getPreferences()?.getPrefs()?.getInt("notificationMinute", 0)
 
             // The stored hour and minute overwrite today's time fields, while seconds and
             // milliseconds keep their current values.

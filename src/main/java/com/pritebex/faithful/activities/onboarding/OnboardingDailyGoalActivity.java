@@ -62,7 +62,7 @@ public final class OnboardingDailyGoalActivity extends ImageBaseActivity {
             // The event is sent before the preference write, so it is tracked even when no
             // preferences exist. Example: spinner position 2 sends goal_time 10.
             MixpanelTracker.trackEvent("onboarding_goal",goal);
-            AppState.UserRepository userRepository = AppState.userRepository;
+            AppState.UserRepository userRepository = AppState.UserRepository;
             PreferencesStore preferences = userRepository.getPreferences();
             if (preferences != null) {
                 // putInt only stages the value on the editor. Nothing is written until apply is

@@ -17,11 +17,11 @@ import app.network.ApiSetup;
 import app.network.TitleListCallback;
 import app.network2.ContentApi;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.m0;
+import okhttp3.ResponseBody;
 
-import b0.b;
+import retrofit2.Call;
 
 /**
  * Shows the focus topics loaded from the server.
@@ -51,8 +51,8 @@ public final class OnboardingFocusActivity extends ImageBaseActivity {
             this.recycler = (RecyclerView) this.findViewById(R.id.onboarding_focus_recycler);
             this.continueButton = (Button) this.findViewById(R.id.onboarding_focus_continue);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.A1(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             RecyclerView recycler = this.recycler;
             if (recycler != null) {
                 recycler.setLayoutManager(layoutManager);
@@ -62,7 +62,7 @@ public final class OnboardingFocusActivity extends ImageBaseActivity {
             this.adapter = new BasicRowAdapter();
             FocusTopicsCallback callback = new FocusTopicsCallback(this);
 
-            g.e(callback, "cb");
+            Intrinsics.checkNotNullParameter(callback, "cb");
 
 
             // initServices runs only while authApi is still null. If it throws, whatever authApi
@@ -80,10 +80,10 @@ public final class OnboardingFocusActivity extends ImageBaseActivity {
             // With no authApi, no request is made and FocusTopicsCallback is never called, so the
             // topics stay empty with no error shown.
             if (authApi != null) {
-                b<m0> titles = authApi.getFocusTitles(AppState.authToken);
+                Call<ResponseBody> titles = authApi.getCategories(AppState.authToken);
                 if (titles != null) {
                     // The topic list reaches FocusTopicsCallback through TitleListCallback.
-                    titles.v(new TitleListCallback(callback));
+                    titles.enqueue(new TitleListCallback(callback));
                 }
             }
             Button nextBtn = this.continueButton;

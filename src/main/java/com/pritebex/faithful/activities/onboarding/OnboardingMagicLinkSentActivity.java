@@ -7,7 +7,7 @@ import com.pritebex.faithful.R;
 
 import app.listeners.ImageBaseActivity;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tells the user that a magic link was sent to the e-mail address passed in the intent.
@@ -32,7 +32,7 @@ public final class OnboardingMagicLinkSentActivity extends ImageBaseActivity {
             this.messageView = (TextView)this.findViewById(R.id.onboarding_magiclink_message);
             // The address comes only from the "email" extra of the starting intent.
             String email = this.getIntent().getStringExtra("email");
-            g.d(email, "intent.getStringExtra(\"email\")");
+            Intrinsics.checkNotNullExpressionValue(email, "intent.getStringExtra(\"email\")");
             TextView textView =this.messageView;
             if( textView != null ) {
                 // The "\n" splits the message into two lines. Any failure leaves the layout's own

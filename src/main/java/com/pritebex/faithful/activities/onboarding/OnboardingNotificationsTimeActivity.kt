@@ -25,7 +25,9 @@ import java.util.Calendar
 
 class OnboardingNotificationsTimeActivity : ImageBaseActivity(), TimePickerDialog.OnTimeSetListener {
     var continueButton: Button? = null
+    @JvmField
     var timeTextView: TextView? = null
+    @JvmField
     var timePickerDialog: TimePickerDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,10 +58,10 @@ class OnboardingNotificationsTimeActivity : ImageBaseActivity(), TimePickerDialo
         calendar.set(Calendar.MINUTE, minute)
 
         // Stores the chosen time and turns the reminder switch on. apply writes asynchronously.
-        AppState.preferences?.editor?.putInt("notificationHour", hourOfDay)
-        AppState.preferences?.editor?.putInt("notificationMinute", minute)
-        AppState.preferences?.editor?.putBoolean("notificationSwitch", true)
-        AppState.preferences?.editor?.apply()
+        AppState.getPreferences()?.editor?.putInt("notificationHour", hourOfDay)
+        AppState.getPreferences()?.editor?.putInt("notificationMinute", minute)
+        AppState.getPreferences()?.editor?.putBoolean("notificationSwitch", true)
+        AppState.getPreferences()?.editor?.apply()
         // For example, 20:05 shows as "08:05 PM". The AM/PM text follows the default locale.
         val sdf = SimpleDateFormat("hh:mm aa")
         timeTextView?.text = sdf.format(calendar.getTime())

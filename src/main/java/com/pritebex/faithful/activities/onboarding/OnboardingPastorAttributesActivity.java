@@ -17,11 +17,11 @@ import app.network.ApiSetup;
 import app.network.SecondaryTitleListCallback;
 import app.network2.ContentApi;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.m0;
+import okhttp3.ResponseBody;
 
-import b0.b;
+import retrofit2.Call;
 
 /**
  * Shows the pastor attribute titles loaded from the server.
@@ -48,15 +48,15 @@ public final class OnboardingPastorAttributesActivity extends ImageBaseActivity 
         try {
             this.recycler = (RecyclerView)this.findViewById(R.id.onboarding_pastor_attributes_recycler);
             this.continueButton = (Button)this.findViewById(R.id.onboarding_pastor_attributes_continue);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.A1(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             if (this.recycler != null) recycler.setLayoutManager(layoutManager);
             // The adapter is only created here and is not set on the recycler in this method.
             this.adapter = new BasicRowAdapter();
 
 
             final PastorAttributesCallback callback = new PastorAttributesCallback(this);
-            g.e(callback, "cb");
+            Intrinsics.checkNotNullParameter(callback, "cb");
 
             // initServices runs only while authApi is still null. If it throws, whatever authApi
             // holds is used instead.
@@ -73,11 +73,11 @@ public final class OnboardingPastorAttributesActivity extends ImageBaseActivity 
             // With no authApi, no request is made and PastorAttributesCallback is never called, so
             // the list stays empty with no error shown.
             if (authApi != null) {
-                b<m0> titles = authApi.getPastorAttributeTitles(AppState.authToken);
+                Call<ResponseBody> titles = authApi.getPastorTags(AppState.authToken);
                 if (titles != null) {
                     // The titles reach PastorAttributesCallback through
                     // SecondaryTitleListCallback.
-                    titles.v(new SecondaryTitleListCallback(callback));
+                    titles.enqueue(new SecondaryTitleListCallback(callback));
                 }
             }
 

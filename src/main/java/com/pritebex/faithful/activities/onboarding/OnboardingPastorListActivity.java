@@ -15,17 +15,17 @@ import java.util.ArrayList;
 import app.state.AppState;
 import app.adapters.PastorListAdapter;
 import app.listeners.ImageBaseActivity;
-import app.faithful.core.listeners.onboarding.OnboardingPastorListCallback;
+import app.onboarding.OnboardingPastorListCallback;
 import app.network.ApiSetup;
-import app.faithful.core.network.PastorListCallback;
+import app.network.PastorListCallback;
 import app.network.PreferencesStore;
 import app.network2.ContentApi;
 
 import unnamed.PastorListClickListener;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import b0.b;
+import retrofit2.Call;
 
 /**
  * Displays a list of recommended pastors from which a user may choose to follow.
@@ -52,8 +52,8 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
         this.recycler = (RecyclerView) this.findViewById(R.id.onboarding_pastor_list_recycler);
         this.continueView = (TextView) this.findViewById(R.id.onboarding_pastor_list_continue);
         this.skipView = (TextView) this.findViewById(R.id.onboarding_pastor_list_skip);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.A1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recycler = this.recycler;
         if (recycler != null) {
             recycler.setLayoutManager(layoutManager);
@@ -62,7 +62,7 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
         this.adapter = new PastorListAdapter();
 
         final OnboardingPastorListCallback callback = new OnboardingPastorListCallback(this);
-        g.e(callback, "cb");
+        Intrinsics.checkNotNullParameter(callback, "cb");
 
         try {
             // initServices runs only while authApi is still null. If it throws, whatever authApi
@@ -77,7 +77,7 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
                 e.printStackTrace();
                 authApi = ApiSetup.authApi;
             }
-            b<ArrayList<Pastor>> pastors;
+            Call<ArrayList<Pastor>> pastors;
             // A null authApi makes no request and does not reach the catch below, so the callback
             // is never told.
             if (authApi != null) {
@@ -86,7 +86,7 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
                 pastors = null;
             }
             if (pastors != null) {
-                pastors.v(new PastorListCallback(callback));
+                pastors.enqueue(new PastorListCallback(callback));
             }
         } catch( Exception e ) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
     public final void saveNotificationPreference() {
         // The flag follows favoriteIds: two favorites write true, an empty list writes false.
         try {
-            PreferencesStore preferences = AppState.userRepository.getPreferences();
+            PreferencesStore preferences = AppState.getPreferences();
             // If favoriteIds or the editor is null, an exception is raised before any putBoolean
             // runs and is swallowed. Nothing is written in that case.
             Integer n = null;
@@ -119,12 +119,12 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
             if (preferences != null) {
                 editor = preferences.getEditor();
             }
-            g.c(editor);
+            Intrinsics.checkNotNull(editor);
             ArrayList<String> favoriteIds = AppState.favoriteIds;
             if (favoriteIds != null) {
                 n = favoriteIds.size();
             }
-            g.c(n);
+            Intrinsics.checkNotNull(n);
             if (n > 0) {
                 editor.putBoolean("notificationsEnabled", true);
             } else {

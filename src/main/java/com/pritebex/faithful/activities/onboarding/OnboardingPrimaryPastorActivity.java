@@ -19,19 +19,20 @@ import app.onboarding.PrimaryPastorButtonObserver;
 import app.onboarding.PrimaryPastorCallback;
 import app.onboarding.PrimaryPastorViewModel;
 import app.network.ApiSetup;
-import app.faithful.core.network.PastorListCallback;
+import app.network.PastorListCallback;
 import app.network.PreferencesStore;
 import app.network2.ContentApi;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 import unnamed.PrimaryPastorClickListener;
 
-import v.o.y_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import y.c;
-import y.q.c.g;
-import y.q.c.n;
-
-import b0.b;
+import retrofit2.Call;
 
 /**
  * Displays a list of faith leaders for users to choose their primary pastor from;
@@ -42,7 +43,7 @@ import b0.b;
  */
 public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
     public RecyclerView recycler;
-    public final c viewModel;
+    public final Lazy viewModel;
     public TextView continueView;
     public TextView skipView;
     public PastorListAdapter adapter;
@@ -53,8 +54,9 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
      * getValue().
      */
     public OnboardingPrimaryPastorActivity() {
-        ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(this);
-        this.viewModel = new y_2<>(n.a(PrimaryPastorViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
+        final ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(this);
+        final ViewModelStoreProvider storeProvider = new ViewModelStoreProvider(this);
+        this.viewModel = LazyKt.lazy(() -> new ViewModelProvider((ViewModelStore) storeProvider.invoke(), (ViewModelProvider.Factory) factoryProvider.invoke()).get(PrimaryPastorViewModel.class));
     }
 
     /**
@@ -64,11 +66,11 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
         // A null favoriteIds fails at add and is swallowed by the outer catch, leaving nothing
         // changed.
         try {
-            AppState.UserRepository userRepository = AppState.userRepository;
+            AppState.UserRepository userRepository = AppState.UserRepository;
             ArrayList<String> favoriteIds = AppState.favoriteIds;
             // AppState.sessionKey is the id appended to favoriteIds.
             String selectedId = AppState.sessionKey;
-            g.c(selectedId);
+            Intrinsics.checkNotNull(selectedId);
             // ArrayList.add does not check for duplicates, so confirming twice lists the same id
             // twice.
             favoriteIds.add(selectedId);
@@ -81,13 +83,13 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
                 if (preferences != null) {
                     editor = preferences.getEditor();
                 }
-                g.c(editor);
+                Intrinsics.checkNotNull(editor);
 
                 ArrayList<String> currentFavoriteIds = AppState.favoriteIds;
                 if (currentFavoriteIds != null) {
                     n = currentFavoriteIds.size();
                 }
-                g.c(n);
+                Intrinsics.checkNotNull(n);
                 // After a successful add the list has at least one entry, so this branch writes
                 // true.
                 if (n > 0) {
@@ -121,19 +123,20 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
             this.continueView = (TextView) this.findViewById(R.id.activity_onboarding_primary_pastor_continue);
             this.skipView = (TextView) this.findViewById(R.id.activity_onboarding_primary_pastor_skip);
             this.recycler = (RecyclerView) this.findViewById(R.id.activity_onboarding_primary_pastor_recycler);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.A1(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             if (this.recycler != null) this.recycler.setLayoutManager(layoutManager);
             this.adapter = new PastorListAdapter();
             // selectionEnabled is set on this adapter only; the plain pastor list leaves it unset.
             this.adapter.selectionEnabled = true;
+            this.adapter.selectListener = (PrimaryPastorViewModel) this.viewModel.getValue();
             // The observer is registered with this activity as owner, so it follows the activity's
             // lifecycle.
             PrimaryPastorButtonObserver buttonObserver = new PrimaryPastorButtonObserver<>(this);
-            ((PrimaryPastorViewModel)this.viewModel.getValue()).getBooleanLiveData().d(this, buttonObserver);
+            ((PrimaryPastorViewModel)this.viewModel.getValue()).getBooleanLiveData().observe(this, buttonObserver);
 
             final PrimaryPastorCallback callback = new PrimaryPastorCallback(this);
-            g.e(callback, "cb");
+            Intrinsics.checkNotNullParameter(callback, "cb");
             try {
                 // initServices runs only while authApi is still null. If it throws, whatever
                 // authApi holds is used instead.
@@ -147,7 +150,7 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
                     e.printStackTrace();
                     authApi = ApiSetup.authApi;
                 }
-                b<ArrayList<Pastor>> call;
+                Call<ArrayList<Pastor>> call;
                 // A null authApi makes no request and does not reach the catch below, so
                 // PrimaryPastorCallback is never told.
                 if (authApi != null) {
@@ -156,7 +159,7 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
                     call = null;
                 }
                 if (call != null) {
-                    call.v( new PastorListCallback(callback));
+                    call.enqueue( new PastorListCallback(callback));
                 }
             } catch( Exception e ) {
                 e.printStackTrace();

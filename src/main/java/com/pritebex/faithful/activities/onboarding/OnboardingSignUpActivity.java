@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.pritebex.faithful.R;
 
 import app.listeners.ImageBaseActivity;
-import app.faithful.core.listeners.onboarding.SignUpContinueClickListener;
 
 import unnamed.SignUpClickListener;
 
@@ -62,7 +61,7 @@ public final class OnboardingSignUpActivity extends ImageBaseActivity {
             if( this.continueButton != null) {
                 // Continue has its own listener class instead of another code on
                 // SignUpClickListener.
-                this.continueButton.setOnClickListener(new SignUpContinueClickListener(this));
+                this.continueButton.setOnClickListener(new app.onboarding.SignUpClickListener(this));
             }
         } catch( Exception e ) {
             e.printStackTrace();

@@ -4,19 +4,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.pritebex.faithful.R;
 
 import app.listeners.ImageBaseActivity;
 
-import q.d.a.c.l1;
-import q.d.a.c.n2.f;
-import q.d.a.c.u1;
-import q.d.a.c.z0;
-
 import unnamed.WelcomeClickListener;
 
-import y.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Introduces users to the app and starts onboarding.
@@ -36,8 +34,8 @@ public final class OnboardingWelcomeActivity extends ImageBaseActivity {
      *
      * 
      * @param bundle A mapping from String keys to various Parcelable values.
-     * @see q.d.a.c.u1.b
-     * @see q.d.a.c.z0.c
+     * @see SimpleExoPlayer.Builder
+     * @see MediaItem.Builder
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -49,13 +47,11 @@ public final class OnboardingWelcomeActivity extends ImageBaseActivity {
             this.continueButton = (Button) this.findViewById(R.id.onboarding_welcome_continue_button);
             this.signInButton = (Button) this.findViewById(R.id.onboarding_welcome_signin_button);
             this.playerView = (PlayerView) this.findViewById(R.id.onboarding_welcome_videoview);
-            u1.b playerBuilder = new u1.b(this);
-            f.i(!playerBuilder.q_3);
-            playerBuilder.q_3 = true;
+            SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(this);
             // The player is built before the view is checked. It can only be released in onDestroy
             // if it gets attached to playerView here.
-            u1 player = new u1(playerBuilder);
-            g.d(player, "SimpleExoPlayer.Builder(\u2026erActivity@ this).build()");
+            SimpleExoPlayer player = playerBuilder.build();
+            Intrinsics.checkNotNullExpressionValue(player, "SimpleExoPlayer.Builder(\u2026erActivity@ this).build()");
 
             PlayerView playerView = this.playerView;
             if( playerView != null ) {
@@ -63,32 +59,32 @@ public final class OnboardingWelcomeActivity extends ImageBaseActivity {
             }
             // The splash video is read from the app's bundled assets.
             String urlString = "/android_asset/faithfulsplash.mp4";
-            z0.c builder = new z0.c();
-            builder.b = Uri.parse(urlString);
-            z0 mediaItem = builder.a();
-            g.d(mediaItem, "MediaItem.fromUri(path)");
+            MediaItem.Builder builder = new MediaItem.Builder();
+            builder.setUri(Uri.parse(urlString));
+            MediaItem mediaItem = builder.build();
+            Intrinsics.checkNotNullExpressionValue(mediaItem, "MediaItem.fromUri(path)");
 
             // Every later player step goes through playerView.getPlayer(). With no PlayerView in
             // the layout, none of them runs.
             PlayerView playView = this.playerView;
             if( playView != null ) {
-                l1 mPlayer = playView.getPlayer();
-                if( mPlayer != null ) mPlayer.o(mediaItem);
+                Player mPlayer = playView.getPlayer();
+                if( mPlayer != null ) mPlayer.setMediaItem(mediaItem);
             }
             PlayerView pl = this.playerView;
             if( pl != null ) {
-                l1 play = pl.getPlayer();
-                if( play != null) play.z(2);
+                Player play = pl.getPlayer();
+                if( play != null) play.setRepeatMode(Player.REPEAT_MODE_ALL);
             }
             PlayerView plView = this.playerView;
             if( plView != null ) {
-                l1 p = plView.getPlayer();
-                if( p != null) p.d();
+                Player p = plView.getPlayer();
+                if( p != null) p.prepare();
             }
             PlayerView pView = this.playerView;
             if( pView != null ) {
-                l1 p = pView.getPlayer();
-                if( p != null) p.f();
+                Player p = pView.getPlayer();
+                if( p != null) p.play();
             }
             Button signIn = this.signInButton;
             if (signIn != null) {
@@ -124,7 +120,7 @@ public final class OnboardingWelcomeActivity extends ImageBaseActivity {
         // the view existed.
         PlayerView playerView = this.playerView;
         if( playerView != null ) {
-            l1 player = playerView.getPlayer();
+            Player player = playerView.getPlayer();
             if( player != null ) {
                 player.release();
             }

@@ -2,15 +2,13 @@ package com.pritebex.faithful.activities.onboarding;
 
 import androidx.activity.ComponentActivity;
 
-import v.o.w_2;
-
-import y.q.b.a;
-import y.q.c.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ViewModel factory of the owner activity, creating it on first use.
  */
-public final class ViewModelFactoryProvider extends h implements a {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity owner;
 
     /**
@@ -22,11 +20,9 @@ public final class ViewModelFactoryProvider extends h implements a {
         // throws instead of returning null.
         if (this.owner.getApplication() == null) {
             throw new IllegalStateException("Your activity is not yet attached to the Application instance. You can't request ViewModel before onCreate call.");
-        } else               if (this.owner.k == null) {
-            this.owner.k = new w_2(this.owner.getApplication(), this.owner, this.owner.getIntent() != null ? this.owner.getIntent().getExtras() : null);
         }
 
-        return this.owner.k;    }
+        return this.owner.getDefaultViewModelProviderFactory();    }
 
     public ViewModelFactoryProvider(ComponentActivity owner) {
         super(0);

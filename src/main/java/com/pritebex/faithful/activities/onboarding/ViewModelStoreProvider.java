@@ -2,16 +2,16 @@ package com.pritebex.faithful.activities.onboarding;
 
 import androidx.activity.ComponentActivity;
 
-import v.o.e0;
+import androidx.lifecycle.ViewModelStore;
 
-import y.q.b.a;
-import y.q.c.g;
-import y.q.c.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ViewModelStore of the owner activity.
  */
-public final class ViewModelStoreProvider extends h implements a {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity owner;
 
     /**
@@ -21,8 +21,8 @@ public final class ViewModelStoreProvider extends h implements a {
     public Object invoke() {
         // Each call returns the owner's own ViewModelStore, so view models are kept per activity
         // and not per call.
-        e0 viewModelStore = this.owner.getViewModelStore();
-        g.d(viewModelStore, "viewModelStore");
+        ViewModelStore viewModelStore = this.owner.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
 
     }

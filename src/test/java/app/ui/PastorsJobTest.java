@@ -1,0 +1,76 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pritebex.faithful.R;
+import com.pritebex.faithful.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.state.AppState;
+import testsupport.ApiServer;
+import testsupport.ApiServerRule;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J16: a followed pastor and the primary pastor are saved to the user through the API. */
+@RunWith(RobolectricTestRunner.class)
+public class PastorsJobTest {
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void followAPastorAndSetThePrimaryPastor() {
+        UiTestSupport.signIn("pastors@example.com");
+        main = UiTestSupport.openMain();
+        PastorsFragment2 follow = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_pastor_layout, PastorsFragment2.class);
+        Wait.until(() -> UiTestSupport.count(follow.pastorsList) == 3, 10_000);
+        String first = follow.adapter.pastors.get(0).get_id();
+        TextView button = UiTestSupport.row(follow.pastorsList, 0).findViewById(R.id.fragment_pastors_row_follow_textview);
+        button.performClick();
+        assertEquals("Following", button.getText().toString());
+        Wait.until(() -> savedUser().get("pastorsFollowed").toString().contains("\"" + first + "\""), 10_000);
+        main.get().getSupportFragmentManager().popBackStackImmediate();
+        main.get().getSupportFragmentManager().popBackStackImmediate();
+
+        PastorsFragment primary = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_primary_pastor_layout, PastorsFragment.class);
+        RecyclerView list = primary.recyclerView;
+        Wait.until(() -> UiTestSupport.count(list) == 3, 10_000);
+        String chosen = primary.adapter.pastors.get(1).get_id();
+        UiTestSupport.row(list, 1).performClick();
+        Wait.until(() -> {
+            JsonElement saved = savedUser().get("primaryPastor");
+            return saved != null && chosen.equals(saved.getAsString());
+        }, 10_000);
+        // A tap on the primary pastor clears it.
+        View row = UiTestSupport.row(list, 1);
+        row.performClick();
+        Wait.until(() -> AppState.currentUser.getPrimaryPastor() == null, 10_000);
+        assertNull(AppState.currentUser.getPrimaryPastor());
+    }
+
+    private static JsonObject savedUser() {
+        return new JsonParser().parse(ApiServer.get("users/sync", AppState.authToken)).getAsJsonObject();
+    }
+}

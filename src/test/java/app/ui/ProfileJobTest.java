@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pritebex.faithful.R;
+import com.pritebex.faithful.activities.MainActivity;
+import com.pritebex.faithful.activities.SplashActivity;
+import com.pritebex.faithful.activities.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import app.state.AppState;
+import testsupport.ApiServerRule;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J12: the profile's rows open their screens, the goal spinner is saved, logout forgets the user. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void rowsGoalAndLogout() {
+        UiTestSupport.signIn("profile@example.com");
+        main = UiTestSupport.openMain();
+        ProfileFragment profile = UiTestSupport.openProfile(main.get());
+        Wait.until(() -> "profile@example.com".contentEquals(profile.emailView.getText()), 10_000);
+
+        int[] rows = {R.id.profile_fragment_manage_sub_layout, R.id.profile_fragment_favorites_layout,
+                R.id.profile_fragment_topics_layout, R.id.profile_fragment_pastor_layout,
+                R.id.profile_fragment_primary_pastor_layout, R.id.profile_fragment_notifications_layout};
+        Class<?>[] screens = {SubscriptionSummaryFragment.class, FavoritesFragment.class, TopicsFragment.class,
+                PastorsFragment2.class, PastorsFragment.class, NotificationsFragment.class};
+        for (int i = 0; i < rows.length; i++) {
+            profile.getView().findViewById(rows[i]).performClick();
+            UiTestSupport.shown(main.get(), screens[i].asSubclass(Fragment.class));
+            main.get().getSupportFragmentManager().popBackStackImmediate();
+        }
+        UiTestSupport.clearStarted();
+        profile.getView().findViewById(R.id.profile_fragment_privacy_layout).performClick();
+        Intent page = UiTestSupport.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), UiTestSupport.startedClass(page));
+        assertTrue(page.getStringExtra("url").endsWith("/privacy"));
+        profile.getView().findViewById(R.id.profile_fragment_support_layout).performClick();
+        assertEquals(Intent.ACTION_VIEW, UiTestSupport.nextStarted().getAction());
+
+        // Positions 0..3 are 3, 5, 10 and 15 minutes.
+        profile.goalSpinner.setSelection(3);
+        Wait.until(() -> AppState.getPreferences().getPrefs().getInt("dailyGoalDuration", 10) == 15, 10_000);
+
+        File blob = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "CurrentUser.blob");
+        assertTrue(blob.exists());
+        profile.getView().findViewById(R.id.profile_fragment_logout_layout).performClick();
+        assertNull(AppState.currentUser);
+        assertFalse(blob.exists());
+        assertFalse(AppState.getPreferences().getPrefs().contains("token"));
+        assertEquals(SplashActivity.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.pritebex.faithful.R;
+import com.pritebex.faithful.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.state.AppState;
+import testsupport.ApiServer;
+import testsupport.ApiServerRule;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+
+/** J15: following and unfollowing a topic is saved to the user through the API. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsJobTest {
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void followAndUnfollowATopic() {
+        UiTestSupport.signIn("topics@example.com");
+        main = UiTestSupport.openMain();
+        TopicsFragment topics = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_topics_layout, TopicsFragment.class);
+        RecyclerView list = topics.topicsList;
+        Wait.until(() -> UiTestSupport.count(list) == 6, 10_000);
+
+        assertEquals("Faith", ((TextView) UiTestSupport.row(list, 0).findViewById(R.id.fragment_topics_row_textview)).getText().toString());
+        TextView follow = UiTestSupport.row(list, 0).findViewById(R.id.fragment_topics_row_follow_textview);
+        follow.performClick();
+        assertEquals("Following", follow.getText().toString());
+        Wait.until(() -> savedTopics().contains("\"Faith\""), 10_000);
+        follow.performClick();
+        assertEquals("Follow", follow.getText().toString());
+        Wait.until(() -> !savedTopics().contains("\"Faith\""), 10_000);
+    }
+
+    private static String savedTopics() {
+        return new JsonParser().parse(ApiServer.get("users/sync", AppState.authToken))
+                .getAsJsonObject().get("topicsFollowed").toString();
+    }
+}

@@ -1,0 +1,133 @@
+package player;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.pritebex.faithful.R;
+import com.pritebex.faithful.activities.PaywallActivityNew;
+import com.pritebex.faithful.activities.PlayerActivity;
+import com.pritebex.faithful.models.User;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.state.AppState;
+import testsupport.ApiServer;
+import testsupport.ApiServerRule;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19: the player, started as a playlist row starts it, over the "highlights" playlist (clip1..clip3 free, clip4 paid). */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobTest {
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+
+    private User user;
+
+    @Before
+    public void signIn() {
+        user = TestSession.signIn("player@example.com");
+    }
+
+    private PlayerActivity start(int index) throws Exception {
+        return Robolectric.buildActivity(PlayerActivity.class, TestSession.playerIntent("highlights", index)).setup().get();
+    }
+
+    private String currentId(PlayerActivity player) {
+        return player.currentItem.getMedia().get_id();
+    }
+
+    @Test
+    public void playAndPause() throws Exception {
+        PlayerActivity player = start(0);
+        ImageView play = player.findViewById(R.id.activity_player_play);
+        assertTrue(TestSession.shows(play, R.drawable.ic_pause));
+        play.performClick();
+        assertTrue(TestSession.shows(play, R.drawable.ic_play));
+        assertFalse(player.playerView.getPlayer().getPlayWhenReady());
+        play.performClick();
+        assertTrue(TestSession.shows(play, R.drawable.ic_pause));
+        assertTrue(player.playerView.getPlayer().getPlayWhenReady());
+    }
+
+    @Test
+    public void nextAndBack() throws Exception {
+        PlayerActivity player = start(0);
+        player.findViewById(R.id.activity_player_next).performClick();
+        assertEquals("clip2", currentId(player));
+        assertEquals(player.currentItem.getMedia().getDesc(),
+                ((TextView) player.findViewById(R.id.activity_player_bold_text)).getText().toString());
+        player.findViewById(R.id.activity_player_back).performClick();
+        assertEquals("clip1", currentId(player));
+    }
+
+    @Test
+    public void playlistSheetRowPlaysItsItem() throws Exception {
+        PlayerActivity player = start(0);
+        player.findViewById(R.id.activity_player_playlist).performClick();
+        Wait.untilWithClock(() -> player.getPlaylistBehavior().getState() == BottomSheetBehavior.STATE_HALF_EXPANDED, 5_000);
+        RecyclerView list = player.findViewById(R.id.playlist_recyclerview);
+        Wait.until(() -> list.findViewHolderForAdapterPosition(2) != null, 5_000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("clip3", currentId(player));
+    }
+
+    @Test
+    public void favoriteIsSaved() throws Exception {
+        PlayerActivity player = start(0);
+        ImageView favorite = player.findViewById(R.id.activity_player_favorite);
+        favorite.performClick();
+        assertTrue(TestSession.shows(favorite, R.drawable.ic_fav_selected));
+        Wait.until(() -> ApiServer.get("users/sync", AppState.authToken).contains("\"clip1\""), 10_000);
+    }
+
+    @Test
+    public void followIsSaved() throws Exception {
+        PlayerActivity player = start(0);
+        TextView follow = player.findViewById(R.id.activity_player_follow);
+        follow.performClick();
+        assertEquals("Following", follow.getText().toString());
+        Wait.until(() -> ApiServer.get("users/sync", AppState.authToken).contains("\"pastor1\""), 10_000);
+    }
+
+    @Test
+    public void shareReachesTheChooserWithTheLink() throws Exception {
+        PlayerActivity player = start(0);
+        player.findViewById(R.id.activity_player_share).performClick();
+        Wait.until(() -> shadowOf(player).peekNextStartedActivity() != null, 5_000);
+        Intent chooser = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/media/clip1"));
+    }
+
+    @Test
+    public void paidItemWhileUnpaidOpensThePaywall() throws Exception {
+        PlayerActivity player = start(2);
+        player.findViewById(R.id.activity_player_next).performClick();
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals(PaywallActivityNew.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void playIsRecordedAsPlayData() throws Exception {
+        PlayerActivity player = start(0);
+        player.findViewById(R.id.activity_player_next).performClick();
+        player.findViewById(R.id.activity_player_next).performClick();
+        Wait.until(() -> ApiServer.get("playdata/last7daysraw/" + user.get_id(), "YOUR_PLAY_DATA_API_KEY")
+                .contains("\"clip2\""), 10_000);
+    }
+}

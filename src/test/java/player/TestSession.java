@@ -1,0 +1,70 @@
+package player;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pritebex.faithful.activities.PlayerActivity;
+import com.pritebex.faithful.models.LayoutItem;
+import com.pritebex.faithful.models.MediaItem;
+import com.pritebex.faithful.models.User;
+
+import java.util.ArrayList;
+
+import app.network.ApiSetup;
+import app.state.AppState;
+import kotlin.Unit;
+import testsupport.ApiServer;
+import testsupport.Wait;
+
+/** A signed-up, signed-in user and the launchers' hand-off, for the player, pastor and paywall tests. */
+final class TestSession {
+    private TestSession() {
+    }
+
+    /** Signs a new user up on the API stand-in and loads it as the app's current user. */
+    static User signIn(String email) {
+        String token = ApiServer.signUpUser(email);
+        AppState.authToken = token;
+        AppState.currentUser = null;
+        AppState.syncEnabled = false;
+        ApplicationProvider.getApplicationContext().getSharedPreferences("myPrefs", 0)
+                .edit().putString("token", token).commit();
+        final User[] user = new User[1];
+        AppState.getCurrentUser(u -> {
+            user[0] = u;
+            return Unit.INSTANCE;
+        });
+        Wait.until(() -> user[0] != null, 10_000);
+        return user[0];
+    }
+
+    /** The playlist's items, as the API hands them to the launchers. */
+    static ArrayList<MediaItem> playlist(String id) throws Exception {
+        LayoutItem item = ApiSetup.authApi.getPlaylistDetail(AppState.authToken, id).execute().body();
+        return item.getMediaItems();
+    }
+
+    /** The intent a playlist row starts the player with (PlaylistClickListener), at item index. */
+    static Intent playerIntent(String playlistId, int index) throws Exception {
+        ArrayList<MediaItem> items = playlist(playlistId);
+        AppState.mediaItems = items;
+        return new Intent(ApplicationProvider.getApplicationContext(), PlayerActivity.class)
+                .putExtra("mediaItem", items.get(index))
+                .putExtra("playlistTitle", playlistId);
+    }
+
+    static boolean shows(ImageView view, int drawableRes) {
+        Drawable expected = ContextCompat.getDrawable(view.getContext(), drawableRes);
+        Drawable shown = view.getDrawable();
+        if (shown instanceof BitmapDrawable && expected instanceof BitmapDrawable) {
+            // A tint (setColorFilter) mutates the drawable, but its bitmap stays the resource's.
+            return ((BitmapDrawable) shown).getBitmap().sameAs(((BitmapDrawable) expected).getBitmap());
+        }
+        return shown != null && shown.getConstantState() == expected.getConstantState();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for RevenueCat's ReceivePurchaserInfoListener (com.revenuecat.purchases:purchases 4.x);
+ * see ../Purchases.kt.
+ */
+package com.revenuecat.purchases.interfaces
+
+import com.revenuecat.purchases.PurchaserInfo
+import com.revenuecat.purchases.PurchasesError
+
+interface ReceivePurchaserInfoListener {
+    fun onReceived(purchaserInfo: PurchaserInfo)
+    fun onError(error: PurchasesError)
+}
