@@ -494,6 +494,10 @@ public class ApiServer {
     static JsonObject updateUser(Req r) {
         JsonObject u = user(r);
         JsonElement body = jsonBody(r, "A user object is required");
+        // The body is the whole user: a field it leaves out (Gson drops nulls) is cleared.
+        for (String key : new ArrayList<>(u.keySet())) {
+            if (!key.equals("_id") && !key.equals("email") && !key.equals("watchedMedia") && !body.getAsJsonObject().has(key)) u.remove(key);
+        }
         for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
             if (e.getKey().equals("_id") || e.getKey().equals("watchedMedia") || e.getValue().isJsonNull()) continue;
             if (e.getKey().equals("email") && e.getValue().getAsString().trim().isEmpty()) continue;

@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.activities.PlayerActivity;
+import com.pritebex.faithful.activities.PlaylistEndingActivity;
 import com.pritebex.faithful.models.User;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +45,9 @@ public class PlayerJobTest {
     }
 
     private PlayerActivity start(int index) throws Exception {
-        return Robolectric.buildActivity(PlayerActivity.class, TestSession.playerIntent("highlights", index)).setup().get();
+        // On a device the activity in front has window focus; Robolectric gives it on request.
+        return Robolectric.buildActivity(PlayerActivity.class, TestSession.playerIntent("highlights", index))
+                .setup().windowFocusChanged(true).get();
     }
 
     private String currentId(PlayerActivity player) {
@@ -129,5 +133,26 @@ public class PlayerJobTest {
         player.findViewById(R.id.activity_player_next).performClick();
         Wait.until(() -> ApiServer.get("playdata/last7daysraw/" + user.get_id(), "YOUR_PLAY_DATA_API_KEY")
                 .contains("\"clip2\""), 10_000);
+    }
+
+    @Test
+    public void moreButtonOpensTheInfoSheetWhoseFollowToggles() throws Exception {
+        PlayerActivity player = start(0);
+        player.findViewById(R.id.activity_player_more).performClick();
+        Wait.untilWithClock(() -> player.getMoreVideosBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED, 5_000);
+        assertEquals(player.currentItem.getMedia().getPastorName(), player.moreInfoPastorName.getText().toString());
+        player.moreInfoFollow.performClick();
+        assertEquals("Following", player.moreInfoFollow.getText().toString());
+    }
+
+    @Test
+    public void nextPastTheEndShowsThePlaylistEndingOnly() throws Exception {
+        // "featured" ends with a paid item (sermon4); the player was started on it.
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, TestSession.playerIntent("featured", 3))
+                .setup().windowFocusChanged(true).get();
+        player.findViewById(R.id.activity_player_next).performClick();
+        assertEquals(PlaylistEndingActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(player.isFinishing());
+        assertNull(shadowOf(player).getNextStartedActivity());
     }
 }

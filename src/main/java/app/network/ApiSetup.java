@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -43,12 +46,15 @@ public final class ApiSetup {
 
     /**
      * Retrofit with OkHttp and a Gson that reads and writes dates as ISO 8601 text, the form the
-     * API uses.
+     * API uses. Callbacks run on the main thread, as Retrofit does by itself on a device; said
+     * here so that it holds on any VM.
      */
     static Retrofit newRetrofit(String baseUrl) {
+        final Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(new OkHttpClient.Builder().build())
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(GsonConverterFactory.create(newGson()))
                 .build();
     }

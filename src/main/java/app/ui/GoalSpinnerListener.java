@@ -7,7 +7,6 @@ import android.widget.Spinner;
 import app.network.PreferencesStore;
 import app.state.AppState;
 
-
 /**
  * Saves the chosen daily goal under "dailyGoalDuration". ProfileFragment maps the stored value
  * back to a spinner position with the inverse table.

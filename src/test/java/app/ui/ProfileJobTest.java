@@ -9,11 +9,13 @@ import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.SplashActivity;
 import com.pritebex.faithful.activities.WebViewActivity;
+import com.pritebex.faithful.activities.onboarding.OnboardingWelcomeActivity;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the profile's rows open their screens, the goal spinner is saved, logout forgets the user. */
+/** J12: the profile's rows open their screens, the goal spinner is saved, logout forgets the user and returns to onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
     @Rule
@@ -77,6 +79,9 @@ public class ProfileJobTest {
         assertNull(AppState.currentUser);
         assertFalse(blob.exists());
         assertFalse(AppState.getPreferences().getPrefs().contains("token"));
-        assertEquals(SplashActivity.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
+        Intent splash = UiTestSupport.nextStarted();
+        assertEquals(SplashActivity.class.getName(), UiTestSupport.startedClass(splash));
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        Wait.until(() -> OnboardingWelcomeActivity.class.getName().equals(UiTestSupport.startedClass(UiTestSupport.nextStarted())), 10_000);
     }
 }

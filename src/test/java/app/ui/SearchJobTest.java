@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adapters.SearchResultAdapter;
-import app.state.AppState.UserRepository.CachedSettings;
 import testsupport.ApiServerRule;
 import testsupport.Wait;
 
@@ -81,7 +80,7 @@ public class SearchJobTest {
         assertEquals("2", search.indicatorView.getText().toString());
         assertEquals(View.VISIBLE, search.indicatorView.getVisibility());
         // Walking by Faith, The Power of Prayer, Hope for Families, Grace Upon Grace.
-        try { Wait.until(() -> results.getItemCount() == 4, 10_000); } catch (AssertionError e) { System.out.println("DEBUG count=" + results.getItemCount() + " " + results.searchResults + " title=" + CachedSettings.cachedTitle + " names=" + CachedSettings.cachedNames+ " lim=" + CachedSettings.cachedLimit); throw e; }
+        Wait.until(() -> results.getItemCount() == 4, 10_000);
         RecyclerView list = search.resultsRecyclerView;
         for (int i = 0; i < 4; i++) {
             TextView desc = UiTestSupport.row(list, i).findViewById(R.id.fragment_search_result_desc);
