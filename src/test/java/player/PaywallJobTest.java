@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.pritebex.faithful.R;
+import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.activities.PrePaywallActivity;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ApiServerRule;
@@ -85,6 +87,22 @@ public class PaywallJobTest {
         Wait.until(() -> ShadowToast.getLatestToast() != null, 5_000);
         assertEquals("There was a problem with the store.", ShadowToast.getTextOfLatestToast());
         assertFalse(paywall.isFinishing());
+    }
+
+    @Test
+    public void everyThirdReturnWhileUnpaidShowsThePrePaywall() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int returns = 1; returns < 3; returns++) {
+            main.pause().stop();
+            main.restart().resume(); // restart starts the activity again
+        }
+        Wait.untilWithClock(() -> PrePaywallActivity.class.getName().equals(nextStartedClass(main.get())), 5_000);
+        main.pause().stop().destroy();
+    }
+
+    private static String nextStartedClass(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
