@@ -85,7 +85,7 @@ public class PaywallJobTest {
         paywall.basicLayout.performClick();
         paywall.acceptView.performClick();
         Wait.until(() -> ShadowToast.getLatestToast() != null, 5_000);
-        assertEquals("There was a problem with the store.", ShadowToast.getTextOfLatestToast());
+        assertEquals("The store refused the purchase of basic.", ShadowToast.getTextOfLatestToast());
         assertFalse(paywall.isFinishing());
     }
 

@@ -16,22 +16,22 @@ import io.branch.referral.util.LinkProperties;
 public class BranchUniversalObject {
     public static final String LINK_BASE = "https://app.example/";
 
-    private String canonicalIdentifier_;
-    private String title_;
+    private String canonicalIdentifier;
+    private String title;
 
     public BranchUniversalObject setCanonicalIdentifier(String canonicalIdentifier) {
-        this.canonicalIdentifier_ = canonicalIdentifier;
+        this.canonicalIdentifier = canonicalIdentifier;
         return this;
     }
 
     public BranchUniversalObject setTitle(String title) {
-        this.title_ = title;
+        this.title = title;
         return this;
     }
 
     public void generateShortUrl(Context context, LinkProperties linkProperties, final Branch.BranchLinkCreateListener callback) {
         String path = linkProperties.getControlParams().get("$deeplink_path");
-        final String url = LINK_BASE + (path != null ? path : this.canonicalIdentifier_);
+        final String url = LINK_BASE + (path != null ? path : this.canonicalIdentifier);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

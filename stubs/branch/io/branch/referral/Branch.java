@@ -18,26 +18,26 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 public class Branch {
-    private static Branch branchReferral_;
+    private static Branch instance;
 
-    private final Context context_;
-    private final HashMap<String, String> requestMetadata_ = new HashMap<>();
-    private String identity_;
+    private final Context context;
+    private final HashMap<String, String> requestMetadata = new HashMap<>();
+    private String identity;
 
     private Branch(Context context) {
-        this.context_ = context;
+        this.context = context;
     }
 
     public static synchronized Branch getAutoInstance(Context context) {
-        if (branchReferral_ == null) {
-            branchReferral_ = new Branch(context.getApplicationContext());
+        if (instance == null) {
+            instance = new Branch(context.getApplicationContext());
         }
-        return branchReferral_;
+        return instance;
     }
 
     /** Like the SDK: null until getAutoInstance has run. */
     public static synchronized Branch getInstance() {
-        return branchReferral_;
+        return instance;
     }
 
     public static InitSessionBuilder sessionBuilder(Activity activity) {
@@ -45,11 +45,11 @@ public class Branch {
     }
 
     public void setIdentity(String userIdentity) {
-        this.identity_ = userIdentity;
+        this.identity = userIdentity;
     }
 
     public void setRequestMetadata(String key, String value) {
-        this.requestMetadata_.put(key, value);
+        this.requestMetadata.put(key, value);
     }
 
     static void runOnMain(Runnable runnable) {

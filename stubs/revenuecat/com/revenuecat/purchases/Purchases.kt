@@ -48,10 +48,7 @@ class Purchases private constructor(
     ) {
         onMain {
             onError(
-                PurchasesError(
-                    PurchasesErrorCode.StoreProblemError,
-                    "Billing is not available for " + skuDetails.sku
-                ),
+                PurchasesError("The store refused the purchase of " + skuDetails.sku + "."),
                 false
             )
         }
@@ -82,22 +79,18 @@ class Purchases private constructor(
     }
 
     companion object {
-        private var backingFieldSharedInstance: Purchases? = null
+        private var configured: Purchases? = null
         private val granted = LinkedHashMap<String, EntitlementInfo>()
 
         @JvmStatic
         val sharedInstance: Purchases
-            get() = backingFieldSharedInstance
-                ?: throw UninitializedPropertyAccessException(
-                    "There is no singleton instance. Make sure you configure Purchases before " +
-                        "trying to get the default instance."
-                )
+            get() = configured ?: throw IllegalStateException("Purchases.configure was not called")
 
         @JvmStatic
         @JvmOverloads
         fun configure(context: Context, apiKey: String, appUserID: String? = null): Purchases {
             val purchases = Purchases(context.applicationContext ?: context, apiKey, appUserID)
-            backingFieldSharedInstance = purchases
+            configured = purchases
             return purchases
         }
 

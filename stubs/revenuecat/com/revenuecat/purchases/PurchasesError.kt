@@ -1,16 +1,7 @@
 /*
- * Stand-in for RevenueCat's PurchasesError and PurchasesErrorCode
- * (com.revenuecat.purchases:purchases 4.x); see Purchases.kt.
+ * Stand-in for RevenueCat's PurchasesError (com.revenuecat.purchases:purchases 4.x): the message
+ * the store gives for a failed call; see Purchases.kt.
  */
 package com.revenuecat.purchases
 
-class PurchasesError(
-    val code: PurchasesErrorCode,
-    val underlyingErrorMessage: String? = null
-) {
-    val message: String = code.description
-}
-
-enum class PurchasesErrorCode(val code: Int, val description: String) {
-    StoreProblemError(2, "There was a problem with the store.")
-}
+class PurchasesError(val message: String)

@@ -7,14 +7,14 @@ package io.branch.referral.util;
 import java.util.HashMap;
 
 public class LinkProperties {
-    private final HashMap<String, String> controlParams_ = new HashMap<>();
+    private final HashMap<String, String> controlParams = new HashMap<>();
 
     public LinkProperties addControlParameter(String key, String value) {
-        this.controlParams_.put(key, value);
+        this.controlParams.put(key, value);
         return this;
     }
 
     public HashMap<String, String> getControlParams() {
-        return this.controlParams_;
+        return this.controlParams;
     }
 }
