@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.network.ApiSetup;
 import app.state.AppState;
 import testsupport.ApiServerRule;
+import testsupport.Session;
 import testsupport.Wait;
 
 /**
@@ -36,7 +37,7 @@ public class AnalyticsJobTest {
 
     @Test
     public void trackedEventCarriesTheUsersId() throws Exception {
-        User user = TestSession.signIn("analytics@example.com");
+        User user = Session.signIn("analytics@example.com");
         // As SplashPastorCallback opens a pastor's page.
         MediaItem item = new MediaItem();
         item.setMedia(new Media());

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.adapters.HomeLayoutAdapter;
 import app.state.AppState;
 import testsupport.ApiServer;
+import testsupport.Session;
 import testsupport.ApiServerRule;
 import testsupport.Wait;
 
@@ -36,7 +37,7 @@ public class PastorPageJobTest {
 
     @Before
     public void openFromPlayer() throws Exception {
-        TestSession.signIn("pastorpage@example.com");
+        Session.signIn("pastorpage@example.com");
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
                 TestSession.playerIntent("featured", 0)).setup().get();
         player.findViewById(R.id.activity_player_profile_constraintlayout).performClick();

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ApiServerRule;
+import testsupport.Session;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,7 @@ public class PaywallJobTest {
 
     @Before
     public void signIn() {
-        TestSession.signIn("paywall@example.com");
+        Session.signIn("paywall@example.com");
     }
 
     private PaywallActivityNew open() {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.state.AppState;
 import testsupport.ApiServer;
+import testsupport.Session;
 import testsupport.ApiServerRule;
 import testsupport.Wait;
 
@@ -41,7 +42,7 @@ public class PlayerJobTest {
 
     @Before
     public void signIn() {
-        user = TestSession.signIn("player@example.com");
+        user = Session.signIn("player@example.com");
     }
 
     private PlayerActivity start(int index) throws Exception {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.SubscriptionSummaryFragment;
 import testsupport.ApiServerRule;
+import testsupport.Session;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,7 @@ public class SubscriptionJobTest {
     @Before
     public void open() {
         Purchases.resetForTesting();
-        TestSession.signIn("subscription@example.com");
+        Session.signIn("subscription@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         summary = new SubscriptionSummaryFragment();
         main.getSupportFragmentManager().beginTransaction()

@@ -26,22 +26,6 @@ final class TestSession {
     private TestSession() {
     }
 
-    /** Signs a new user up on the API stand-in and loads it as the app's current user. */
-    static User signIn(String email) {
-        String token = ApiServer.signUpUser(email);
-        AppState.authToken = token;
-        AppState.currentUser = null;
-        AppState.syncEnabled = false;
-        ApplicationProvider.getApplicationContext().getSharedPreferences("myPrefs", 0)
-                .edit().putString("token", token).commit();
-        final User[] user = new User[1];
-        AppState.getCurrentUser(u -> {
-            user[0] = u;
-            return Unit.INSTANCE;
-        });
-        Wait.until(() -> user[0] != null, 10_000);
-        return user[0];
-    }
 
     /** The playlist's items, as the API hands them to the launchers. */
     static ArrayList<MediaItem> playlist(String id) throws Exception {

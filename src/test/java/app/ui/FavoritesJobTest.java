@@ -8,37 +8,23 @@ import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.PlayerActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.state.AppState;
 import testsupport.ApiServer;
-import testsupport.ApiServerRule;
+import testsupport.Session;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 
 /** J14: the favorites screen lists the user's favorites from the API; a row opens the player. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoritesJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class FavoritesJobTest extends MainScreenJobTest {
     @Test
     public void favoritesListAndOpenThePlayer() {
-        UiTestSupport.signIn("favorites@example.com");
+        Session.signIn("favorites@example.com");
         ApiServer.sendJson("PUT", "users/update", AppState.authToken, "{\"favorites\":[\"sermon1\",\"clip2\"]}");
         main = UiTestSupport.openMain();
         FavoritesFragment favorites = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_favorites_layout, FavoritesFragment.class);

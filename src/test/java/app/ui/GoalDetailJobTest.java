@@ -8,34 +8,20 @@ import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.models.User;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import testsupport.ApiServer;
-import testsupport.ApiServerRule;
+import testsupport.Session;
 import testsupport.Wait;
 
 /** J10: a tap on the daily-goal row opens the goal detail with the streak from the play data. */
 @RunWith(RobolectricTestRunner.class)
-public class GoalDetailJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class GoalDetailJobTest extends MainScreenJobTest {
     @Test
     public void goalRowOpensTheStreak() {
-        User user = UiTestSupport.signIn("goal@example.com");
+        User user = Session.signIn("goal@example.com");
         // Twelve minutes played today meets the default ten-minute goal.
         ApiServer.sendJson("POST", "playdata", null,
                 "{\"userId\":\"" + user.get_id() + "\",\"mediaId\":\"sermon1\",\"duration\":720}");

@@ -10,35 +10,21 @@ import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.activities.PlayerActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import testsupport.ApiServerRule;
 import testsupport.Wait;
+import testsupport.Session;
 
 import static org.junit.Assert.assertEquals;
 
 /** J8: the Sermons tab shows its header (banner to the paywall while unpaid) and rows that play. */
 @RunWith(RobolectricTestRunner.class)
-public class LayoutTabsJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class LayoutTabsJobTest extends MainScreenJobTest {
     @Test
     public void sermonsTabShowsHeaderAndRowsThatOpenPlayerOrPaywall() {
-        UiTestSupport.signIn("sermons@example.com");
+        Session.signIn("sermons@example.com");
         main = UiTestSupport.openMain();
         main.get().bottomNav.setSelectedItemId(R.id.navigation_sermons);
         LayoutsFragment sermons = UiTestSupport.shown(main.get(), LayoutsFragment.class);

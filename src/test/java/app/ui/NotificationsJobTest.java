@@ -1,5 +1,6 @@
 package app.ui;
 
+import testsupport.Session;
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
@@ -14,17 +15,13 @@ import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.onboarding.AlarmReceiver;
 import com.pritebex.faithful.services.BootReceiver;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.state.AppState;
-import testsupport.ApiServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,21 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J17: the reminder time schedules the daily alarm, the switch cancels it; pastor alerts saved. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class NotificationsJobTest extends MainScreenJobTest {
     @Test
     public void reminderAlarmScheduledAndCancelled() {
-        UiTestSupport.signIn("reminders@example.com");
+        Session.signIn("reminders@example.com");
         main = UiTestSupport.openMain();
         NotificationsFragment screen = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_notifications_layout, NotificationsFragment.class);
         Context context = ApplicationProvider.getApplicationContext();

@@ -11,16 +11,13 @@ import com.google.gson.JsonParser;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.state.AppState;
 import testsupport.ApiServer;
-import testsupport.ApiServerRule;
+import testsupport.Session;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -28,21 +25,10 @@ import static org.junit.Assert.assertNull;
 
 /** J16: a followed pastor and the primary pastor are saved to the user through the API. */
 @RunWith(RobolectricTestRunner.class)
-public class PastorsJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class PastorsJobTest extends MainScreenJobTest {
     @Test
     public void followAPastorAndSetThePrimaryPastor() {
-        UiTestSupport.signIn("pastors@example.com");
+        Session.signIn("pastors@example.com");
         main = UiTestSupport.openMain();
         PastorsFragment2 follow = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_pastor_layout, PastorsFragment2.class);
         Wait.until(() -> UiTestSupport.count(follow.pastorsList) == 3, 10_000);

@@ -11,19 +11,16 @@ import com.pritebex.faithful.activities.SplashActivity;
 import com.pritebex.faithful.activities.WebViewActivity;
 import com.pritebex.faithful.activities.onboarding.OnboardingWelcomeActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
 import app.state.AppState;
-import testsupport.ApiServerRule;
 import testsupport.Wait;
+import testsupport.Session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,21 +29,10 @@ import static org.junit.Assert.assertTrue;
 
 /** J12: the profile's rows open their screens, the goal spinner is saved, logout forgets the user and returns to onboarding. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class ProfileJobTest extends MainScreenJobTest {
     @Test
     public void rowsGoalAndLogout() {
-        UiTestSupport.signIn("profile@example.com");
+        Session.signIn("profile@example.com");
         main = UiTestSupport.openMain();
         ProfileFragment profile = UiTestSupport.openProfile(main.get());
         Wait.until(() -> "profile@example.com".contentEquals(profile.emailView.getText()), 10_000);

@@ -12,38 +12,24 @@ import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.SearchFilterActivity;
 import com.pritebex.faithful.models.SearchResult;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.adapters.SearchResultAdapter;
-import testsupport.ApiServerRule;
 import testsupport.Wait;
+import testsupport.Session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J11: typed and button searches, no-results view, the filter screen with its badge, reset. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class SearchJobTest extends MainScreenJobTest {
     @Test
     public void searchFilterBadgeAndReset() {
-        UiTestSupport.signIn("search@example.com");
+        Session.signIn("search@example.com");
         main = UiTestSupport.openMain();
         main.get().bottomNav.setSelectedItemId(R.id.navigation_more);
         SearchFragment search = UiTestSupport.shown(main.get(), SearchFragment.class);

@@ -10,36 +10,22 @@ import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.activities.PlayerActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import testsupport.ApiServerRule;
 import testsupport.Wait;
+import testsupport.Session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** J7: the Today feed shows the API's layout; a free card opens the player, a paid one the paywall. */
 @RunWith(RobolectricTestRunner.class)
-public class TodayFeedJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class TodayFeedJobTest extends MainScreenJobTest {
     @Test
     public void feedRowsComeFromTheApiAndCardsOpenPlayerOrPaywall() {
-        UiTestSupport.signIn("today@example.com");
+        Session.signIn("today@example.com");
         main = UiTestSupport.openMain();
         DiscoverFragment today = UiTestSupport.shown(main.get(), DiscoverFragment.class);
         RecyclerView feed = today.getView().findViewById(R.id.discover_fragment_recycler);

@@ -8,37 +8,23 @@ import com.google.gson.JsonParser;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.state.AppState;
 import testsupport.ApiServer;
-import testsupport.ApiServerRule;
+import testsupport.Session;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 
 /** J15: following and unfollowing a topic is saved to the user through the API. */
 @RunWith(RobolectricTestRunner.class)
-public class TopicsJobTest {
-    @Rule
-    public ApiServerRule server = new ApiServerRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class TopicsJobTest extends MainScreenJobTest {
     @Test
     public void followAndUnfollowATopic() {
-        UiTestSupport.signIn("topics@example.com");
+        Session.signIn("topics@example.com");
         main = UiTestSupport.openMain();
         TopicsFragment topics = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_topics_layout, TopicsFragment.class);
         RecyclerView list = topics.topicsList;

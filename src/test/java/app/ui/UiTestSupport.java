@@ -34,29 +34,6 @@ final class UiTestSupport {
     private UiTestSupport() {
     }
 
-    /** AppState outlives a test in the JVM: signs a new user up and makes it the app's user. */
-    static User signIn(String email) {
-        AppState.currentUser = null;
-        AppState.syncEnabled = false;
-        AppState.mediaItems = new ArrayList<>();
-        CachedSettings.cachedTitle = "";
-        CachedSettings.cachedLimit = null;
-        CachedSettings.cachedFlag = null;
-        CachedSettings.cachedIds = new ArrayList<>();
-        CachedSettings.cachedNames = new ArrayList<>();
-        PreferencesStore prefs = AppState.getPreferences();
-        prefs.getEditor().clear().commit();
-        String token = ApiServer.signUpUser(email);
-        AppState.authToken = token;
-        prefs.getEditor().putString("token", token).commit();
-        final User[] user = new User[1];
-        AppState.getCurrentUser(u -> {
-            user[0] = u;
-            return Unit.INSTANCE;
-        });
-        Wait.until(() -> user[0] != null, 10_000);
-        return user[0];
-    }
 
     /** MainActivity as the signed-in user lands on it (Today tab). */
     static ActivityController<MainActivity> openMain() {

@@ -18,11 +18,6 @@ import static org.junit.Assert.assertTrue;
 /** J9: the daily verse screen shows the scripture and opens the player in daily-verse mode. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyVerseOpenActivityTest {
-    @Before
-    public void setUp() {
-        StartSupport.reset();
-    }
-
     @Test
     public void j9_dailyVerseOpensPlayerInDailyVerseMode() {
         MediaItem item = new MediaItem();

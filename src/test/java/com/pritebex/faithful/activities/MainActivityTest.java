@@ -28,11 +28,6 @@ public class MainActivityTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    @Before
-    public void setUp() {
-        StartSupport.reset();
-    }
-
     @Test
     public void j6_tabsShowTheirFragmentsAndLogVisits() {
         StartSupport.signedInUser("j6@example.com");

@@ -25,11 +25,6 @@ public class SplashActivityTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    @Before
-    public void setUp() {
-        StartSupport.reset();
-    }
-
     @Test
     public void j1_startGoesToWelcomeOrMainByToken() {
         StartSupport.launch(null);

@@ -31,19 +31,6 @@ public final class StartSupport {
     private StartSupport() {
     }
 
-    /** AppState lives across tests in one JVM: start each test signed out, with empty choices. */
-    public static void reset() {
-        AppState.currentUser = null;
-        AppState.authToken = "";
-        AppState.sessionKey = null;
-        AppState.lastSyncKey = null;
-        AppState.lastMediaTitle = "";
-        AppState.favoriteIds = new ArrayList<>();
-        AppState.savedMediaIds = new ArrayList<>();
-        AppState.downloadedIds = new ArrayList<>();
-        PreferencesStore prefs = AppState.getPreferences();
-        prefs.getEditor().clear().commit();
-    }
 
     /** Signs a new user up at the API stand-in and keeps its token as the app does at sign-in. */
     public static String signedInUser(String email) {

@@ -37,11 +37,6 @@ public class OnboardingTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    @Before
-    public void setUp() {
-        StartSupport.reset();
-    }
-
     @Test
     public void j4_newUserWalksToMainActivityWithChoicesSaved() throws Exception {
         // A link with a pastor code opens the app of a user with no token: welcome.
