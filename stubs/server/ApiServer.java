@@ -203,10 +203,6 @@ public class ApiServer {
         if (is(r, "GET", "/users/sync")) return user(r);
         if (is(r, "PUT", "/users/update")) return updateUser(r);
         if (is(r, "PUT", "/users/updatewatchedmedia")) return watched(r);
-        if (is(r, "GET", "/users/clearDaily")) {
-            user(r).add("watchedMedia", new JsonArray());
-            return message("Daily playlists cleared");
-        }
         if (is(r, "GET", "/users/daily")) return daily(user(r));
         if (is(r, "GET", "/users/favs")) {
             JsonArray out = new JsonArray();

@@ -11,15 +11,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.pritebex.faithful.activities.PlayerActivity;
 import com.pritebex.faithful.models.LayoutItem;
 import com.pritebex.faithful.models.MediaItem;
-import com.pritebex.faithful.models.User;
 
 import java.util.ArrayList;
 
 import app.network.ApiSetup;
 import app.state.AppState;
-import kotlin.Unit;
-import testsupport.ApiServer;
-import testsupport.Wait;
 
 /** A signed-up, signed-in user and the launchers' hand-off, for the player, pastor and paywall tests. */
 final class TestSession {

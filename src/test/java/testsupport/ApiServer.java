@@ -85,11 +85,6 @@ public final class ApiServer {
         return lastMagicLink(email);
     }
 
-    /** The last magic link issued, e.g. faithful://app/?userid=..&code=..; null when none. */
-    public static String lastMagicLink() {
-        return magicLink("_test/lastMagicLink");
-    }
-
     /** The last magic link issued for this email; null when none. */
     public static String lastMagicLink(String email) {
         return magicLink("_test/lastMagicLink?email=" + encode(email));

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
 public final class PaywallOfferClickListener implements View.OnClickListener {
     public final PaywallActivityNew activity;
     /**
-     * Written on every click and passed to LogEventAction, so the logged fields follow the latest
+     * Written on every click and passed to UserProfileSender, so the logged fields follow the latest
      * selection.
      */
     public final Map offers;

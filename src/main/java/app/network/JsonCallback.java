@@ -37,8 +37,14 @@ public final class JsonCallback implements Callback<ResponseBody> {
             ResponseBody errorBody = response.errorBody();
             Objects.requireNonNull(errorBody);
             this.callback.invoke(ApiErrors.Companion.parseError(companion, errorBody), null);
-        } catch (Exception e) {
-            this.callback.invoke(e, null);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
+    }
+
+    // Rethrows any exception unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -45,7 +45,7 @@ public final class RemoveFavoriteAction extends Lambda<Unit> implements Function
             ArrayList favorites = user.getFavorites();
             // Only an id already in the favorites leads to a save. Otherwise the callback gets
             // (null, null) and nothing is saved.
-            if (favorites != null && CollectionsKt.contains(favorites, this.media != null ? this.media.get_id() : null)) {
+            if (favorites != null && CollectionsKt.contains(favorites, this.media.get_id())) {
                 ArrayList favorites2 = user.getFavorites();
                 if (favorites2 != null) {
                     Media media = this.media;

@@ -132,13 +132,13 @@ public final class FavoritesFragment extends Fragment {
         }
 
         /**
-         * The error is ignored. The adapter gets the list passed in, or AppState.mediaList as it
-         * is when this runs if none came.
+         * Both arguments are ignored. The adapter always gets AppState.mediaList as it is when
+         * this runs, not the list passed in.
          */
         public final void invoke(Exception exc, ArrayList<Media> arrayList) {
             FavoritesAdapter favoritesAdapter = FavoritesFragment.this.adapter;
             if (favoritesAdapter != null) {
-                ArrayList<Media> arrayList2 = arrayList != null ? arrayList : AppState.mediaList;
+                ArrayList<Media> arrayList2 = AppState.mediaList;
                 favoritesAdapter.items = arrayList2;
             }
             RecyclerView recyclerView = FavoritesFragment.this.recyclerView;

@@ -11,13 +11,13 @@ import android.content.pm.PackageManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.pritebex.faithful.activities.MainActivity;
-import com.pritebex.faithful.activities.onboarding.AlarmReceiver;
 import com.pritebex.faithful.services.BootReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.state.AppState;
 
@@ -28,23 +28,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RemindersJobTest {
     @Test
-    public void notificationAndBoot() {
+    public void notificationAndBoot() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
-        Notification posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-        assertEquals("It's time to strengthen your faith!", shadowOf(posted).getContentText().toString());
-        assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
-
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ComponentName boot = new ComponentName(context, BootReceiver.class);
         AppState.getPreferences().getEditor().putBoolean("notificationSwitch", true)
                 .putInt("notificationHour", 7).putInt("notificationMinute", 15).commit();
-        new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, context.getPackageManager().getComponentEnabledSetting(boot));
 
+        // The alarm goes off: AlarmReceiver posts the reminder that opens MainActivity.
+        alarms.getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        Notification posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("It's time to strengthen your faith!", shadowOf(posted).getContentText().toString());
+        assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+
         AppState.getPreferences().getEditor().putBoolean("notificationSwitch", false).commit();
-        new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
         assertEquals(0, alarms.getScheduledAlarms().size());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, context.getPackageManager().getComponentEnabledSetting(boot));
     }

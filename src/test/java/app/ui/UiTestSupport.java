@@ -3,8 +3,6 @@ package app.ui;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,18 +11,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
-import com.pritebex.faithful.models.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 
-import app.network.PreferencesStore;
-import app.state.AppState;
-import app.state.AppState.UserRepository.CachedSettings;
-import kotlin.Unit;
-import testsupport.ApiServer;
 import testsupport.Wait;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,21 +77,6 @@ final class UiTestSupport {
     }
 
     /** The first text view under root showing exactly this text, or null. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The next activity the app started, skipping none; null when none. */
     static Intent nextStarted() {
         return shadowOf(ApplicationProvider.<Application>getApplicationContext()).getNextStartedActivity();

@@ -15,7 +15,6 @@ class EntitlementInfos(val all: Map<String, EntitlementInfo>) {
 }
 
 class EntitlementInfo(
-    val identifier: String,
     val isActive: Boolean,
     val originalPurchaseDate: Date,
     val expirationDate: Date?

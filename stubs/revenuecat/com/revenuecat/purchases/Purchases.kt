@@ -19,25 +19,18 @@ import org.json.JSONObject
 import java.util.Date
 
 class Purchases private constructor(
-    val context: Context,
-    val apiKey: String,
-    appUserID: String?
+    private val context: Context,
+    private val apiKey: String,
+    private var appUserID: String?
 ) {
-    var appUserID: String = appUserID ?: "\$RCAnonymousID:standin"
-        private set
+    private var email: String? = null
 
-    /** Subscriber attributes set through setEmail. */
-    val subscriberAttributes: MutableMap<String, String?> = mutableMapOf()
-
-    fun identify(newAppUserID: String, listener: ReceivePurchaserInfoListener? = null) {
+    fun identify(newAppUserID: String, listener: ReceivePurchaserInfoListener?) {
         appUserID = newAppUserID
-        if (listener != null) {
-            onMain { listener.onReceived(purchaserInfo()) }
-        }
     }
 
     fun setEmail(email: String?) {
-        subscriberAttributes["\$email"] = email
+        this.email = email
     }
 
     internal fun purchaseProduct(
@@ -97,7 +90,7 @@ class Purchases private constructor(
         /** Stand-in only: a test's own call that makes the store report an active entitlement. */
         @JvmStatic
         fun grantEntitlementForTesting(identifier: String, originalPurchaseDate: Date, expirationDate: Date?) {
-            granted[identifier] = EntitlementInfo(identifier, true, originalPurchaseDate, expirationDate)
+            granted[identifier] = EntitlementInfo(true, originalPurchaseDate, expirationDate)
         }
 
         /** Stand-in only: forgets every granted entitlement. */

@@ -9,8 +9,6 @@ import com.revenuecat.purchases.Purchases;
 import app.analytics.MixpanelTracker;
 import app.network.ApiSetup;
 import app.network.HerokuApiSetup;
-import app.network.PreferencesStore;
-import app.state.AppState;
 import app.state.ForegroundTracker;
 
 import io.branch.referral.Branch;
@@ -35,10 +33,5 @@ public class MainApplication extends Application {
         Purchases.configure(this, "YOUR_REVENUECAT_API_KEY");
         ApiSetup.initServices();
         HerokuApiSetup.initHerokuApi();
-        // The paid state is saved under "isPaid" when a purchase or restore succeeds.
-        PreferencesStore preferences = AppState.getPreferences();
-        if (preferences != null) {
-            AppState.syncEnabled = preferences.getPrefs().getBoolean("isPaid", false);
-        }
     }
 }

@@ -651,7 +651,7 @@ class PlayerActivity : ImageBaseActivity() {
             try {
                 // Rebuilds the shared list from scratch, with order set to each item's position,
                 // so the orders match list indices. A null list leaves it empty.
-                AppState.mediaItems.clear()
+                AppState.mediaItems = ArrayList()
                 var i = 0
                 if (medias != null) {
                     for (media in medias) {

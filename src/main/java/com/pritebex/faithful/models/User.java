@@ -87,21 +87,12 @@ public final class User implements Parcelable, Serializable {
 
   /**
    * Sends this user to updateUser with the current auth token. The callback gets either an
-   * exception or the response JSON, never both. If dataApi is still null after initServices,
-   * nothing is sent and the callback is never invoked.
+   * exception or the response JSON, never both. If dataApi or the call is null, nothing is sent
+   * and the callback is never invoked.
    */
   public final void save(Function2<? super Exception, ? super JSONObject, Unit> callback) {
-    UserApi dataApi;
-    try {
-      // Services are created on first use, as everywhere else.
-      if (ApiSetup.dataApi == null) {
-        ApiSetup.initServices();
-      }
-      dataApi = ApiSetup.dataApi;
-    } catch (Exception e) {
-      e.printStackTrace();
-      dataApi = ApiSetup.dataApi;
-    }
+    UserApi
+        dataApi = ApiSetup.dataApi;
     if (dataApi != null) {
       AppState.UserRepository
           userRepository = AppState.UserRepository;
