@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -125,22 +127,29 @@ public final class Pastor implements Comparable<Pastor>, Parcelable {
         parcel.writeString(this.link);
     }
 
-    // Compares by name; a missing name sorts before any present name.
+    // Compares by name; a missing name on either side yields -1.
     @Override // java.lang.Comparable
     public int compareTo(Pastor other) {
-        // A null other throws on the first line and is caught, so it yields -1.
+        // A null other throws on the first line and is caught, so it also yields -1.
         try {
             String otherName = other.name;
-            String thisName = this.name;
-            if (otherName == null || thisName == null) {
-                // Two missing names are equal, so swapping the arguments reverses the result.
-                return otherName == thisName ? 0 : (thisName == null ? -1 : 1);
+            Integer num = null;
+            if (otherName != null) {
+                String thisName = this.name;
+                if (thisName != null) {
+                    // String.compareTo is case-sensitive and compares UTF-16 code units. For
+                    // example, "Amos" against "Paul" gives 'A' (65) minus 'P' (80) = -15, and any
+                    // capital letter sorts before any lowercase letter.
+                    num = Integer.valueOf(thisName.compareTo(otherName));
+                }
             }
-            // String.compareTo is case-sensitive and compares UTF-16 code units. For example,
-            // "Amos" against "Paul" gives 'A' (65) minus 'P' (80) = -15, and any capital letter
-            // sorts before any lowercase letter.
-            return thisName.compareTo(otherName);
+            // A null num means a name was missing. requireNonNull turns that into an exception,
+            // which the catch maps to -1.
+            Objects.requireNonNull(num);
+            return num.intValue();
         } catch (Exception unused) {
+            // a.compareTo(b) and b.compareTo(a) both return -1 when a name is null, so the result
+            // does not reverse when the arguments are swapped.
             return -1;
         }
     }
