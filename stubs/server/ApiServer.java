@@ -553,7 +553,7 @@ public class ApiServer {
         return out;
     }
 
-    /** Seconds played per day over the last 30 days, and the streak of days (to today) that met the goal. */
+    /** The streak of days (to today) whose seconds played over the last 30 days met the goal. */
     static JsonObject last30days(String userId, String goalText) {
         int goal;
         try { goal = Integer.parseInt(goalText); } catch (Exception e) { goal = 10; }
@@ -568,29 +568,12 @@ public class ApiServer {
             seconds.computeIfPresent(day, (k, v) -> v + d);
         }
         long goalSeconds = goal * 60L;
-        JsonArray days = new JsonArray();
-        long total = 0;
-        int metDays = 0;
-        for (Map.Entry<LocalDate, Long> e : seconds.entrySet()) {
-            JsonObject d = new JsonObject();
-            d.addProperty("date", e.getKey().toString());
-            d.addProperty("duration", e.getValue());
-            d.addProperty("goalMet", e.getValue() >= goalSeconds);
-            days.add(d);
-            total += e.getValue();
-            if (e.getValue() >= goalSeconds) metDays++;
-        }
         // a day not yet met today does not break the streak of the days before it
         int streak = 0;
         LocalDate day = seconds.get(today) >= goalSeconds ? today : today.minusDays(1);
         while (seconds.containsKey(day) && seconds.get(day) >= goalSeconds) { streak++; day = day.minusDays(1); }
         JsonObject o = new JsonObject();
         o.addProperty("streakResult", streak == 1 ? "1 day" : streak + " days");
-        o.addProperty("streak", streak);
-        o.addProperty("goal", goal);
-        o.addProperty("daysGoalMet", metDays);
-        o.addProperty("totalDuration", total);
-        o.add("days", days);
         return o;
     }
 }

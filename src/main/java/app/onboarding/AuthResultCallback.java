@@ -37,7 +37,6 @@ public final class AuthResultCallback extends Lambda<Unit> implements Function2<
             return Unit.INSTANCE;
         }
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         return Unit.INSTANCE;
     }

@@ -9,11 +9,16 @@ import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.activities.PlayerActivity;
+import com.pritebex.faithful.models.User;
+
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.state.AppState;
+import testsupport.ApiServer;
 import testsupport.Wait;
 import testsupport.Session;
 
@@ -25,8 +30,11 @@ import static org.junit.Assert.assertNotNull;
 public class TodayFeedJobTest extends MainScreenJobTest {
     @Test
     public void feedRowsComeFromTheApiAndCardsOpenPlayerOrPaywall() {
-        Session.signIn("today@example.com");
+        User user = Session.signIn("today@example.com");
+        // Ten minutes played today: MainActivity keeps the week's play data for the weekday rings.
+        ApiServer.sendJson("POST", "playdata/", null, "{\"userId\":\"" + user.get_id() + "\",\"mediaId\":\"clip1\",\"duration\":600}");
         main = UiTestSupport.openMain();
+        Wait.until(() -> !AppState.getPreferences().getPrefs().getStringSet("userviewdata", new HashSet<>()).isEmpty(), 10_000);
         DiscoverFragment today = UiTestSupport.shown(main.get(), DiscoverFragment.class);
         RecyclerView feed = today.getView().findViewById(R.id.discover_fragment_recycler);
         // Goal row, then the eight items of layouts/current/3.
@@ -44,5 +52,12 @@ public class TodayFeedJobTest extends MainScreenJobTest {
         assertEquals(PlayerActivity.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
         UiTestSupport.row(cards, 1).performClick();
         assertEquals(PaywallActivityNew.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
+
+        // Row 1: today's playlists from users/daily; a card plays its playlist and marks the media watched.
+        RecyclerView daily = UiTestSupport.row(feed, 1).findViewById(R.id.layout_carousel_recycler);
+        Wait.until(() -> UiTestSupport.count(daily) == 3, 10_000);
+        UiTestSupport.row(daily, 0).performClick();
+        assertEquals(PlayerActivity.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
+        Wait.until(() -> ApiServer.get("users/sync", AppState.authToken).contains("\"watchedMedia\":[\"clip1\"]"), 10_000);
     }
 }

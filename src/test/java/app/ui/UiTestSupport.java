@@ -76,7 +76,6 @@ final class UiTestSupport {
         return recycler.getAdapter() == null ? 0 : recycler.getAdapter().getItemCount();
     }
 
-    /** The first text view under root showing exactly this text, or null. */
     /** The next activity the app started, skipping none; null when none. */
     static Intent nextStarted() {
         return shadowOf(ApplicationProvider.<Application>getApplicationContext()).getNextStartedActivity();

@@ -17,7 +17,6 @@ public class BranchUniversalObject {
     public static final String LINK_BASE = "https://app.example/";
 
     private String canonicalIdentifier;
-    private String title;
 
     public BranchUniversalObject setCanonicalIdentifier(String canonicalIdentifier) {
         this.canonicalIdentifier = canonicalIdentifier;
@@ -25,7 +24,6 @@ public class BranchUniversalObject {
     }
 
     public BranchUniversalObject setTitle(String title) {
-        this.title = title;
         return this;
     }
 

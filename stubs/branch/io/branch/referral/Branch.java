@@ -20,17 +20,15 @@ import java.util.HashMap;
 public class Branch {
     private static Branch instance;
 
-    private final Context context;
     private final HashMap<String, String> requestMetadata = new HashMap<>();
     private String identity;
 
-    private Branch(Context context) {
-        this.context = context;
+    private Branch() {
     }
 
     public static synchronized Branch getAutoInstance(Context context) {
         if (instance == null) {
-            instance = new Branch(context.getApplicationContext());
+            instance = new Branch();
         }
         return instance;
     }

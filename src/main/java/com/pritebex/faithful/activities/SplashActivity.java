@@ -247,8 +247,8 @@ public final class SplashActivity extends ImageBaseActivity {
                     SplashActivity.ensureLoggedIn(SplashActivity.this, SplashNoOpCallback.nullNavResult);
                 }
             } catch (Exception e) {
-                // Any failure above, including a link with too few parts, shows the message as a
-                // long toast and closes the splash after 3000 ms (3 s).
+                // Any failure above shows the message as a long toast and closes the splash after
+                // 3000 ms (3 s).
                 e.printStackTrace();
                 Toast.makeText(SplashActivity.this, e.getMessage(), 1).show();
                 new Handler().postDelayed(new Runnable() {

@@ -16,7 +16,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.PreferencesStore;
 import app.state.AppState;
 import testsupport.ApiServer;
 import testsupport.Wait;
