@@ -37,6 +37,8 @@ public final class AuthResultCallback extends Lambda<Unit> implements Function2<
             return Unit.INSTANCE;
         }
         Intent intent = new Intent(activity, MainActivity.class);
+        // New task, clearing the existing back stack.
+        intent.addFlags(335577088);
         activity.startActivity(intent);
         return Unit.INSTANCE;
     }

@@ -127,6 +127,13 @@ public final class ProfileFragment extends BaseFragment {
             label.setText((CharSequence)"1.0(73)");
         }
 
+        ViewGroup logout = this.logoutLayout;
+        if (logout != null) {
+            // 8 is GONE. The row stays hidden even though it still gets a click listener below.
+            logout.setVisibility(8);
+        }
+
+
         // This fills the email once now. The observer registered at the end handles later changes.
         AppState.getCurrentUser(new ProfileUserCallback(this));
         ViewGroup layout = this.logoutLayout;

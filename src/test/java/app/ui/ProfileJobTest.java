@@ -1,37 +1,30 @@
 package app.ui;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
-import com.pritebex.faithful.activities.SplashActivity;
 import com.pritebex.faithful.activities.WebViewActivity;
-import com.pritebex.faithful.activities.onboarding.OnboardingWelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 import app.state.AppState;
 import testsupport.Wait;
 import testsupport.Session;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the profile's rows open their screens, the goal spinner is saved, logout forgets the user and returns to onboarding. */
+/** J12: the profile's rows open their screens and the goal spinner is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest extends MainScreenJobTest {
     @Test
-    public void rowsGoalAndLogout() {
+    public void rowsAndGoal() {
         Session.signIn("profile@example.com");
         main = UiTestSupport.openMain();
         ProfileFragment profile = UiTestSupport.openProfile(main.get());
@@ -59,15 +52,7 @@ public class ProfileJobTest extends MainScreenJobTest {
         profile.goalSpinner.setSelection(3);
         Wait.until(() -> AppState.getPreferences().getPrefs().getInt("dailyGoalDuration", 10) == 15, 10_000);
 
-        File blob = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "CurrentUser.blob");
-        assertTrue(blob.exists());
-        profile.getView().findViewById(R.id.profile_fragment_logout_layout).performClick();
-        assertNull(AppState.currentUser);
-        assertFalse(blob.exists());
-        assertFalse(AppState.getPreferences().getPrefs().contains("token"));
-        Intent splash = UiTestSupport.nextStarted();
-        assertEquals(SplashActivity.class.getName(), UiTestSupport.startedClass(splash));
-        Robolectric.buildActivity(SplashActivity.class, splash).setup();
-        Wait.until(() -> OnboardingWelcomeActivity.class.getName().equals(UiTestSupport.startedClass(UiTestSupport.nextStarted())), 10_000);
+        // The first commit hides the logout row: logout is not offered.
+        assertEquals(View.GONE, profile.getView().findViewById(R.id.profile_fragment_logout_layout).getVisibility());
     }
 }

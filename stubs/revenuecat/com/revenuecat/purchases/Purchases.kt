@@ -18,19 +18,12 @@ import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener
 import org.json.JSONObject
 import java.util.Date
 
-class Purchases private constructor(
-    private val context: Context,
-    private val apiKey: String,
-    private var appUserID: String?
-) {
-    private var email: String? = null
-
+class Purchases private constructor() {
+    /** The stand-in keeps no user: its answers are the same for every user. */
     fun identify(newAppUserID: String, listener: ReceivePurchaserInfoListener?) {
-        appUserID = newAppUserID
     }
 
     fun setEmail(email: String?) {
-        this.email = email
     }
 
     internal fun purchaseProduct(
@@ -80,9 +73,8 @@ class Purchases private constructor(
             get() = configured ?: throw IllegalStateException("Purchases.configure was not called")
 
         @JvmStatic
-        @JvmOverloads
-        fun configure(context: Context, apiKey: String, appUserID: String? = null): Purchases {
-            val purchases = Purchases(context.applicationContext ?: context, apiKey, appUserID)
+        fun configure(context: Context, apiKey: String): Purchases {
+            val purchases = Purchases()
             configured = purchases
             return purchases
         }

@@ -78,9 +78,9 @@ public final class SplashActivity extends ImageBaseActivity {
                 // lastMediaTitle is reset to "" whenever no pastor code is given, so a value from
                 // an earlier link does not carry over.
                 if (!Intrinsics.areEqual(pastorCode, "")) {
-                    List<String> pastorCodeParts = pastorCode != null ? StringsKt.split(pastorCode, new String[]{"/"}, false, 0) : null;
-                    // Element 3 is taken; a bare code (fewer than four elements) is kept whole.
-                    String pastorCodeSegment = String.valueOf(pastorCodeParts != null ? (pastorCodeParts.size() > 3 ? pastorCodeParts.get(3) : pastorCode) : null);
+                    // Element 3 is taken. If fewer than four elements come back, get(3) throws and
+                    // the catch at the end of this method handles it.
+                    String pastorCodeSegment = String.valueOf(pastorCode != null ? (String) StringsKt.split(pastorCode, new String[]{"/"}, false, 0).get(3) : null);
                     Intrinsics.checkNotNullParameter(pastorCodeSegment, "<set-?>");
                     AppState.lastMediaTitle = pastorCodeSegment;
                 } else {
@@ -147,11 +147,9 @@ public final class SplashActivity extends ImageBaseActivity {
                         } else if (section.equals("pastor")) {
                             SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                 public final void invoke(boolean loggedIn) {
-                                    if (loggedIn) {
-                                        String pastorId = (String) pathId.element;
-                                        Intrinsics.checkNotNull(pastorId);
-                                        SplashActivity.fetchPastor(SplashActivity.this, pastorId);
-                                    }
+                                    String pastorId = (String) pathId.element;
+                                    Intrinsics.checkNotNull(pastorId);
+                                    SplashActivity.fetchPastor(SplashActivity.this, pastorId);
                                 }
 
                                 @Override
@@ -222,10 +220,8 @@ public final class SplashActivity extends ImageBaseActivity {
                         } else if (navTo.equals("pastor")) {
                             SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                 public final void invoke(boolean loggedIn) {
-                                    if (loggedIn) {
-                                        Intrinsics.checkNotNull(content);
-                                        SplashActivity.fetchPastor(SplashActivity.this, content);
-                                    }
+                                    Intrinsics.checkNotNull(content);
+                                    SplashActivity.fetchPastor(SplashActivity.this, content);
                                 }
 
                                 @Override
@@ -247,8 +243,8 @@ public final class SplashActivity extends ImageBaseActivity {
                     SplashActivity.ensureLoggedIn(SplashActivity.this, SplashNoOpCallback.nullNavResult);
                 }
             } catch (Exception e) {
-                // Any failure above shows the message as a long toast and closes the splash after
-                // 3000 ms (3 s).
+                // Any failure above, including a link with too few parts, shows the message as a
+                // long toast and closes the splash after 3000 ms (3 s).
                 e.printStackTrace();
                 Toast.makeText(SplashActivity.this, e.getMessage(), 1).show();
                 new Handler().postDelayed(new Runnable() {

@@ -83,7 +83,8 @@ public class OnboardingTest {
         assertEquals("blank email", ShadowToast.getTextOfLatestToast());
         signUp.emailField.setText("j4@example.com");
         signUp.continueButton.performClick();
-        StartSupport.started(MainActivity.class);
+        // MainActivity replaces the onboarding screens: Back does not return to sign-up.
+        assertTrue((StartSupport.started(MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         SharedPreferences prefs = AppState.getPreferences().getPrefs();
         assertEquals(10, prefs.getInt("dailyGoalDuration", 0));
@@ -100,8 +101,9 @@ public class OnboardingTest {
 
     @Test
     public void j5_signInSendsMagicLinkOrShowsError() {
-        StartSupport.launch(null);
-        open(OnboardingWelcomeActivity.class).signInButton.performClick();
+        // The welcome screen hides its sign-in button: the sign-up screen's link leads to sign-in.
+        StartSupport.open(OnboardingSignUpActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), OnboardingSignUpActivity.class)).signInView.performClick();
 
         OnboardingSignInActivity signIn = open(OnboardingSignInActivity.class);
         signIn.emailField.setText("nobody@example.com");
