@@ -20,6 +20,7 @@ import com.pritebex.faithful.MainApplication;
 import kotlin.Unit;
 import testsupport.ApiServer;
 import testsupport.ApiServerRule;
+import testsupport.Session;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -41,16 +42,6 @@ public class CurrentUserLookupTest {
         blob.delete();
     }
 
-    private static User lookUp() {
-        final User[] found = new User[1];
-        AppState.getCurrentUser(u -> {
-            found[0] = u;
-            return Unit.INSTANCE;
-        });
-        Wait.until(() -> found[0] != null, 10_000);
-        return found[0];
-    }
-
     @Test
     public void memoryComesFirst() {
         User inMemory = new User();
@@ -58,27 +49,27 @@ public class CurrentUserLookupTest {
         AppState.currentUser = inMemory;
         AppState.authToken = ApiServer.signUpUser("other@example.com");
 
-        assertSame(inMemory, lookUp());
+        assertSame(inMemory, Session.currentUser());
     }
 
     @Test
     public void apiAnswerIsKeptAndThenReadFromTheBlob() {
         AppState.authToken = ApiServer.signUpUser("lookup@example.com");
 
-        assertEquals("lookup@example.com", lookUp().getEmail());
+        assertEquals("lookup@example.com", Session.currentUser().getEmail());
         assertTrue(blob.isFile());
 
         // A fresh start: nothing in memory and a token the API refuses; the blob still answers.
         AppState.currentUser = null;
         AppState.authToken = "refused";
-        assertEquals("lookup@example.com", lookUp().getEmail());
+        assertEquals("lookup@example.com", Session.currentUser().getEmail());
     }
 
     @Test
     public void noUserAnywhereGivesTheEmptyUser() {
         AppState.authToken = "refused";
 
-        assertTrue(Checks.isEmpty(lookUp(), "user", ""));
+        assertTrue(Checks.isEmpty(Session.currentUser(), "user", ""));
     }
 
     @Test

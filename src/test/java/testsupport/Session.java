@@ -41,6 +41,11 @@ public final class Session {
         String token = ApiServer.signUpUser(email);
         AppState.authToken = token;
         AppState.getPreferences().getEditor().putString("token", token).commit();
+        return currentUser();
+    }
+
+    /** The user AppState.getCurrentUser hands over, once it arrives. */
+    public static User currentUser() {
         final User[] user = new User[1];
         AppState.getCurrentUser(u -> {
             user[0] = u;
