@@ -1,6 +1,7 @@
 package player;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.activities.PlayerActivity;
 import com.pritebex.faithful.activities.PlaylistEndingActivity;
+import com.pritebex.faithful.models.MediaItem;
 import com.pritebex.faithful.models.User;
 
 import org.junit.Before;
@@ -97,6 +99,23 @@ public class PlayerJobTest {
         favorite.performClick();
         assertTrue(TestSession.shows(favorite, R.drawable.ic_fav_selected));
         Wait.until(() -> ApiServer.get("users/sync", AppState.authToken).contains("\"clip1\""), 10_000);
+    }
+
+    @Test
+    public void itemWhoseParentHasNullTagsCrossesTheIntent() throws Exception {
+        // The API may send "tags": null; on a device the intent is parceled on its way.
+        Intent intent = TestSession.playerIntent("highlights", 0);
+        ((MediaItem) intent.getParcelableExtra("mediaItem")).getMedia().getParentMedia().setTags(null);
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, received)
+                .setup().windowFocusChanged(true).get();
+        assertEquals("clip1", currentId(player));
+        assertEquals("pastor1", player.currentItem.getMedia().getPastor().get_id());
+        assertEquals("highlights", received.getStringExtra("playlistTitle"));
     }
 
     @Test

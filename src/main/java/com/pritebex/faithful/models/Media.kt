@@ -99,7 +99,7 @@ class Media() : Parcelable {
     private fun customWrite(dest: Parcel?) {
         if (dest != null) {
             try {
-                dest.writeList(tags as List<String?>)
+                dest.writeList(tags as List<String?>?)
             } catch (error: Exception) {
                 error.printStackTrace()
             }
