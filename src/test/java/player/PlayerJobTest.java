@@ -156,6 +156,17 @@ public class PlayerJobTest {
     }
 
     @Test
+    public void playsOfAUserWhoFollowsNoPastorAreRecordedAsTheirs() throws Exception {
+        // Sign-up leaves no followed list when no pastor was picked.
+        user.setPastorsFollowed(null);
+        PlayerActivity player = start(0);
+        player.findViewById(R.id.activity_player_next).performClick();
+        player.findViewById(R.id.activity_player_next).performClick();
+        Wait.until(() -> ApiServer.get("playdata/last7daysraw/" + user.get_id(), "YOUR_PLAY_DATA_API_KEY")
+                .contains("\"clip2\""), 10_000);
+    }
+
+    @Test
     public void moreButtonOpensTheInfoSheetWhoseFollowToggles() throws Exception {
         PlayerActivity player = start(0);
         player.findViewById(R.id.activity_player_more).performClick();

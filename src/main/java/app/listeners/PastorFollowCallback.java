@@ -30,8 +30,8 @@ public final class PastorFollowCallback extends Lambda implements Function1 {
         if (!Checks.isEmpty(user, "user", "")) {
             PastorPageActivity pastorPageActivity = this.activity;
             ArrayList<String> pastorsFollowed = user.getPastorsFollowed();
-            // A user with no followed list gives null here, not false.
-            Boolean bool = pastorsFollowed != null ? pastorsFollowed.contains(this.activity.pastorId) : null;
+            // A user with no followed list follows no one.
+            Boolean bool = pastorsFollowed != null ? pastorsFollowed.contains(this.activity.pastorId) : false;
             Intrinsics.checkNotNull(bool);
             pastorPageActivity.isFollowing = bool;
             PastorPageActivity.updateFollowButton(this.activity, this.activity.followTextView, this.activity.isFollowing);

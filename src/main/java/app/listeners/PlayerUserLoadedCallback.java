@@ -27,9 +27,8 @@ public final class PlayerUserLoadedCallback extends Lambda<Unit> implements Func
         if (!"".equals(user.get_id())) {
             PlayerActivity playerActivity2 = this.playerActivity;
             ArrayList<String> pastorsFollowed = user.getPastorsFollowed();
-            // A null followed list throws NullPointerException out of invoke, before anything
-            // changes.
-            Boolean isFollowed = pastorsFollowed != null ? Boolean.valueOf(pastorsFollowed.contains(this.playerActivity.pastorId)) : null;
+            // A user with no followed list follows no one.
+            Boolean isFollowed = pastorsFollowed != null ? Boolean.valueOf(pastorsFollowed.contains(this.playerActivity.pastorId)) : Boolean.FALSE;
             if (isFollowed != null) {
                 playerActivity2.isFollowing = isFollowed.booleanValue();
                 PlayerActivity playerActivity3 = this.playerActivity;
