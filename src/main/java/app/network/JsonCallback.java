@@ -37,14 +37,9 @@ public final class JsonCallback implements Callback<ResponseBody> {
             ResponseBody errorBody = response.errorBody();
             Objects.requireNonNull(errorBody);
             this.callback.invoke(ApiErrors.Companion.parseError(companion, errorBody), null);
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
+        } catch (Exception e) {
+            // A body that is empty or not JSON is passed on as the error.
+            this.callback.invoke(e, null);
         }
-    }
-
-    // Rethrows any exception unchanged without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
