@@ -45,7 +45,8 @@ public final class PaywallOfferClickListener implements View.OnClickListener {
             skuRef.element = null;
 
             // Positions 0 to 4 are free, basic, sponsorship, charitable and legacy. Any other
-            // value falls back to free.
+            // value falls back to free, which has no subId.
+            this.offers.remove("subId");
             if (this.activity.selectedPlanPosition == 0) {
                 skuRef.element = null;
                 this.offers.put("subType", "free");

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Objects;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -127,10 +125,10 @@ public final class Pastor implements Comparable<Pastor>, Parcelable {
         parcel.writeString(this.link);
     }
 
-    // Compares by name; a missing name on either side yields -1.
+    // Compares by name; a missing name sorts before any present name.
     @Override // java.lang.Comparable
     public int compareTo(Pastor other) {
-        // A null other throws on the first line and is caught, so it also yields -1.
+        // A null other throws on the first line and is caught, so it yields -1.
         try {
             String otherName = other.name;
             Integer num = null;
@@ -143,13 +141,12 @@ public final class Pastor implements Comparable<Pastor>, Parcelable {
                     num = Integer.valueOf(thisName.compareTo(otherName));
                 }
             }
-            // A null num means a name was missing. requireNonNull turns that into an exception,
-            // which the catch maps to -1.
-            Objects.requireNonNull(num);
+            // A null num means a name was missing. Two missing names are equal.
+            if (num == null) {
+                num = this.name == null ? (otherName == null ? 0 : -1) : 1;
+            }
             return num.intValue();
         } catch (Exception unused) {
-            // a.compareTo(b) and b.compareTo(a) both return -1 when a name is null, so the result
-            // does not reverse when the arguments are swapped.
             return -1;
         }
     }
