@@ -52,9 +52,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CarouselViewHolder holder = (CarouselViewHolder) viewHolder;
-        // Each requireNonNull throws on a missing context, thumbnail, pastor image, duration or
-        // pastor name, and the outer catch takes it. The card then stays partly bound, and its
-        // views keep whatever an earlier bind left in them.
+        // Each requireNonNull throws on a missing context, duration or paid flag, and the outer
+        // catch takes it. The card then stays partly bound: a tap on it does nothing, and its
+        // views keep whatever an earlier bind left in them. A missing image is not loaded.
         try {
             MediaItem mediaItem = items != null ? items.get(position) : null;
 
@@ -63,11 +63,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
             ImageView imageView = holder.imageView;
             Media media = mediaItem != null ? mediaItem.getMedia() : null;
             String imageUrl = media != null ? media.getThumbnail() : null;
-            Objects.requireNonNull(imageUrl);
             try {
                 // Glide refuses to start a load for a destroyed activity, so the load is skipped
                 // when the context is no longer usable.
-                if (isContextAlive(context)) {
+                if (imageUrl != null && isContextAlive(context)) {
                     RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
                     request.into(Objects.requireNonNull(imageView));
                 }
@@ -82,9 +81,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
             ImageView pastorImageView = holder.profileImageView;
             Pastor pastor = media != null ? media.getPastor() : null;
             String pastorImageUrl = pastor != null ? pastor.getImageUrl() : null;
-            Objects.requireNonNull(pastorImageUrl);
             try {
-                if (isContextAlive(context)) {
+                if (pastorImageUrl != null && isContextAlive(context)) {
                     RequestBuilder<Drawable> request = Glide.with(context).load(pastorImageUrl).apply(RequestOptions.circleCropTransform());
                     request.into(Objects.requireNonNull(pastorImageView));
                 }
@@ -127,16 +125,15 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
             TextView pastorTextView = holder.pastorTextView;
             if (pastorTextView != null) {
                 String pastorName = media != null ? media.getPastorName() : null;
-                // A null pastor name throws here, after the duration has been set, and the lock
-                // and listeners below are then skipped.
-                pastorTextView.setText(Objects.requireNonNull(pastorName));
+                pastorTextView.setText(pastorName);
             }
 
             // Runs last and inside the same try, so any earlier failure leaves this card with no
-            // new lock state or listeners.
+            // new lock state or listeners; the catch then drops the card's old click listener.
             bindLockAndListeners(mediaItem, holder);
         } catch (Exception Ex) {
             Ex.printStackTrace();
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -137,8 +137,9 @@ public final class DailyPlaylistAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception Ex) {
             Ex.printStackTrace();
-            // Returning here skips the listener, so a card whose data fails to bind gets no new
-            // click listener.
+            // Returning here skips the listener, so a card whose data fails to bind gets no click
+            // listener: the one of an earlier bind is dropped.
+            holder.itemView.setOnClickListener(null);
             return;
         }
 

@@ -148,11 +148,10 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
         holder.carouselRecycler?.layoutManager = layoutManager
         //Create adapter
         val adapter = CarouselAdapter()
-        // A null mediaItems, _id or title throws here. The exception reaches onBindViewHolder's
-        // catch, and the row is left with only its title and layout manager set.
-        adapter.items = item.mediaItems!!
-        adapter.playlistId = item._id!!
-        adapter.playlistTitle = item.title!!
+        // A null mediaItems gives an empty carousel.
+        adapter.items = item.mediaItems ?: ArrayList()
+        adapter.playlistId = item._id
+        adapter.playlistTitle = item.title
         // the adapter is set to the RecyclerView
         holder.carouselRecycler?.adapter = adapter
     }
@@ -220,7 +219,8 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
         } catch (ex: Exception) {
             ex.printStackTrace()
             // Returning here ensures item0 and mediaItems are assigned before the listener block
-            // uses them.
+            // uses them; the row's old listener is dropped first.
+            holder.itemView.setOnClickListener(null)
             return
         }
 
@@ -296,7 +296,8 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
             //Event listener
             root?.setOnClickListener(HomeFeedTapListener)
             //Updates
-            // Store observer as class property
+            // Store observer as class property; an earlier bind's observer leaves playNotifier first
+            AppState.playNotifier.deleteObserver(this.dayObserver)
             this.dayObserver = object:Observer {
                 override fun update(observable: Observable?, arg: Any?) {
                     // If any day view was not found, the !! throws inside update.

@@ -211,8 +211,8 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
     }
 
     /**
-     * Each bind sets a new layout manager and a new CarouselAdapter. The item's media items,
-     * id and title are all required.
+     * Each bind sets a new layout manager and a new CarouselAdapter. An item with no media items
+     * gets an empty carousel.
      */
     public final void bindCarousel(@NonNull final HomeViewHolder holder, final LayoutItem item) {
         if (holder.titleView != null) {
@@ -227,15 +227,12 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
         }
         final CarouselAdapter mediaCarouselAdapter = new CarouselAdapter();
         final ArrayList<MediaItem> mediaItems = item.getMediaItems();
-        Intrinsics.checkNotNull(mediaItems);
         // The adapter holds the item's own list, not a copy, so changes to item.getMediaItems()
         // show up in the carousel.
-        mediaCarouselAdapter.items = mediaItems;
+        mediaCarouselAdapter.items = mediaItems != null ? mediaItems : new ArrayList<>();
         final String playlistId = item.get_id();
-        Intrinsics.checkNotNull(playlistId);
         mediaCarouselAdapter.playlistId = playlistId;
         final String playlistTitle = item.getTitle();
-        Intrinsics.checkNotNull(playlistTitle);
         mediaCarouselAdapter.playlistTitle = playlistTitle;
         if (holder.carouselRecycler != null) {
             holder.carouselRecycler.setAdapter(mediaCarouselAdapter);
@@ -305,6 +302,7 @@ public final class HomeLayoutAdapter extends RecyclerView.Adapter<HomeLayoutAdap
             } catch (final Exception ignored) {}
         } catch (final Exception e) {
             e.printStackTrace();
+            holder.itemView.setOnClickListener(null);
         }
     }
 

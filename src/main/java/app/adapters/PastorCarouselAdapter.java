@@ -56,12 +56,12 @@ public final class PastorCarouselAdapter extends RecyclerView.Adapter<PastorCaro
             final Pastor pastor = pastors == null ? null : pastors.get(position);
             Intrinsics.checkNotNullExpressionValue(pastor, "pastors?.get(position)");
             final String imageUrl;
-            // An empty portrait URL falls back to getImageUrl. Any other portrait value is used as
-            // is.
+            // An empty portrait URL falls back to getImageUrl and a null one to
+            // getProfileImageUrl. Any other portrait value is used as is.
             if (Intrinsics.areEqual(pastor.getPortraitImageUrl(), "")) {
                 imageUrl = pastor.getImageUrl();
                 Intrinsics.checkNotNull(imageUrl);
-            } else if (!Intrinsics.areEqual(pastor.getPortraitImageUrl(), "")) {
+            } else if (pastor.getPortraitImageUrl() != null) {
                 imageUrl = pastor.getPortraitImageUrl();
                 Intrinsics.checkNotNull(imageUrl);
             } else {

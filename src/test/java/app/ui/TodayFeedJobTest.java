@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
+import com.pritebex.faithful.activities.PastorPageActivity;
 import com.pritebex.faithful.activities.PaywallActivityNew;
 import com.pritebex.faithful.activities.PlayerActivity;
 import com.pritebex.faithful.models.User;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.adapters.CarouselAdapter;
+import app.adapters.HomeFeedAdapter;
+import app.adapters.PastorCarouselAdapter;
 import app.state.AppState;
 import testsupport.ApiServer;
 import testsupport.Wait;
@@ -52,6 +56,30 @@ public class TodayFeedJobTest extends MainScreenJobTest {
         assertEquals(PlayerActivity.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
         UiTestSupport.row(cards, 1).performClick();
         assertEquals(PaywallActivityNew.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
+        // The paid card's holder, bound again to the free card's item with no thumbnail or pastor
+        // name, opens that item.
+        CarouselAdapter cardAdapter = (CarouselAdapter) cards.getAdapter();
+        cardAdapter.items.get(0).getMedia().setThumbnail(null);
+        cardAdapter.items.get(0).getMedia().setPastorName(null);
+        RecyclerView.ViewHolder paidCard = cards.findViewHolderForAdapterPosition(1);
+        cardAdapter.onBindViewHolder(paidCard, 0);
+        paidCard.itemView.performClick();
+        assertEquals(PlayerActivity.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
+
+        // A pastor with no portrait shows the profile image and opens the pastor page.
+        RecyclerView portraits = UiTestSupport.row(feed, 7).findViewById(R.id.layout_carousel_recycler);
+        PastorCarouselAdapter pastorAdapter = (PastorCarouselAdapter) portraits.getAdapter();
+        pastorAdapter.pastors.get(0).setPortraitImageUrl(null);
+        PastorCarouselAdapter.CarouselViewHolder portrait = pastorAdapter.createViewHolder(portraits, 0);
+        pastorAdapter.bindViewHolder(portrait, 0);
+        portrait.imageView.performClick();
+        assertEquals(PastorPageActivity.class.getName(), UiTestSupport.startedClass(UiTestSupport.nextStarted()));
+
+        // Binding the goal row again keeps one ring observer on playNotifier.
+        int observers = AppState.playNotifier.countObservers();
+        HomeFeedAdapter feedAdapter = (HomeFeedAdapter) feed.getAdapter();
+        feedAdapter.onBindViewHolder((HomeFeedAdapter.FeedViewHolder) feed.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(observers, AppState.playNotifier.countObservers());
 
         // Row 1: today's playlists from users/daily; a card plays its playlist and marks the media watched.
         RecyclerView daily = UiTestSupport.row(feed, 1).findViewById(R.id.layout_carousel_recycler);
