@@ -23,8 +23,8 @@ public final class PlaylistClickListener implements android.view.View.OnClickLis
         if(mediaItems != null){
              itemCount = mediaItems.size();
         }
-        // An empty playlist takes the toast branch.
-        if (itemCount > 0) {
+        // An empty playlist, or one with no media list, takes the toast branch.
+        if (itemCount != null && itemCount > 0) {
             // areEqual against true treats a null isPaid as free.
             if(Intrinsics.areEqual(this.media.isPaid(), true)){
 

@@ -89,7 +89,6 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
                 TextView titleView = holder.titleView;
                 String pastorName = media != null ? media.getPastorName() : null;
-                Intrinsics.checkNotNull(pastorName);
                 // Media rows put the pastor name in the title view. The title of the media is not
                 // shown.
                 titleView.setText(pastorName);
@@ -97,9 +96,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 // Duration is whole seconds here, with the fraction truncated. It is not scaled to
                 // milliseconds as in PlaylistAdapter.
                 parsedDuration = media != null && (media.getDuration()) != null ? (long) media.getDuration().floatValue() : null;
-                Intrinsics.checkNotNull(parsedDuration);
-                String duration = formatDuration(parsedDuration);
+                String duration = parsedDuration != null ? formatDuration(parsedDuration) : "";
 
+                // A media that failed to parse throws here, and the catch below drops the row's
+                // old click listener.
                 String mediaType = media.getMediaType();
 
                  // Index type names are mapped to display labels. Any other value is shown
@@ -119,13 +119,14 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 final ImageView imageView = holder.imageView;
 
                 String thumbnail = mediaItem.getMedia().getThumbnail();
-                Intrinsics.checkNotNull(thumbnail);
-                loadThumbnail(context, imageView, thumbnail);
+                if (thumbnail != null) {
+                    loadThumbnail(context, imageView, thumbnail);
+                }
 
-                // A media that failed to parse is passed on as null.
                 holder.rowView.setOnClickListener(new MediaClickListener2(media2, mediaItem));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.rowView.setOnClickListener(null);
             }
         } else if (Intrinsics.areEqual(item.get_index(), "playlists")) {
             try {
@@ -142,13 +143,15 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
                 final LayoutItem playlist = layoutItem;
                 final ArrayList mediaItems = playlist != null ? playlist.getMediaItems() : null;
-                // Reads the first item before the count check below. A null or empty item list
-                // throws here and is caught, so the row stays unbound.
-                final MediaItem firstMediaItem = (MediaItem)mediaItems.get(0);
-                final Media firstMedia = firstMediaItem.getMedia();
-                Intrinsics.checkNotNull(firstMedia);
+                // A null or empty item list leaves firstMedia null, and the count check below then
+                // shows "Empty playlist".
+                final MediaItem firstMediaItem = mediaItems != null && !mediaItems.isEmpty() ? (MediaItem)mediaItems.get(0) : null;
+                final Media firstMedia = firstMediaItem != null ? firstMediaItem.getMedia() : null;
+                if (firstMediaItem != null) {
+                    Intrinsics.checkNotNull(firstMedia);
+                }
 
-                Boolean paid = firstMedia.isPaid();
+                Boolean paid = firstMedia != null ? firstMedia.isPaid() : null;
 
                 // The lock depends only on the first media's paid flag, not on the playlist's
                 // other items.
@@ -166,19 +169,17 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
                 TextView titleView = holder.titleView;
                 String title = playlist != null ? playlist.getTitle() : null;
-                Intrinsics.checkNotNull(title);
                 titleView.setText(title);
 
                 parsedDuration = playlist != null && (playlist.getDuration()) != null ? (long) playlist.getDuration().floatValue() : null;
-                Intrinsics.checkNotNull(parsedDuration);
 
-                String duration = formatDuration(parsedDuration);
+                String duration = parsedDuration != null ? formatDuration(parsedDuration) : "";
                 holder.descView.setText(duration + " • Playlist");
 
+                // A null thumbnail is passed to Glide, which clears the image.
                 String thumbnail = playlist != null ? playlist.getThumbnail() : null;
-                Intrinsics.checkNotNull(thumbnail);
 
-                Integer mediaCount = playlist != null && (playlist.getMediaItems()) != null ? playlist.getMediaItems().size() : null;
+                Integer mediaCount = playlist != null && (playlist.getMediaItems()) != null ? playlist.getMediaItems().size() : 0;
                 Intrinsics.checkNotNull(mediaCount);
 
                 if (mediaCount == 0) {
@@ -187,7 +188,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
                 // Fall back to the first media's thumbnail when the playlist has none.
                 if (Intrinsics.areEqual(thumbnail, "")) {
-                    mediaCount = playlist != null && (playlist.getMediaItems()) != null ? playlist.getMediaItems().size() : null;
+                    mediaCount = playlist != null && (playlist.getMediaItems()) != null ? playlist.getMediaItems().size() : 0;
                     Intrinsics.checkNotNull(mediaCount);
 
                     if (mediaCount > 0) {
@@ -223,9 +224,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                     imageView.setBackgroundColor(color);
                 }
 
-                holder.rowView.setOnClickListener(new PlaylistClickListener(playlist, firstMedia, holder));
+                // A playlist that failed to parse gets no click listener.
+                holder.rowView.setOnClickListener(playlist != null ? new PlaylistClickListener(playlist, firstMedia, holder) : null);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.rowView.setOnClickListener(null);
             }
         }
     }

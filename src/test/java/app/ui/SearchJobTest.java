@@ -10,18 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
 import com.pritebex.faithful.activities.SearchFilterActivity;
+import com.pritebex.faithful.models.MediaItem;
 import com.pritebex.faithful.models.SearchResult;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.adapters.SearchResultAdapter;
 import testsupport.Wait;
 import testsupport.Session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J11: typed and button searches, no-results view, the filter screen with its badge, reset. */
@@ -73,10 +78,41 @@ public class SearchJobTest extends MainScreenJobTest {
             assertTrue(desc.getText().toString(), desc.getText().toString().endsWith("• sermon"));
         }
 
+        // A row bound again to an odd result shows that result and acts for it.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        TextView title = row.itemView.findViewById(R.id.fragment_search_result_row_title);
+        TextView desc = row.itemView.findViewById(R.id.fragment_search_result_desc);
+        Intent player = rebindAndTap(results, row, "medias", "{'_id':'odd1','mediaType':'clips','pastorName':null,'duration':null}");
+        assertEquals("", title.getText().toString());
+        assertEquals("odd1", ((MediaItem) player.getParcelableExtra("mediaItem")).getMedia().get_id());
+        // A result that fails to parse opens nothing.
+        assertNull(rebindAndTap(results, row, "medias", "{'duration':'long'}"));
+        assertNull(rebindAndTap(results, row, "playlists", "{'duration':'long'}"));
+        // A playlist that is empty, or has no media list nor title, shows and toasts "Empty playlist".
+        assertNull(rebindAndTap(results, row, "playlists", "{'title':'Empty','duration':0,'mediaItems':[]}"));
+        assertEquals("Empty playlist", desc.getText().toString());
+        assertEquals("Empty playlist", ShadowToast.getTextOfLatestToast());
+        assertNull(rebindAndTap(results, row, "playlists", "{'title':null,'duration':0,'mediaItems':null}"));
+        assertEquals("", title.getText().toString());
+        assertEquals("Empty playlist", ShadowToast.getTextOfLatestToast());
+
         // Reset drops the filter: no badge, the topics again.
         search.resetView.performClick();
         assertEquals(View.INVISIBLE, search.indicatorView.getVisibility());
         assertEquals(View.VISIBLE, topics.getVisibility());
+    }
+
+    /** Puts this result at position 0, binds the row to it, taps it: the screen it starts, if any. */
+    private static Intent rebindAndTap(SearchResultAdapter results, RecyclerView.ViewHolder row, String index, String source) {
+        SearchResult result = new SearchResult();
+        result.set_index(index);
+        result.set_source(new JsonParser().parse(source).getAsJsonObject());
+        results.searchResults.set(0, result);
+        results.onBindViewHolder(row, 0);
+        UiTestSupport.clearStarted();
+        ShadowToast.reset();
+        row.itemView.performClick();
+        return UiTestSupport.nextStarted();
     }
 
     private static boolean shows(SearchResultAdapter results, String title) {
