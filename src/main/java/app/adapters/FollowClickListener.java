@@ -31,9 +31,10 @@ public final class FollowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(@Nullable View view) {
-        // The comparison uses the user captured at bind time, while each change is applied to a
-        // freshly fetched user.
-        final String primaryPastor = user != null ? user.getPrimaryPastor() : null;
+        // The comparison uses the user in memory, the one each change below is applied to; the
+        // user captured at bind time is used only while none is in memory.
+        final User current = AppState.currentUser != null ? AppState.currentUser : user;
+        final String primaryPastor = current != null ? current.getPrimaryPastor() : null;
         if (Objects.equals(primaryPastor, bindAction.pastor.get_id())) {
             View rootView = bindAction.holder.rootView;
             Context context = MainApplication.appContext;

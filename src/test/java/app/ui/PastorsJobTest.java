@@ -11,6 +11,8 @@ import com.google.gson.JsonParser;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.MainActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,23 @@ public class PastorsJobTest extends MainScreenJobTest {
         row.performClick();
         Wait.until(() -> AppState.currentUser.getPrimaryPastor() == null, 10_000);
         assertNull(AppState.currentUser.getPrimaryPastor());
+
+        // The screen opened with no user in memory or on disk (a start signed in through the
+        // splash screen keeps none on disk): each row gets its own copy from the API, and the
+        // toggle still follows the user the taps change.
+        main.get().getSupportFragmentManager().popBackStackImmediate();
+        main.get().getSupportFragmentManager().popBackStackImmediate();
+        ProfileFragment profile = UiTestSupport.openProfile(main.get());
+        AppState.currentUser = null;
+        new File(main.get().getFilesDir(), "CurrentUser.blob").delete();
+        profile.getView().findViewById(R.id.profile_fragment_primary_pastor_layout).performClick();
+        RecyclerView again = UiTestSupport.shown(main.get(), PastorsFragment.class).recyclerView;
+        Wait.until(() -> UiTestSupport.count(again) == 3 && UiTestSupport.row(again, 0).hasOnClickListeners()
+                && UiTestSupport.row(again, 2).hasOnClickListeners(), 10_000);
+        UiTestSupport.row(again, 0).performClick();
+        Wait.until(() -> AppState.currentUser.getPrimaryPastor() != null, 10_000);
+        UiTestSupport.row(again, 0).performClick();
+        Wait.until(() -> AppState.currentUser.getPrimaryPastor() == null, 10_000);
     }
 
     private static JsonObject savedUser() {
