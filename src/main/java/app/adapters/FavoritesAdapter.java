@@ -52,13 +52,11 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // bind instead of being printed.
         Media favorite = this.items.get(position);
 
-        // A null title, duration or thumbnail throws here and is printed. Binding then stops, so
-        // the later fields and the click listener keep whatever this recycled row last had.
+        // A null title or duration is shown as empty text, and a null thumbnail is not loaded.
         try
         {
             TextView titleView = holder.titleView;
             String title = favorite.getTitle();
-            Objects.requireNonNull(title);
             titleView.setText(title);
             Float rawDuration = favorite.getDuration();
             Long duration;
@@ -69,16 +67,13 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 duration = null;
             }
 
-            Objects.requireNonNull(duration);
-
-            String durationText = this.formatDuration(duration);
+            String durationText = duration != null ? this.formatDuration(duration) : "";
             holder.descView.setText(durationText + " • " + favorite.getPastorName() + " • " + favorite.getMediaType());
 
             Context context = holder.rootView.getContext();
             Objects.requireNonNull(context);
             ImageView imageView = holder.thumbnailView;
             String url = favorite.getThumbnail();
-            Objects.requireNonNull(url);
 
             // Skip loading into views of an activity that is going away
             boolean showImage = true;
@@ -96,7 +91,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
 
-                if (showImage) {
+                if (showImage && url != null) {
                     Objects.requireNonNull(context);
                     Glide.with(context).load(url).into(Objects.requireNonNull(imageView));
                 }

@@ -105,6 +105,10 @@ public final class PastorsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 TextView ptView = holder.followView;
                 if (ptView != null) {
                     ptView.setText("Follow");
+                    Context appContext = MainApplication.appContext;
+                    Objects.requireNonNull(appContext);
+                    ptView.setTextColor(ContextCompat.getColor(appContext, R.color.red_pink));
+                    ptView.setBackground(ContextCompat.getDrawable(appContext, R.drawable.rounded_white_pink_border_5));
                 }
             }
 

@@ -72,6 +72,9 @@ public final class TopicsAdapter extends RecyclerView.Adapter {
             } else {
                 if (holder.followTextView != null) {
                     holder.followTextView.setText("Follow");
+                    Context appContext = Objects.requireNonNull(MainApplication.appContext);
+                    holder.followTextView.setTextColor(ContextCompat.getColor(appContext, R.color.red_pink));
+                    holder.followTextView.setBackground(ContextCompat.getDrawable(appContext, R.drawable.rounded_white_pink_border_5));
                 }
             }
 
