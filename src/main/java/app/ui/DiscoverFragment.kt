@@ -49,6 +49,7 @@ class DiscoverFragment : BaseFragment() {
         recyclerView?.adapter = adapter
         swipeRefresh?.setOnRefreshListener(SearchRefreshListener(this))
         loadLayouts()
+        AppState.userNotifier.deleteObserver(observer)
         observer = RefreshObserver2(this)
         // Removed again in onDestroy.
         AppState.userNotifier.addObserver(observer)

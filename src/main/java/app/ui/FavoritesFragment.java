@@ -98,6 +98,7 @@ public final class FavoritesFragment extends Fragment {
                 }
             });
         }
+        AppState.settingsNotifier.deleteObserver(this.observer);
         this.observer = new Observer() {
             @Override // java.util.Observer
             public final void update(Observable observable, Object obj) {

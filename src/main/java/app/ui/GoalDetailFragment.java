@@ -99,6 +99,7 @@ public final class GoalDetailFragment extends BaseFragment {
                 }
             });
         }
+        AppState.settingsNotifier.deleteObserver(this.observer);
         this.observer = new Observer() {
             @Override // java.util.Observer
             public final void update(Observable observable, Object obj) {

@@ -82,6 +82,7 @@ public class LayoutsFragment extends BaseFragment {
         // Loading starts before the observer is registered. onDestroy removes whatever observer is
         // stored in the field.
         this.loadLayouts();
+        AppState.userNotifier.deleteObserver(this.observer);
         this.observer = new RefreshObserver(this);
         AppState.userNotifier.addObserver(this.observer);
     }

@@ -150,6 +150,7 @@ public final class NotificationsFragment extends BaseFragment {
     }
 
     NotificationsObserver stateObserver = new NotificationsObserver(this);
+    AppState.settingsNotifier.deleteObserver(this.observer);
     this.observer = stateObserver;
     // Removed again in onDestroy.
     AppState.settingsNotifier.addObserver(stateObserver);

@@ -100,6 +100,7 @@ public final class PastorsFragment extends Fragment {
             // Makes the layout consume clicks so touches do not fall through to views underneath.
             constraintLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         }
+        AppState.settingsNotifier.deleteObserver(this.observer);
         this.observer = new ActivityRefreshObserver(this);
         // onDestroy removes this observer. Without that, the static notifier would keep the
         // fragment alive.

@@ -146,6 +146,7 @@ public final class PastorsFragment2 extends Fragment {
 
         PastorsObserver o = new PastorsObserver(this);
         // Kept in a field so onDestroy deletes this same observer.
+        AppState.settingsNotifier.deleteObserver(this.observer);
         this.observer = (Observer) o;
         AppState.settingsNotifier.addObserver( observer );
         

@@ -236,6 +236,7 @@ public final class ProfileFragment extends BaseFragment {
         }
 
         Observer emailObserver = new UserEmailObserver(this);
+        AppState.userNotifier.deleteObserver(this.observer);
         this.observer = emailObserver;
         // The instance is stored so onDestroy can remove this same observer.
         AppState.userNotifier.addObserver(emailObserver);

@@ -357,6 +357,7 @@ public final class SearchFragment extends BaseFragment {
             }
             // The observer is registered last. If an earlier step throws, the catch skips
             // registration, and the deleteObserver call in onDestroy then receives null.
+            AppState.sessionNotifier.deleteObserver(this.observer);
             this.observer = new ReloadObserver(this);
             SwipeRefreshLayout swipeRefreshLayout2 = this.swipeRefreshLayout;
             if (swipeRefreshLayout2 != null) {

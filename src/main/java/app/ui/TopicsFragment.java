@@ -105,6 +105,7 @@ public final class TopicsFragment extends Fragment {
         }
         
         // Kept in a field so onDestroy removes this exact observer.
+        AppState.settingsNotifier.deleteObserver(this.observer);
         observer = new TopicsObserver(this);
         AppState.settingsNotifier.addObserver( this.observer );
         ConstraintLayout layout = this.layout;
