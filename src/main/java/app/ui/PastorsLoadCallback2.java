@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Result handler for the pastors request. It fills the adapter, sizes the view cache to the list
- * and attaches the adapter.
+ * and attaches the adapter; on an error with no list the view is left unchanged.
  */
 public final class PastorsLoadCallback2 extends Lambda implements Function2 {
   public final PastorsFragment2 fragment;
@@ -22,6 +22,10 @@ public final class PastorsLoadCallback2 extends Lambda implements Function2 {
   public final Object invoke(Object error, Object result) {
     Exception err = (Exception)error;
     ArrayList list = (ArrayList)result;
+    // A failed request (an error and no list) leaves the view unchanged.
+    if (list == null) {
+      return Unit.INSTANCE;
+    }
 
     if (list != null) {
       Collections.sort(list);

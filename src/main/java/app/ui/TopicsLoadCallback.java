@@ -23,10 +23,13 @@ public final class TopicsLoadCallback extends Lambda implements Function2 {
       Object result) {
     Exception err = (Exception)error;
     ArrayList list = (ArrayList)result;
+    // A failed request (an error and no list) leaves the view unchanged.
+    if (list == null) {
+      return Unit.INSTANCE;
+    }
 
     TopicsAdapter adapter1 = fragment.adapter;
     if (adapter1 != null) {
-      // When the adapter exists, a null list throws here before setAdapter runs.
       Objects.requireNonNull(list);
       adapter1.topics = list;
     }

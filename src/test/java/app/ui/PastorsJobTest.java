@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.network.ApiSetup;
+import app.network2.ContentApi;
 import app.state.AppState;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import testsupport.ApiServer;
 import testsupport.Session;
 import testsupport.Wait;
@@ -73,6 +79,30 @@ public class PastorsJobTest extends MainScreenJobTest {
         Wait.until(() -> AppState.currentUser.getPrimaryPastor() != null, 10_000);
         UiTestSupport.row(again, 0).performClick();
         Wait.until(() -> AppState.currentUser.getPrimaryPastor() == null, 10_000);
+    }
+
+    /** With the API unreachable, the pastors and topics screens open and stay empty. */
+    @Test
+    public void anUnreachableApiLeavesTheListsEmpty() {
+        Session.signIn("pastorsdown@example.com");
+        main = UiTestSupport.openMain();
+        ProfileFragment profile = UiTestSupport.openProfile(main.get());
+        ApiSetup.authApi = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ContentApi.class);
+        try {
+            profile.getView().findViewById(R.id.profile_fragment_pastor_layout).performClick();
+            PastorsFragment2 follow = UiTestSupport.shown(main.get(), PastorsFragment2.class);
+            Wait.idle(1000);
+            assertNull(follow.pastorsList.getAdapter());
+            main.get().getSupportFragmentManager().popBackStackImmediate();
+            profile.getView().findViewById(R.id.profile_fragment_topics_layout).performClick();
+            TopicsFragment topics = UiTestSupport.shown(main.get(), TopicsFragment.class);
+            Wait.idle(1000);
+            assertNull(topics.topicsList.getAdapter());
+        } finally {
+            ApiSetup.authApi = null;
+        }
     }
 
     private static JsonObject savedUser() {
