@@ -233,15 +233,16 @@ public final class SearchFragment extends BaseFragment {
                     if (topicsRecycler != null) {
                         topicsRecycler.setAdapter(SearchFragment.this.topicsAdapter);
                     }
-                    // Runs whenever the request answers and shows topics over the results,
-                    // whatever criteria are active at that moment.
+                    // Runs whenever the request answers and shows topics or results as
+                    // refreshList does, by the criteria active at that moment.
+                    boolean noCriteria = SearchFragment.this.getResultCount() == 0;
                     RecyclerView topicsRecycler2 = SearchFragment.this.topicsRecyclerView;
                     if (topicsRecycler2 != null) {
-                        topicsRecycler2.setVisibility(0);
+                        topicsRecycler2.setVisibility(noCriteria ? 0 : 4);
                     }
                     SwipeRefreshLayout refreshLayout = SearchFragment.this.swipeRefreshLayout;
                     if (refreshLayout != null) {
-                        refreshLayout.setVisibility(4);
+                        refreshLayout.setVisibility(noCriteria ? 4 : 0);
                     }
                     return Unit.INSTANCE;
                 }

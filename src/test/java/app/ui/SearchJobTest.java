@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapters.SearchResultAdapter;
+import app.state.AppState.UserRepository.CachedSettings;
 import testsupport.Wait;
 import testsupport.Session;
 
@@ -113,6 +114,20 @@ public class SearchJobTest extends MainScreenJobTest {
         ShadowToast.reset();
         row.itemView.performClick();
         return UiTestSupport.nextStarted();
+    }
+
+    /** Opened with a saved filter (a duration of 20 minutes and more), the screen shows results, not topics. */
+    @Test
+    public void aSavedFilterShowsResultsOnceTopicsArrive() {
+        Session.signIn("searchsaved@example.com");
+        CachedSettings.cachedLimit = 20;
+        main = UiTestSupport.openMain();
+        main.get().bottomNav.setSelectedItemId(R.id.navigation_more);
+        SearchFragment search = UiTestSupport.shown(main.get(), SearchFragment.class);
+        Wait.until(() -> UiTestSupport.count(search.topicsRecyclerView) == 6, 10_000);
+        assertEquals("1", search.indicatorView.getText().toString());
+        assertEquals(View.INVISIBLE, search.topicsRecyclerView.getVisibility());
+        assertEquals(View.VISIBLE, search.swipeRefreshLayout.getVisibility());
     }
 
     private static boolean shows(SearchResultAdapter results, String title) {
