@@ -75,9 +75,9 @@ public final class SplashActivity extends ImageBaseActivity {
                 // needs both values.
                 String userId = urlQuerySanitizer.getValue("userid");
                 String code = urlQuerySanitizer.getValue("code");
-                // lastMediaTitle is reset to "" whenever no pastor code is given, so a value from
-                // an earlier link does not carry over.
-                if (!Intrinsics.areEqual(pastorCode, "")) {
+                // lastMediaTitle is reset to "" whenever no pastor code is given (also when there
+                // is no link data), so a value from an earlier link does not carry over.
+                if (pastorCode != null && !Intrinsics.areEqual(pastorCode, "")) {
                     // Element 3 is taken. If fewer than four elements come back, get(3) throws and
                     // the catch at the end of this method handles it.
                     String pastorCodeSegment = String.valueOf(pastorCode != null ? (String) StringsKt.split(pastorCode, new String[]{"/"}, false, 0).get(3) : null);
@@ -147,9 +147,13 @@ public final class SplashActivity extends ImageBaseActivity {
                         } else if (section.equals("pastor")) {
                             SplashActivity.ensureLoggedIn(SplashActivity.this, new Function1<Boolean, Unit>() {
                                 public final void invoke(boolean loggedIn) {
-                                    String pastorId = (String) pathId.element;
-                                    Intrinsics.checkNotNull(pastorId);
-                                    SplashActivity.fetchPastor(SplashActivity.this, pastorId);
+                                    // As for media and playlists: signed out, a link without an
+                                    // id would throw here after onboarding has been started.
+                                    if (loggedIn) {
+                                        String pastorId = (String) pathId.element;
+                                        Intrinsics.checkNotNull(pastorId);
+                                        SplashActivity.fetchPastor(SplashActivity.this, pastorId);
+                                    }
                                 }
 
                                 @Override

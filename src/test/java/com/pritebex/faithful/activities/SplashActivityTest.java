@@ -64,6 +64,12 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void j2_signedOutPastorLinkWithoutIdGoesToWelcome() {
+        StartSupport.launch("faithful://pastor");
+        StartSupport.started(OnboardingWelcomeActivity.class);
+    }
+
+    @Test
     public void j3_magicLinkSignsIn() {
         ApiServer.signUpUser("j3@example.com");
 
