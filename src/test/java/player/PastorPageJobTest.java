@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritebex.faithful.R;
 import com.pritebex.faithful.activities.PastorPageActivity;
 import com.pritebex.faithful.activities.PlayerActivity;
+import com.pritebex.faithful.models.MediaItem;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,6 +67,20 @@ public class PastorPageJobTest {
         follow.performClick();
         assertEquals("Following", follow.getText().toString());
         Wait.until(() -> ApiServer.get("users/sync", AppState.authToken).contains("\"" + page.pastorId + "\""), 10_000);
+    }
+
+    /** A pastor without a link or profile image still gets the full page, with the general image. */
+    @Test
+    public void aPastorWithoutLinkOrProfileImageIsShown() {
+        MediaItem item = page.mediaItem;
+        item.getMedia().getPastor().setLink(null);
+        item.getMedia().getPastor().setProfileImageUrl(null);
+        PastorPageActivity bare = Robolectric.buildActivity(PastorPageActivity.class,
+                new Intent(page, PastorPageActivity.class).putExtra("mediaItem", item)).setup().get();
+        assertEquals(item.getMedia().getPastorName(),
+                ((TextView) bare.findViewById(R.id.pastor_page_title)).getText().toString());
+        bare.findViewById(R.id.pastor_page_back_imageview).performClick();
+        assertTrue(bare.isFinishing());
     }
 
     @Test

@@ -111,14 +111,13 @@ public final class PastorPageActivity extends ImageBaseActivity {
 
             String backGroundImageUrl;
 
-            // An empty profile image URL falls back to the general image URL. A null profile URL
-            // is not equal to "", so it takes the first branch and fails checkNotNull.
-            if (!Intrinsics.areEqual(pastor != null ? pastor.getProfileImageUrl() : null, "")) {
-                backGroundImageUrl = pastor != null ? pastor.getProfileImageUrl() : null;
-                Intrinsics.checkNotNull(backGroundImageUrl);
+            // An empty or null profile image URL falls back to the general image URL, which may
+            // be null too.
+            String profileImageUrl = pastor != null ? pastor.getProfileImageUrl() : null;
+            if (profileImageUrl != null && !Intrinsics.areEqual(profileImageUrl, "")) {
+                backGroundImageUrl = profileImageUrl;
             } else {
                 backGroundImageUrl = pastor != null ? pastor.getImageUrl() : null;
-                Intrinsics.checkNotNull(backGroundImageUrl);
             }
 
             itemMedia = mediaItem != null ? mediaItem.getMedia() : null;
@@ -130,14 +129,12 @@ public final class PastorPageActivity extends ImageBaseActivity {
             // Despite its name, this holds the pastor's bio, which is shown as the description.
             final String pastorNameTemp = itemPastor != null ? itemPastor.getBio() : null;
 
-            // The link is wrapped in a Ref.ObjectRef for OpenLinkClickListener. A null link aborts
-            // setup before any click listener is attached.
+            // The link is wrapped in a Ref.ObjectRef for OpenLinkClickListener, which is attached
+            // only when there is a link.
             final Ref.ObjectRef<String> link = new Ref.ObjectRef<>();
             itemMedia = mediaItem != null ? mediaItem.getMedia() : null;
             itemPastor = itemMedia != null ? itemMedia.getPastor() : null;
             final String linkTmp = itemPastor != null ? itemPastor.getLink() : null;
-            Intrinsics.checkNotNull(linkTmp);
-
             link.element = linkTmp;
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
@@ -191,7 +188,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
                 backImageView.setOnClickListener(new CloseClickListener(this));
             }
 
-            if (hyperlinkTextView != null) {
+            if (hyperlinkTextView != null && link.element != null) {
                 hyperlinkTextView.setOnClickListener(new OpenLinkClickListener(this, link));
             }
 
@@ -203,8 +200,10 @@ public final class PastorPageActivity extends ImageBaseActivity {
                 descriptionTextView.setText(pastorNameTemp);
             }
 
-            // The image loads last, using the URL chosen above.
-            loadImage(this, profileImageView, backGroundImageUrl);
+            // The image loads last, using the URL chosen above, when there is one.
+            if (backGroundImageUrl != null) {
+                loadImage(this, profileImageView, backGroundImageUrl);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
