@@ -71,9 +71,10 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
             // AppState.sessionKey is the id appended to favoriteIds.
             String selectedId = AppState.sessionKey;
             Intrinsics.checkNotNull(selectedId);
-            // ArrayList.add does not check for duplicates, so confirming twice lists the same id
-            // twice.
-            favoriteIds.add(selectedId);
+            // Added once, so confirming twice or confirming a pastor already chosen lists it once.
+            if (!favoriteIds.contains(selectedId)) {
+                favoriteIds.add(selectedId);
+            }
             // A failure in this inner block does not undo the add above. The favorite stays in
             // memory without the preference write.
             try {
