@@ -160,6 +160,8 @@ public class PlayerJobTest {
         // Sign-up leaves no followed list when no pastor was picked.
         user.setPastorsFollowed(null);
         PlayerActivity player = start(0);
+        // The first item's play data is the user's from the start.
+        assertEquals(user.get_id(), player.playData.getUserId());
         player.findViewById(R.id.activity_player_next).performClick();
         player.findViewById(R.id.activity_player_next).performClick();
         Wait.until(() -> ApiServer.get("playdata/last7daysraw/" + user.get_id(), "YOUR_PLAY_DATA_API_KEY")

@@ -386,7 +386,8 @@ class PlayerActivity : ImageBaseActivity() {
             pastorId = currentItem?.media?.pastor?._id!!
             pastorName = currentItem?.media?.pastor?.name!!
             AppState.getCurrentUser { user: User ->
-                isFollowing = user.pastorsFollowed?.contains(pastorId)!!
+                // A user with no followed list follows no one.
+                isFollowing = user.pastorsFollowed?.contains(pastorId) == true
                 setFollowState(this@PlayerActivity, followButton, isFollowing)
                 playData.userId = user._id
             }
