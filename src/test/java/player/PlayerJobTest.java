@@ -149,10 +149,7 @@ public class PlayerJobTest {
     @Test
     public void playIsRecordedAsPlayData() throws Exception {
         PlayerActivity player = start(0);
-        player.findViewById(R.id.activity_player_next).performClick();
-        player.findViewById(R.id.activity_player_next).performClick();
-        Wait.until(() -> ApiServer.get("playdata/last7daysraw/" + user.get_id(), "YOUR_PLAY_DATA_API_KEY")
-                .contains("\"clip2\""), 10_000);
+        nextTwiceRecordsClip2(player);
     }
 
     @Test
@@ -162,6 +159,11 @@ public class PlayerJobTest {
         PlayerActivity player = start(0);
         // The first item's play data is the user's from the start.
         assertEquals(user.get_id(), player.playData.getUserId());
+        nextTwiceRecordsClip2(player);
+    }
+
+    /** Two taps on next: clip2, the item played in between, is recorded under the user. */
+    private void nextTwiceRecordsClip2(PlayerActivity player) {
         player.findViewById(R.id.activity_player_next).performClick();
         player.findViewById(R.id.activity_player_next).performClick();
         Wait.until(() -> ApiServer.get("playdata/last7daysraw/" + user.get_id(), "YOUR_PLAY_DATA_API_KEY")
