@@ -5,49 +5,46 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.pritebex.faithful.MainApplication
 import com.pritebex.faithful.activities.PlayerActivity
 import com.pritebex.faithful.models.User
-import java.lang.ref.WeakReference
-import q.f.a.a.a.f.c
-import q.f.a.a.a.f.d
-import q.f.a.a.b.i
+import com.mux.stats.sdk.core.model.CustomerPlayerData
+import com.mux.stats.sdk.core.model.CustomerVideoData
+import com.mux.stats.sdk.muxstats.MuxStatsExoPlayer
 
 class PlayerSetupHandler(
     val activity : PlayerActivity,
-    val logger   : c,
-    val builder  : d
+    val playerData : CustomerPlayerData,
+    val videoData  : CustomerVideoData
 ) : (User) -> Unit {
 
     override fun invoke(user: User) {
 
         // Setup runs only when the user's _id is not empty.
         if (user._id != "") {
-            logger.b("ake", "ENV_KEY_PLACEHOLDER")
-            user._id?.let { logger.b("uusid", it) }
-            logger.b("pnm", "faithfulplayer")
-            logger.b("pve", "1.0.0")
+            playerData.setEnvironmentKey("ENV_KEY_PLACEHOLDER")
+            user._id?.let { playerData.setViewerUserId(it) }
+            playerData.setPlayerName("faithfulplayer")
+            playerData.setPlayerVersion("1.0.0")
 
-            activity.currentItem?.media?._id        ?.let { builder.b("vid",  it) }
-            activity.currentItem?.media?.title      ?.let { builder.b("vtt",  it) }
-            // pastorName is sent under two separate keys.
-            activity.currentItem?.media?.pastorName ?.let { builder.b("vpd",  it) }
-            activity.currentItem?.media?.pastorName ?.let { builder.b("vsr",  it) }
+            activity.currentItem?.media?._id        ?.let { videoData.setVideoId(it) }
+            activity.currentItem?.media?.title      ?.let { videoData.setVideoTitle(it) }
+            // pastorName is sent as both the producer and the series.
+            activity.currentItem?.media?.pastorName ?.let { videoData.setVideoProducer(it) }
+            activity.currentItem?.media?.pastorName ?.let { videoData.setVideoSeries(it) }
 
             // The player must be an ExoPlayer; any other player, or none, makes this cast throw.
-            activity.subscription = i(
+            activity.muxStats = MuxStatsExoPlayer(
                 MainApplication.appContext,
                 activity.playerView?.player as ExoPlayer,
                 "faithfulplayer",
-                logger,
-                builder
+                playerData,
+                videoData
             )
 
             // The display size in pixels is passed on as width and height.
             val size = Point()
             activity.windowManager.defaultDisplay.getSize(size)
 
-            activity.subscription?.v?.k = size.x
-            activity.subscription?.v?.l = size.y
-            // A weak reference does not keep the surface view alive once the activity drops it.
-            activity.subscription?.r      = WeakReference(activity.playerView?.videoSurfaceView)
+            activity.muxStats?.setScreenSize(size.x, size.y)
+            activity.muxStats?.setPlayerView(activity.playerView?.videoSurfaceView)
         }
     }
 }

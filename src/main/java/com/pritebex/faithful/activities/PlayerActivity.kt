@@ -66,7 +66,9 @@ import app.analytics.UserProfileSender
 import unnamed.NoOpCallback
 import unnamed.PastorFollowStateLogger
 
-import q.f.a.a.b.i
+import com.mux.stats.sdk.core.model.CustomerPlayerData
+import com.mux.stats.sdk.core.model.CustomerVideoData
+import com.mux.stats.sdk.muxstats.MuxStatsExoPlayer
 
 class PlayerActivity : ImageBaseActivity() {
     var moreButton: ImageView? = null
@@ -114,7 +116,7 @@ class PlayerActivity : ImageBaseActivity() {
     var isDailyVerse = false
     @JvmField var playerView: PlayerView? = null
     var playerListener: Player.EventListener? = null
-    var subscription: i? = null
+    var muxStats: MuxStatsExoPlayer? = null
     var closeButton: ImageView? = null
     var shareButton: ImageView? = null
     /**
@@ -210,8 +212,8 @@ class PlayerActivity : ImageBaseActivity() {
             try {
                 // Kept in its own try so a failure while gathering stats data does not stop the
                 // player from being built and prepared.
-                val statsPlayerData = q.f.a.a.a.f.c()
-                val statsVideoData = q.f.a.a.a.f.d()
+                val statsPlayerData = CustomerPlayerData()
+                val statsVideoData = CustomerVideoData()
                 AppState.getCurrentUser(PlayerSetupHandler(this, statsPlayerData, statsVideoData))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -775,7 +777,7 @@ class PlayerActivity : ImageBaseActivity() {
             playerView?.player?.stop()
             playerView?.player?.removeListener(playerListener!!)
             playerView?.player?.release()
-            subscription?.x()
+            muxStats?.release()
             val pairs: MutableMap<String?, Any?> =
                 mutableMapOf()
             pairs.put("date", Date())
