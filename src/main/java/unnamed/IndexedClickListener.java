@@ -39,10 +39,10 @@ public final class IndexedClickListener implements View.OnClickListener {
                 // The typed terms stay; duration, pastors and media types are cleared. The
                 // notification runs the fragment's ReloadObserver, which redraws the badge and
                 // searches again.
-                CachedSettings.cachedLimit = null;
-                CachedSettings.cachedFlag = null;
-                CachedSettings.cachedIds = new ArrayList<>();
-                CachedSettings.cachedNames = new ArrayList<>();
+                CachedSettings.minDuration = null;
+                CachedSettings.maxDuration = null;
+                CachedSettings.pastorNames = new ArrayList<>();
+                CachedSettings.mediaTypes = new ArrayList<>();
                 AppState.sessionNotifier.notifyChanged(true);
                 return;
             case 2:

@@ -28,11 +28,11 @@ public final class Session {
         AppState.savedMediaIds = new ArrayList<>();
         AppState.downloadedIds = new ArrayList<>();
         AppState.mediaItems = new ArrayList<>();
-        CachedSettings.cachedTitle = "";
-        CachedSettings.cachedLimit = null;
-        CachedSettings.cachedFlag = null;
-        CachedSettings.cachedIds = new ArrayList<>();
-        CachedSettings.cachedNames = new ArrayList<>();
+        CachedSettings.searchTerms = "";
+        CachedSettings.minDuration = null;
+        CachedSettings.maxDuration = null;
+        CachedSettings.pastorNames = new ArrayList<>();
+        CachedSettings.mediaTypes = new ArrayList<>();
         AppState.getPreferences().getEditor().clear().commit();
     }
 

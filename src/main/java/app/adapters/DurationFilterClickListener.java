@@ -13,7 +13,7 @@ import app.state.AppState.UserRepository.CachedSettings;
 import app.analytics.UserProfileSender;
 
 /**
- * Turns the tapped duration option into the CachedSettings.cachedLimit and cachedFlag values,
+ * Turns the tapped duration option into the CachedSettings.minDuration and maxDuration values,
  * logs a duration_selection event, then signals a reload.
  */
 public final class DurationFilterClickListener implements View.OnClickListener {
@@ -27,8 +27,8 @@ public final class DurationFilterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // Both are cleared first, so text that matches no option leaves both null.
-            CachedSettings.cachedLimit = null;
-            CachedSettings.cachedFlag = null;
+            CachedSettings.minDuration = null;
+            CachedSettings.maxDuration = null;
 
             Map<String, Object> eventData = new LinkedHashMap<>();
             eventData.put("date", new Date());
@@ -46,27 +46,27 @@ public final class DurationFilterClickListener implements View.OnClickListener {
 
             String min20plus = "20+ min".toLowerCase().replace(" ", "");
 
-            // The label's lower minute bound goes into cachedLimit and its upper bound into
-            // cachedFlag. An open end is null, as in "Under 5 min" giving (null, 5) and "20+ min"
+            // The label's lower minute bound goes into minDuration and its upper bound into
+            // maxDuration. An open end is null, as in "Under 5 min" giving (null, 5) and "20+ min"
             // giving (20, null).
             if (under5.equals(text)) {
-                CachedSettings.cachedLimit = null;
-                CachedSettings.cachedFlag = 5;
+                CachedSettings.minDuration = null;
+                CachedSettings.maxDuration = 5;
                 eventData.put("duration_selection", "Under 5 min");
 
             } else if (min5to10.equals(text)) {
-                CachedSettings.cachedLimit = 5;
-                CachedSettings.cachedFlag = 10;
+                CachedSettings.minDuration = 5;
+                CachedSettings.maxDuration = 10;
                 eventData.put("duration_selection", "5-10 min");
 
             } else if (min10to20.equals(text)) {
-                CachedSettings.cachedLimit = 10;
-                CachedSettings.cachedFlag = 20;
+                CachedSettings.minDuration = 10;
+                CachedSettings.maxDuration = 20;
                 eventData.put("duration_selection", "10-20 min");
 
             } else if (min20plus.equals(text)) {
-                CachedSettings.cachedLimit = 20;
-                CachedSettings.cachedFlag = null;
+                CachedSettings.minDuration = 20;
+                CachedSettings.maxDuration = null;
 
                 eventData.put("duration_selection", "20+ min");
 
@@ -85,7 +85,7 @@ public final class DurationFilterClickListener implements View.OnClickListener {
                 ex.printStackTrace();
             }
 
-            // Set last, after cachedLimit and cachedFlag hold the new values.
+            // Set last, after minDuration and maxDuration hold the new values.
             AppState.downloadNotifier.notifyChanged(Boolean.TRUE);
 
         } catch (Exception ex) {

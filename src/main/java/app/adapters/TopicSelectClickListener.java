@@ -12,7 +12,7 @@ public final class TopicSelectClickListener implements android.view.View.OnClick
     @Override
     public final void onClick(android.view.View view) {
         // Written before posting so observers reacting to true can read the chosen topic.
-        CachedSettings.cachedTitle = this.topic;
+        CachedSettings.searchTerms = this.topic;
         AppState.downloadNotifier.notifyChanged(true);
     }
 

@@ -20,29 +20,29 @@ class SearchClient {
          */
         fun search(sc: (e: java.lang.Exception?, media: ArrayList<SearchResult>?) -> Unit) {
             try {
-                // duration stays empty unless the limit and flag form one of four pairs, e.g.
-                // limit 5 with flag 10 gives "5-10 min"; any other pair logs "".
+                // duration stays empty unless the two bounds form one of four pairs, e.g.
+                // 5 to 10 gives "5-10 min"; any other pair logs "".
                 var duration = ""
                 val settings = AppState.UserRepository.CachedSettings
-                // A null limit with flag 5 is the lowest bucket, and limit 20 with a null flag is
-                // the open-ended top one.
-                if (settings.cachedLimit == null) {
-                    if (settings.cachedFlag == 5) {
+                // A null minimum with maximum 5 is the lowest bucket, and minimum 20 with a null
+                // maximum is the open-ended top one.
+                if (settings.minDuration == null) {
+                    if (settings.maxDuration == 5) {
                         duration = "Under 5 min"
                     }
                 }
-                if (settings.cachedLimit == 5) {
-                    if (settings.cachedFlag == 10) {
+                if (settings.minDuration == 5) {
+                    if (settings.maxDuration == 10) {
                         duration = "5-10 min"
                     }
                 }
-                if (settings.cachedLimit == 10) {
-                    if (settings.cachedFlag == 20) {
+                if (settings.minDuration == 10) {
+                    if (settings.maxDuration == 20) {
                         duration = "10-20 min"
                     }
                 }
-                if (settings.cachedLimit == 20) {
-                    if (settings.cachedFlag == null) {
+                if (settings.minDuration == 20) {
+                    if (settings.maxDuration == null) {
                         duration = "20+ min"
                     }
                 }
@@ -50,10 +50,10 @@ class SearchClient {
                 val eventMap: MutableMap<String, Any?> =
                     LinkedHashMap()
                 eventMap["date"] = Date()
-                eventMap["terms"] = settings.cachedTitle
+                eventMap["terms"] = settings.searchTerms
                 eventMap["duration"] = duration
-                eventMap["pastors"] = settings.cachedIds
-                eventMap["mediaTypes"] = settings.cachedNames
+                eventMap["pastors"] = settings.pastorNames
+                eventMap["mediaTypes"] = settings.mediaTypes
                 try {
                     val uSender = UserProfileSender(eventMap, "search")
                     AppState.getCurrentUser(uSender)
@@ -77,9 +77,9 @@ class SearchClient {
                 }
                 // Only a throw before enqueue reaches sc from here; every later outcome comes
                 // through SearchCallback.
-                api?.searchMedia(AppState.authToken, AppState.UserRepository.CachedSettings.cachedLimit,
-                    AppState.UserRepository.CachedSettings.cachedFlag, AppState.UserRepository.CachedSettings.cachedTitle,
-                    AppState.UserRepository.CachedSettings.cachedNames, AppState.UserRepository.CachedSettings.cachedIds)?.enqueue(SearchCallback(sc))
+                api?.searchMedia(AppState.authToken, AppState.UserRepository.CachedSettings.minDuration,
+                    AppState.UserRepository.CachedSettings.maxDuration, AppState.UserRepository.CachedSettings.searchTerms,
+                    AppState.UserRepository.CachedSettings.mediaTypes, AppState.UserRepository.CachedSettings.pastorNames)?.enqueue(SearchCallback(sc))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 sc(ex, null)

@@ -31,11 +31,11 @@ class AppState {
 
         object CachedSettings {
             @JvmField var cachedPosition: Int? = null
-            @JvmField var cachedLimit: Int? = null
-            @JvmField var cachedFlag: Int? = null
-            @JvmField var cachedIds = ArrayList<String>()
-            @JvmField var cachedNames = ArrayList<String>()
-            @JvmField var cachedTitle = ""
+            @JvmField var minDuration: Int? = null
+            @JvmField var maxDuration: Int? = null
+            @JvmField var pastorNames = ArrayList<String>()
+            @JvmField var mediaTypes = ArrayList<String>()
+            @JvmField var searchTerms = ""
         }
 
         /**

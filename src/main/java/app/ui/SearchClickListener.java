@@ -28,7 +28,7 @@ public final class SearchClickListener implements View.OnClickListener {
         TextView queryView = this.screen.queryView;
         // The raw text is stored, without the trim SearchTextWatcher applies, and search
         // receives only the callback. A missing view stores "null".
-        CachedSettings.cachedTitle = String.valueOf(queryView != null ? queryView.getText() : null);
+        CachedSettings.searchTerms = String.valueOf(queryView != null ? queryView.getText() : null);
         Function2<Exception, ArrayList, Unit> cb = new Function2<Exception, ArrayList, Unit>() {
 
             @Override

@@ -103,32 +103,32 @@ public final class SearchFragment extends BaseFragment {
     }
 
     /**
-     * Badge count equals (limit or flag set ? 1 : 0) plus cachedIds size plus cachedNames size.
-     * For example, a limit, two ids and one name give 4. A null id or name list throws at
+     * Badge count equals (a duration bound set ? 1 : 0) plus pastorNames size plus mediaTypes size.
+     * For example, a bound, two pastors and one media type give 4. A null list throws at
      * checkNotNull, which is caught, and the badge keeps its old state.
      */
     public final void updateIndicator() {
         try {
             CachedSettings cachedSettings = CachedSettings.INSTANCE;
-            boolean titleEmpty = Intrinsics.areEqual(CachedSettings.cachedTitle, "");
-            // one for a limit or flag filter; the query text itself is not counted here
+            boolean titleEmpty = Intrinsics.areEqual(CachedSettings.searchTerms, "");
+            // one for a duration filter; the query text itself is not counted here
             int i = 1;
             // Only a non-empty cached title overwrites the query box.
             if (!titleEmpty) {
                 TextView textView = this.queryView;
                 if (textView != null) {
-                    textView.setText(CachedSettings.cachedTitle);
+                    textView.setText(CachedSettings.searchTerms);
                 }
             }
-            if (CachedSettings.cachedLimit == null && CachedSettings.cachedFlag == null) {
+            if (CachedSettings.minDuration == null && CachedSettings.maxDuration == null) {
                 i = 0;
             }
-            ArrayList<String> arrayList = CachedSettings.cachedIds;
+            ArrayList<String> arrayList = CachedSettings.pastorNames;
             Integer num = null;
             Integer valueOf = arrayList != null ? Integer.valueOf(arrayList.size()) : null;
             Intrinsics.checkNotNull(valueOf);
             int intValue = i + valueOf.intValue();
-            ArrayList<String> arrayList2 = CachedSettings.cachedNames;
+            ArrayList<String> arrayList2 = CachedSettings.mediaTypes;
             if (arrayList2 != null) {
                 num = Integer.valueOf(arrayList2.size());
             }
@@ -167,15 +167,15 @@ public final class SearchFragment extends BaseFragment {
     public final int getResultCount() {
         try {
             CachedSettings cachedSettings = CachedSettings.INSTANCE;
-            int i = !Intrinsics.areEqual(CachedSettings.cachedTitle, "") ? 1 : 0;
-            if (CachedSettings.cachedLimit != null || CachedSettings.cachedFlag != null) {
+            int i = !Intrinsics.areEqual(CachedSettings.searchTerms, "") ? 1 : 0;
+            if (CachedSettings.minDuration != null || CachedSettings.maxDuration != null) {
                 i++;
             }
-            ArrayList<String> arrayList = CachedSettings.cachedIds;
+            ArrayList<String> arrayList = CachedSettings.pastorNames;
             Integer valueOf = arrayList != null ? Integer.valueOf(arrayList.size()) : null;
             Intrinsics.checkNotNull(valueOf);
             int intValue = i + valueOf.intValue();
-            ArrayList<String> arrayList2 = CachedSettings.cachedNames;
+            ArrayList<String> arrayList2 = CachedSettings.mediaTypes;
             Integer valueOf2 = arrayList2 != null ? Integer.valueOf(arrayList2.size()) : null;
             Intrinsics.checkNotNull(valueOf2);
             return intValue + valueOf2.intValue();

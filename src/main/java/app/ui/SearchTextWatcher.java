@@ -32,11 +32,11 @@ public final class SearchTextWatcher implements TextWatcher {
         // edits therefore schedule three refreshes.
         Timer timer = new Timer();
         TextView queryView = owner.queryView;
-        // With no query view, String.valueOf gives "null", which counts as non-blank. cachedTitle
+        // With no query view, String.valueOf gives "null", which counts as non-blank. searchTerms
         // is updated even for blank text.
-        CachedSettings.cachedTitle = StringsKt.trim((CharSequence) String.valueOf(queryView != null ? queryView.getText() : null)).toString();
+        CachedSettings.searchTerms = StringsKt.trim((CharSequence) String.valueOf(queryView != null ? queryView.getText() : null)).toString();
         // Refresh the list half a second after a non-blank edit.
-        if(!Intrinsics.areEqual(CachedSettings.cachedTitle, "")){
+        if(!Intrinsics.areEqual(CachedSettings.searchTerms, "")){
             timer.schedule(new DebounceTask(timer, this), 500L);
 
         }

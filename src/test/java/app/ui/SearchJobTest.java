@@ -120,7 +120,7 @@ public class SearchJobTest extends MainScreenJobTest {
     @Test
     public void aSavedFilterShowsResultsOnceTopicsArrive() {
         Session.signIn("searchsaved@example.com");
-        CachedSettings.cachedLimit = 20;
+        CachedSettings.minDuration = 20;
         main = UiTestSupport.openMain();
         main.get().bottomNav.setSelectedItemId(R.id.navigation_more);
         SearchFragment search = UiTestSupport.shown(main.get(), SearchFragment.class);

@@ -51,42 +51,42 @@ class SearchFilterActivity : ImageBaseActivity() {
 
                     // Both bounds are cleared first, so applying with no duration ticked leaves
                     // the search unbounded by length.
-                    CachedSettings.cachedLimit = null
-                    CachedSettings.cachedFlag = null
+                    CachedSettings.minDuration = null
+                    CachedSettings.maxDuration = null
                     for (model in durations) {
                         if (model.isSelected) {
-                            // cachedLimit holds the lower end and cachedFlag the upper end of the
+                            // minDuration holds the lower end and maxDuration the upper end of the
                             // chosen range, with null meaning open. For example, "5-10 min" gives
                             // 5 and 10, and "20+ min" gives 20 and null.
                             when (model.label) {
                                 "Under 5 min" -> {
-                                    CachedSettings.cachedLimit = null
-                                    CachedSettings.cachedFlag = 5
+                                    CachedSettings.minDuration = null
+                                    CachedSettings.maxDuration = 5
                                 }
                                 "5-10 min" -> {
-                                    CachedSettings.cachedLimit = 5
-                                    CachedSettings.cachedFlag = 10
+                                    CachedSettings.minDuration = 5
+                                    CachedSettings.maxDuration = 10
                                 }
                                 "10-20 min" -> {
-                                    CachedSettings.cachedLimit = 10
-                                    CachedSettings.cachedFlag = 20
+                                    CachedSettings.minDuration = 10
+                                    CachedSettings.maxDuration = 20
                                 }
                                 "20+ min" -> {
-                                    CachedSettings.cachedLimit = 20
-                                    CachedSettings.cachedFlag = null
+                                    CachedSettings.minDuration = 20
+                                    CachedSettings.maxDuration = null
                                 }
                             }
                         }
                     }
                     // A new list on each apply, so pastors that were ticked earlier and are now
                     // unticked are dropped.
-                    CachedSettings.cachedIds = ArrayList()
+                    CachedSettings.pastorNames = ArrayList()
                     for (model in pastors) {
                         if (model.isSelected) {
-                            CachedSettings.cachedIds?.add(model.label!!.lowercase(Locale.getDefault()))
+                            CachedSettings.pastorNames?.add(model.label!!.lowercase(Locale.getDefault()))
                         }
                     }
-                    CachedSettings.cachedNames = java.util.ArrayList()
+                    CachedSettings.mediaTypes = java.util.ArrayList()
                     for (model in mediaTypes) {
                         if (model.isSelected) {
                             // These codes match the value fields in buildFilterOptions, which is
@@ -98,7 +98,7 @@ class SearchFilterActivity : ImageBaseActivity() {
                                 "Playlists" -> "playlists"
                                 else -> ""
                             }
-                            CachedSettings.cachedNames?.add(value as String)
+                            CachedSettings.mediaTypes?.add(value as String)
                         }
                     }
                     // Listeners are told to rerun the search before the screen closes.
@@ -142,16 +142,16 @@ if(filterList != null) {
                 when (key) {
                     "Duration" -> {
                         for (m in value) {
-                            if (CachedSettings.cachedLimit == null && CachedSettings.cachedFlag == 5 && m.label == "Under 5 min") {
+                            if (CachedSettings.minDuration == null && CachedSettings.maxDuration == 5 && m.label == "Under 5 min") {
                                 m.isSelected = true
                             }
-                            if (CachedSettings.cachedLimit == 5 && CachedSettings.cachedFlag == 10 && m.label == "5-10 min") {
+                            if (CachedSettings.minDuration == 5 && CachedSettings.maxDuration == 10 && m.label == "5-10 min") {
                                 m.isSelected = true
                             }
-                            if (CachedSettings.cachedLimit == 10 && CachedSettings.cachedFlag == 20 && m.label == "10-20 min") {
+                            if (CachedSettings.minDuration == 10 && CachedSettings.maxDuration == 20 && m.label == "10-20 min") {
                                 m.isSelected = true
                             }
-                            if (CachedSettings.cachedLimit == 20 && CachedSettings.cachedFlag == null && m.label == "20+ min") {
+                            if (CachedSettings.minDuration == 20 && CachedSettings.maxDuration == null && m.label == "20+ min") {
                                 m.isSelected = true
                             }
                         }
@@ -159,8 +159,8 @@ if(filterList != null) {
 
                     "Media Type" -> {
                         for (m in value) {
-                            if (CachedSettings.cachedNames != null)
-                                for (s in CachedSettings.cachedNames!!) {
+                            if (CachedSettings.mediaTypes != null)
+                                for (s in CachedSettings.mediaTypes!!) {
                                     // Media types are restored by their value field, not their
                                     // label.
                                     if (s == m.value!!.lowercase(Locale.getDefault())) {
@@ -172,8 +172,8 @@ if(filterList != null) {
 
                      "Pastor" -> {
                          for (m in value) {
-                             if (CachedSettings.cachedIds != null)
-                             for (s in CachedSettings.cachedIds!!) {
+                             if (CachedSettings.pastorNames != null)
+                             for (s in CachedSettings.pastorNames!!) {
                                  // Pastors are stored by lowercased label, so the comparison
                                  // lowercases it too.
                                  if (s == m.label!!.lowercase(Locale.getDefault())) {
