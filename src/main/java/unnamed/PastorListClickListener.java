@@ -42,10 +42,10 @@ public final class PastorListClickListener implements View.OnClickListener {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("date", new Date());
         // An empty favorites collection is reported as "no_selection" instead of an empty value.
-        if (AppState.favoriteIds.size() == 0) {
+        if (AppState.pastorsFollowed.size() == 0) {
             map.put("pastorName", "no_selection");
         } else {
-            map.put("pastorName", AppState.favoriteIds);
+            map.put("pastorName", AppState.pastorsFollowed);
         }
         MixpanelTracker.trackEvent("onboarding_pastors", map);
         OnboardingPastorListActivity activity = (OnboardingPastorListActivity) this.host;

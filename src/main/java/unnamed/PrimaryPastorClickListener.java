@@ -37,15 +37,15 @@ public final class PrimaryPastorClickListener implements View.OnClickListener {
                 // Any kind other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            AppState.sessionKey = null;
+            AppState.primaryPastorId = null;
         } else {
             // Record and confirm the chosen pastor before moving on.
-            if (AppState.sessionKey != null) {
+            if (AppState.primaryPastorId != null) {
                 try {
                     Map<String, Object> map = new LinkedHashMap<>();
                     map.put("date", new Date());
-                    map.put("pastorID", AppState.sessionKey);
-                    map.put("pastorName", AppState.lastSyncKey);
+                    map.put("pastorID", AppState.primaryPastorId);
+                    map.put("pastorName", AppState.primaryPastorName);
                     MixpanelTracker.trackEvent("onboarding_primarypastor", map);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,8 +18,8 @@ class PastorSelectListener(
         // a single selection across the list.
         if (!host.selectionEnabled) {
 
-            if (AppState.favoriteIds.contains(pastor._id)) {
-                AppState.favoriteIds.remove(pastor._id)
+            if (AppState.pastorsFollowed.contains(pastor._id)) {
+                AppState.pastorsFollowed.remove(pastor._id)
                 // The background is set in both branches so a recycled row never keeps the
                 // previous state's colour.
                 holder.itemView.background = ContextCompat.getDrawable(
@@ -27,7 +27,7 @@ class PastorSelectListener(
                     R.drawable.rounded_battleship_12_button
                 )
             } else {
-                AppState.favoriteIds.add(pastor._id!!)
+                AppState.pastorsFollowed.add(pastor._id!!)
                 holder.itemView.background = ContextCompat.getDrawable(
                     MainApplication.appContext!!,
                     R.drawable.rounded_strawberry_milk
@@ -40,8 +40,8 @@ class PastorSelectListener(
 
                 // Deselecting clears both session values together, so neither is left pointing at
                 // this pastor.
-                AppState.sessionKey = null
-                AppState.lastSyncKey = null
+                AppState.primaryPastorId = null
+                AppState.primaryPastorName = null
 
                 holder.selected = false
                 host.selectedHolder = null
@@ -52,8 +52,8 @@ class PastorSelectListener(
                 )
                 host.selectListener?.booleanLiveData?.value = false
             } else {
-                AppState.sessionKey = pastor._id
-                AppState.lastSyncKey = pastor.name
+                AppState.primaryPastorId = pastor._id
+                AppState.primaryPastorName = pastor.name
 
                 holder.selected = true
 

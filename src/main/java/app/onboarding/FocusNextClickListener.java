@@ -11,7 +11,7 @@ import com.pritebex.faithful.activities.onboarding.OnboardingPastorAttributesAct
 import java.util.ArrayList;
 
 /**
- * Keeps the picked focus topics in AppState.downloadedIds (saved as topicsFollowed at sign-up)
+ * Keeps the picked focus topics in AppState.topicsFollowed (saved on the user at sign-up)
  * and opens the pastor attributes screen.
  */
 public final class FocusNextClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class FocusNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity.adapter != null) {
-            AppState.downloadedIds = new ArrayList<>(this.activity.adapter.selected);
+            AppState.topicsFollowed = new ArrayList<>(this.activity.adapter.selected);
         }
         this.activity.startActivity(new Intent(this.activity, OnboardingPastorAttributesActivity.class));
         this.activity.overridePendingTransition(0, 0);

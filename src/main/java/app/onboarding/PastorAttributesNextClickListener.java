@@ -11,8 +11,8 @@ import com.pritebex.faithful.activities.onboarding.OnboardingPastorAttributesAct
 import java.util.ArrayList;
 
 /**
- * Keeps the picked pastor attributes in AppState.savedMediaIds (saved as pastorAttributes at
- * sign-up) and opens the daily goal screen.
+ * Keeps the picked pastor attributes in AppState.pastorAttributes (saved on the user at sign-up)
+ * and opens the daily goal screen.
  */
 public final class PastorAttributesNextClickListener implements View.OnClickListener {
     public final OnboardingPastorAttributesActivity activity;
@@ -24,7 +24,7 @@ public final class PastorAttributesNextClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         if (this.activity.adapter != null) {
-            AppState.savedMediaIds = new ArrayList<>(this.activity.adapter.selected);
+            AppState.pastorAttributes = new ArrayList<>(this.activity.adapter.selected);
         }
         this.activity.startActivity(new Intent(this.activity, OnboardingDailyGoalActivity.class));
         this.activity.overridePendingTransition(0, 0);

@@ -50,7 +50,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         if (continueButton != null) {
             continueButton.setEnabled(false);
         }
-        CollectionsKt.joinToString(AppState.savedMediaIds, ", ", "", "", -1, "...", null);
+        CollectionsKt.joinToString(AppState.pastorAttributes, ", ", "", "", -1, "...", null);
         EditText emailField = this.activity.emailField;
         // Whitespace-only input stops here and the button is re-enabled.
         if (Intrinsics.areEqual(StringsKt.trim((CharSequence) String.valueOf(emailField != null ? emailField.getText() : null)).toString(), "")) {
@@ -61,7 +61,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             }
             return;
         }
-        ArrayList<String> favoriteIds = AppState.favoriteIds;
+        ArrayList<String> pastorsFollowed = AppState.pastorsFollowed;
         EditText editText = this.activity.emailField;
         String email = StringsKt.replace(StringsKt.replace(String.valueOf(editText != null ? editText.getText() : null), " ", "", false), "\n", "", false);
         final TokenRequestCallback tokenRequestCallback = new TokenRequestCallback(this);
@@ -79,7 +79,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 userApi = ApiSetup.dataApi;
             }
             if (userApi != null) {
-                Call<ResponseBody> signUp = userApi.signUp("accesstoken2", email, "", favoriteIds);
+                Call<ResponseBody> signUp = userApi.signUp("accesstoken2", email, "", pastorsFollowed);
                 if (signUp != null) {
                     signUp.enqueue(new TokenCallback(tokenRequestCallback));
                 }

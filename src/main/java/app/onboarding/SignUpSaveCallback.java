@@ -38,23 +38,23 @@ public final class SignUpSaveCallback extends Lambda<Unit> implements Function2<
     public final void handle(Exception exc, User user) {
         if (exc == null) {
             AppState.currentUser = user;
-            if (AppState.sessionKey != null) {
+            if (AppState.primaryPastorId != null) {
                 User currentUser = AppState.currentUser;
                 if (currentUser != null) {
-                    currentUser.setPrimaryPastor(AppState.sessionKey);
+                    currentUser.setPrimaryPastor(AppState.primaryPastorId);
                 }
             }
             Integer num = null;
-            if ((AppState.savedMediaIds != null ? Integer.valueOf(AppState.savedMediaIds.size()) : null).intValue() > 0) {
+            if ((AppState.pastorAttributes != null ? Integer.valueOf(AppState.pastorAttributes.size()) : null).intValue() > 0) {
                 User currentUser2 = AppState.currentUser;
                 if (currentUser2 != null) {
-                    currentUser2.setPastorAttributes(AppState.savedMediaIds);
+                    currentUser2.setPastorAttributes(AppState.pastorAttributes);
                 }
             }
-            if ((AppState.favoriteIds != null ? Integer.valueOf(AppState.favoriteIds.size()) : null).intValue() > 0) {
+            if ((AppState.pastorsFollowed != null ? Integer.valueOf(AppState.pastorsFollowed.size()) : null).intValue() > 0) {
                 User currentUser3 = AppState.currentUser;
                 if (currentUser3 != null) {
-                    currentUser3.setPastorsFollowed(AppState.favoriteIds);
+                    currentUser3.setPastorsFollowed(AppState.pastorsFollowed);
                 }
             } else {
                 User currentUser4 = AppState.currentUser;
@@ -62,17 +62,17 @@ public final class SignUpSaveCallback extends Lambda<Unit> implements Function2<
                     currentUser4.setPastorsFollowed(null);
                 }
             }
-            if ((AppState.downloadedIds != null ? Integer.valueOf(AppState.downloadedIds.size()) : num).intValue() > 0) {
+            if ((AppState.topicsFollowed != null ? Integer.valueOf(AppState.topicsFollowed.size()) : num).intValue() > 0) {
                 User currentUser5 = AppState.currentUser;
                 if (currentUser5 != null) {
-                    currentUser5.setTopicsFollowed(AppState.downloadedIds);
+                    currentUser5.setTopicsFollowed(AppState.topicsFollowed);
                 }
             }
             // An empty title leaves the pastor code unchanged.
-            if (!Intrinsics.areEqual(AppState.lastMediaTitle, "")) {
+            if (!Intrinsics.areEqual(AppState.pastorCode, "")) {
                 User currentUser6 = AppState.currentUser;
                 if (currentUser6 != null) {
-                    currentUser6.setPastorCode(AppState.lastMediaTitle);
+                    currentUser6.setPastorCode(AppState.pastorCode);
                 }
             }
             User currentUser7 = AppState.currentUser;

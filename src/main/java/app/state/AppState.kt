@@ -160,19 +160,19 @@ class AppState {
 
         @JvmField var currentUser: User? = null
         @JvmField var authToken: String = ""
-        @JvmField var sessionKey: String? = null
-        @JvmField var lastSyncKey: String? = null
+        @JvmField var primaryPastorId: String? = null
+        @JvmField var primaryPastorName: String? = null
         @JvmField var syncEnabled : Boolean = false
         @JvmField var lastLoginDate: Date? = null
         @JvmField var lastSyncDate: Date? = null
-        @JvmField var savedMediaIds: ArrayList<String> = ArrayList<String>()
-        @JvmField var favoriteIds: ArrayList<String> = ArrayList<String>()
-        @JvmField var downloadedIds: ArrayList<String> = ArrayList<String>()
+        @JvmField var pastorAttributes: ArrayList<String> = ArrayList<String>()
+        @JvmField var pastorsFollowed: ArrayList<String> = ArrayList<String>()
+        @JvmField var topicsFollowed: ArrayList<String> = ArrayList<String>()
         @JvmField var mediaList: ArrayList<Media> = ArrayList<Media>()
         @JvmField var mediaItems = ArrayList<MediaItem>()
         @JvmField var playlistItems = ArrayList<MediaItem>()
         @JvmField var baseUrl: String = ""
-        @JvmField var lastMediaTitle: String = ""
+        @JvmField var pastorCode: String = ""
 
         private var prefs: PreferencesStore? = PreferencesStore()
 

@@ -43,8 +43,8 @@ public final class PastorsFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
-        // Destroying this fragment clears the shared AppState.sessionKey for the whole app.
-        AppState.sessionKey = null;
+        // Destroying this fragment clears the shared AppState.primaryPastorId for the whole app.
+        AppState.primaryPastorId = null;
         AppState.settingsNotifier.deleteObserver(this.observer);
         super.onDestroy();
     }

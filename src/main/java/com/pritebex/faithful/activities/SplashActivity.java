@@ -75,17 +75,17 @@ public final class SplashActivity extends ImageBaseActivity {
                 // needs both values.
                 String userId = urlQuerySanitizer.getValue("userid");
                 String code = urlQuerySanitizer.getValue("code");
-                // lastMediaTitle is reset to "" whenever no pastor code is given (also when there
-                // is no link data), so a value from an earlier link does not carry over.
+                // AppState.pastorCode is reset to "" whenever no pastor code is given (also when
+                // there is no link data), so a value from an earlier link does not carry over.
                 if (pastorCode != null && !Intrinsics.areEqual(pastorCode, "")) {
                     // Element 3 is taken. If fewer than four elements come back, get(3) throws and
                     // the catch at the end of this method handles it.
                     String pastorCodeSegment = String.valueOf(pastorCode != null ? (String) StringsKt.split(pastorCode, new String[]{"/"}, false, 0).get(3) : null);
                     Intrinsics.checkNotNullParameter(pastorCodeSegment, "<set-?>");
-                    AppState.lastMediaTitle = pastorCodeSegment;
+                    AppState.pastorCode = pastorCodeSegment;
                 } else {
                     Intrinsics.checkNotNullParameter("", "<set-?>");
-                    AppState.lastMediaTitle = "";
+                    AppState.pastorCode = "";
                 }
                 // String.valueOf turns a missing URI into the text "null", so this comparison, not
                 // a null check, detects an intent without data.

@@ -60,7 +60,7 @@ public class SplashActivityTest {
         // Link data (the stand-in gives the link's own query): nav_to + content, pastor_code kept.
         StartSupport.launch("faithful://open?nav_to=media&content=clip1&pastor_code=https://app.example/GRACE7");
         assertEquals("clip1", mediaItem(StartSupport.started(PlayerActivity.class)).getMedia().get_id());
-        assertEquals("GRACE7", AppState.lastMediaTitle);
+        assertEquals("GRACE7", AppState.pastorCode);
     }
 
     @Test

@@ -120,7 +120,7 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
                 editor = preferences.getEditor();
             }
             Intrinsics.checkNotNull(editor);
-            ArrayList<String> favoriteIds = AppState.favoriteIds;
+            ArrayList<String> favoriteIds = AppState.pastorsFollowed;
             if (favoriteIds != null) {
                 n = favoriteIds.size();
             }

@@ -63,17 +63,17 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
      * Adds the selected pastor to the favorites and turns notifications on when there are favorites.
      */
     public static final void confirmPrimaryPastor(OnboardingPrimaryPastorActivity activity) {
-        // A null favoriteIds fails at add and is swallowed by the outer catch, leaving nothing
+        // A null pastorsFollowed fails at add and is swallowed by the outer catch, leaving nothing
         // changed.
         try {
             AppState.UserRepository userRepository = AppState.UserRepository;
-            ArrayList<String> favoriteIds = AppState.favoriteIds;
-            // AppState.sessionKey is the id appended to favoriteIds.
-            String selectedId = AppState.sessionKey;
+            ArrayList<String> pastorsFollowed = AppState.pastorsFollowed;
+            // AppState.primaryPastorId is the id appended to pastorsFollowed.
+            String selectedId = AppState.primaryPastorId;
             Intrinsics.checkNotNull(selectedId);
             // Added once, so confirming twice or confirming a pastor already chosen lists it once.
-            if (!favoriteIds.contains(selectedId)) {
-                favoriteIds.add(selectedId);
+            if (!pastorsFollowed.contains(selectedId)) {
+                pastorsFollowed.add(selectedId);
             }
             // A failure in this inner block does not undo the add above. The favorite stays in
             // memory without the preference write.
@@ -86,7 +86,7 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
                 }
                 Intrinsics.checkNotNull(editor);
 
-                ArrayList<String> currentFavoriteIds = AppState.favoriteIds;
+                ArrayList<String> currentFavoriteIds = AppState.pastorsFollowed;
                 if (currentFavoriteIds != null) {
                     n = currentFavoriteIds.size();
                 }

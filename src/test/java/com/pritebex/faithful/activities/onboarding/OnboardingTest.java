@@ -47,7 +47,7 @@ public class OnboardingTest {
         OnboardingPrimaryPastorActivity primary = open(OnboardingPrimaryPastorActivity.class);
         assertFalse(primary.continueView.isEnabled());
         clickRow(primary.recycler, 0);
-        String primaryPastor = AppState.sessionKey;
+        String primaryPastor = AppState.primaryPastorId;
         assertTrue(primary.continueView.isEnabled());
         primary.continueView.performClick();
 
