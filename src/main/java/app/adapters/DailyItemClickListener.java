@@ -12,7 +12,7 @@ import com.pritebex.faithful.models.MediaItem;
 import java.util.ArrayList;
 
 import app.state.AppState;
-import app.network.FetchMediaByIdAction;
+import app.network.MarkMediaWatchedAction;
 
 /**
  * On tap, either asks for the media to be fetched by id and opens the player, or opens the
@@ -52,7 +52,7 @@ public final class DailyItemClickListener implements View.OnClickListener {
                 String mediaId = media != null ? media.get_id() : null;
                 // A posting failure is caught here, so the player still opens.
                 try {
-                    AppState.getCurrentUser(new FetchMediaByIdAction(mediaId));
+                    AppState.getCurrentUser(new MarkMediaWatchedAction(mediaId));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -19,10 +19,10 @@ import retrofit2.Call;
  * Marks mediaId as watched through updateWatchedMedia using AppState.authToken. The response is
  * dropped and nothing is called back.
  */
-public final class FetchMediaByIdAction extends Lambda<Unit> implements Function1<User, Unit> {
+public final class MarkMediaWatchedAction extends Lambda<Unit> implements Function1<User, Unit> {
     public final String mediaId;
 
-    public FetchMediaByIdAction(String mediaId) {
+    public MarkMediaWatchedAction(String mediaId) {
         super(1);
         this.mediaId = mediaId;
     }
