@@ -45,7 +45,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<HomeFeedAdapter.FeedViewHolder>() {
     //View types: 0 default, 1 carousel, 2 poster, 3 header, 4 tags, 5 unrecognized, 6 pastors, 7 today's playlists, 8 daily faith goal
     override fun getItemViewType(position: Int): Int {
         // Position 0 is always the daily goal row, whatever layoutItems holds. Other positions
-        // index layoutItems directly; layoutItems[0] is the placeholder LayoutCallback2 inserts.
+        // index layoutItems directly; layoutItems[0] is the placeholder LayoutCallback inserts.
         if (position == 0)
             return 8
         try {

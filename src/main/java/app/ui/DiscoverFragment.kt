@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.HomeFeedAdapter
 import app.network.ApiSetup
-import app.network.LayoutCallback2
+import app.network.LayoutCallback
 import app.network.PastorListCallback
 import app.network2.ContentApi
 import app.state.AppState
@@ -138,8 +138,8 @@ class DiscoverFragment : BaseFragment() {
                 ex.printStackTrace()
                 api = ApiSetup.authApi
             }
-            // LayoutCallback2 puts a placeholder at index 0, the slot of the adapter's goal row.
-            api?.getCurrentLayout(AppState.authToken)?.enqueue(LayoutCallback2(null, ::onLayoutLoaded))
+            // LayoutCallback puts a placeholder at index 0, the slot of the adapter's goal row.
+            api?.getCurrentLayout(AppState.authToken)?.enqueue(LayoutCallback(null, ::onLayoutLoaded))
         } catch (ex: Exception) {
             // Routing setup failures through onLayoutLoaded reuses its spinner and toast handling.
             onLayoutLoaded(ex, null)

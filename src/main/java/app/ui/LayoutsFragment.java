@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.HomeLayoutAdapter;
 import app.network.ApiSetup;
-import app.network.LayoutCallback2;
+import app.network.LayoutCallback;
 import app.network2.ContentApi;
 import app.state.AppState;
 
@@ -169,9 +169,9 @@ public class LayoutsFragment extends BaseFragment {
             if (api != null) {
                 Call<Layout> call = api.getLayoutByName(AppState.authToken, requestName);
                 if (call != null) {
-                    // LayoutCallback2 gets the name the fragment was given, not the renamed
+                    // LayoutCallback gets the name the fragment was given, not the renamed
                     // request name.
-                    call.enqueue(new LayoutCallback2(layoutName, callback));
+                    call.enqueue(new LayoutCallback(layoutName, callback));
                 }
             }
         } catch (Exception e) {

@@ -29,8 +29,8 @@ import app.listeners.SplashTokenCallback2;
 import app.network.ApiSetup;
 import app.network.AuthCallback;
 import app.network.LayoutItemDetailCallback;
-import app.network.MediaCallback2;
-import app.network.PastorCallback2;
+import app.network.MediaDetailsCallback;
+import app.network.PastorCallback;
 import app.network.PreferencesStore;
 import app.network.UserCallback;
 import app.network2.ContentApi;
@@ -365,7 +365,7 @@ public final class SplashActivity extends ImageBaseActivity {
             if (contentApi != null) {
                 Call<Media> mediaDetails = contentApi.getMediaDetails(AppState.authToken, mediaId);
                 if (mediaDetails != null) {
-                    mediaDetails.enqueue(new MediaCallback2(callback));
+                    mediaDetails.enqueue(new MediaDetailsCallback(callback));
                 }
             }
         } catch (Exception e) {
@@ -395,7 +395,7 @@ public final class SplashActivity extends ImageBaseActivity {
                 if (contentApi != null) {
                     Call<Pastor> pastorById = contentApi.getPastorById(AppState.authToken, pastorId);
                     if (pastorById != null) {
-                        pastorById.enqueue(new PastorCallback2(callback));
+                        pastorById.enqueue(new PastorCallback(callback));
                     }
                 }
             } catch (Exception e) {

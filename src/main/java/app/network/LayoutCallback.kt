@@ -11,7 +11,7 @@ import retrofit2.Callback
  * Delivers a Layout after renaming some titles and prepending a header item. For "sermons" the
  * result comes from a second request instead.
  */
-class LayoutCallback2 (
+class LayoutCallback (
     val category: String?,
     private val callback: (error: Exception?, layout: Layout?) -> Unit
 ) : Callback<Layout> {

@@ -1,25 +1,25 @@
 package app.network
 
-import com.pritebex.faithful.models.Media
+import com.pritebex.faithful.models.Pastor
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 
 /**
- * Gives the callback either one Media or an error.
+ * Gives the callback either one Pastor or an error.
  */
-class MediaCallback2 (
-    private val callback: (error: Exception?, media: Media?) -> Unit
-) : Callback<Media> {
-    override fun onFailure(call: Call<Media>, t: Throwable) {
+class PastorCallback (
+    private val callback: (error: Exception?, pastor: Pastor?) -> Unit
+) : Callback<Pastor> {
+    override fun onFailure(call: Call<Pastor>, t: Throwable) {
         callback(Exception(t.message), null)
     }
 
-    override fun onResponse(call: Call<Media>, response: retrofit2.Response<Media>) {
+    override fun onResponse(call: Call<Pastor>, response: retrofit2.Response<Pastor>) {
         if (response.isSuccessful) {
             try {
-                // A null body fails this cast and ends up in the catch below.
-                val media = response.body() as Media
+                // A null body fails this cast and is reported through the catch.
+                val media = response.body() as Pastor
                 callback(null, media)
             } catch (ex: Exception) {
                 callback(ex, null)
@@ -27,8 +27,8 @@ class MediaCallback2 (
         } else {
             val errorBody = response.errorBody()!!
             val error: Exception = try {
-                // Takes the "message" field as error text. Unparseable bodies yield the parse
-                // exception.
+                // Uses "message" from the error JSON. A body that cannot be read that way passes
+                // on the parse exception.
                 val errorJSON = JSONObject(errorBody.string())
                 Exception(errorJSON.get("message").toString())
             } catch (ex: Exception) {
