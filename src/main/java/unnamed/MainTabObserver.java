@@ -45,7 +45,7 @@ public final class MainTabObserver implements Observer {
                 // new Handler() binds to the calling thread's looper, so this needs a thread that
                 // has one, such as the main thread. FlagSetRunnable.instance runs 500 ms later.
                 new Handler().postDelayed(FlagSetRunnable.instance, 500);
-                AppState.baseUrl = "more";
+                AppState.currentTab = "more";
                 return;
             // The new GoalDetailFragment is stored in pendingFragment first and then read back
             // from it.
@@ -81,7 +81,7 @@ public final class MainTabObserver implements Observer {
                     navigation.setSelectedItemId(R.id.navigation_today);
                 }
                 // Kinds 0 and 2 record "more" and "main" as the current tab names.
-                AppState.baseUrl = "main";
+                AppState.currentTab = "main";
                 return;
             default:
                 throw null;

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bottom navigation handler: each tab sets the repository base URL, logs a page-visit event and
+ * Bottom navigation handler: each tab sets AppState.currentTab, logs a page-visit event and
  * shows the tab's fragment.
  */
 public final class MainNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
@@ -33,13 +33,13 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         // A fresh map per tap; every visit event carries only a date.
         Map eventData = new LinkedHashMap();
-        // Base URLs by tab: classes to originals, more to more, prayer to highlights, sermons to
+        // currentTab by tab: classes to originals, more to more, prayer to highlights, sermons to
         // sermons, today to main.
         switch (menuItem.getItemId()) {
             case R.id.navigation_classes:
-                // baseUrl is set first; a failed event is only printed and never stops the
+                // currentTab is set first; a failed event is only printed and never stops the
                 // fragment switch.
-                AppState.baseUrl = "originals";
+                AppState.currentTab = "originals";
                 eventData.put("date", new Date());
                 try {
                     AppState.getCurrentUser(new UserProfileSender(eventData, "original_page_visit"));
@@ -60,7 +60,7 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
             default:
                 return true;
             case R.id.navigation_more:
-                AppState.baseUrl = "more";
+                AppState.currentTab = "more";
                 eventData.put("date", new Date());
                 try {
                     AppState.getCurrentUser(new UserProfileSender(eventData, "more_page_visit"));
@@ -75,7 +75,7 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
                 }
                 throw new NullPointerException();
             case R.id.navigation_prayer:
-                AppState.baseUrl = "highlights";
+                AppState.currentTab = "highlights";
                 eventData.put("date", new Date());
                 try {
                     AppState.getCurrentUser(new UserProfileSender(eventData, "highlight_page_visit"));
@@ -90,7 +90,7 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
                 }
                 throw new NullPointerException();
             case R.id.navigation_sermons:
-                AppState.baseUrl = "sermons";
+                AppState.currentTab = "sermons";
                 eventData.put("date", new Date());
                 try {
                     AppState.getCurrentUser(new UserProfileSender(eventData, "sermon_page_visit"));
@@ -105,7 +105,7 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
                 }
                 throw new NullPointerException();
             case R.id.navigation_today:
-                AppState.baseUrl = "main";
+                AppState.currentTab = "main";
                 eventData.put("date", new Date());
                 try {
                     AppState.getCurrentUser(new UserProfileSender(eventData, "main_page_visit"));

@@ -171,7 +171,7 @@ class AppState {
         @JvmField var mediaList: ArrayList<Media> = ArrayList<Media>()
         @JvmField var mediaItems = ArrayList<MediaItem>()
         @JvmField var playlistItems = ArrayList<MediaItem>()
-        @JvmField var baseUrl: String = ""
+        @JvmField var currentTab: String = ""
         @JvmField var pastorCode: String = ""
 
         private var prefs: PreferencesStore? = PreferencesStore()

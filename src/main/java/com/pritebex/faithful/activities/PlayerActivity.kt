@@ -445,7 +445,7 @@ class PlayerActivity : ImageBaseActivity() {
                 pairs.put("playlistId", playlistId)
                 pairs.put("title", playlistTitle)
                 pairs.put("playlistMediatype", currentItem?.media?.mediaType)
-                pairs.put("location", AppState.baseUrl)
+                pairs.put("location", AppState.currentTab)
                 try {
                     AppState.getCurrentUser(
                         UserProfileSender(pairs, "playlist_started")
@@ -485,7 +485,7 @@ class PlayerActivity : ImageBaseActivity() {
                         pairs.put("playlistId", `object`.playlistId)
                         pairs.put("title", `object`.playlistTitle)
                         pairs.put("playlistMediatype", `object`.currentItem?.media?.mediaType)
-                        pairs.put("location", AppState.baseUrl)
+                        pairs.put("location", AppState.currentTab)
                         try {
                             AppState.getCurrentUser(
                                 UserProfileSender(pairs, "playlist_exited")
@@ -800,7 +800,7 @@ class PlayerActivity : ImageBaseActivity() {
                     (playData.duration.toDouble() / playData.maxDuration) * 100.0
                 pairs.put("percentComplete", decimalPercent.roundToInt())
                 pairs.put("watchTime", playData.duration)
-                pairs.put("location", AppState.baseUrl)
+                pairs.put("location", AppState.currentTab)
                 try {
                     AppState.getCurrentUser(
                         UserProfileSender(pairs, "video_viewed")
