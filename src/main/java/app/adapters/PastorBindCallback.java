@@ -110,7 +110,7 @@ public final class PastorBindCallback extends Lambda implements Function1 {
             if (clickView != null) {
                 // The listener keeps this callback for the adapter, pastor and holder, and the
                 // user as delivered now.
-                clickView.setOnClickListener(new FollowClickListener(this, user));
+                clickView.setOnClickListener(new PrimaryPastorToggleListener(this, user));
             }
         }
 

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * Toggles the tapped pastor as the user's primary pastor. Tapping the current primary clears it;
  * tapping any other sets it and moves the highlight.
  */
-public final class FollowClickListener implements View.OnClickListener {
+public final class PrimaryPastorToggleListener implements View.OnClickListener {
     public final PastorBindCallback bindAction;
     public final User user;
 
@@ -87,7 +87,7 @@ public final class FollowClickListener implements View.OnClickListener {
         }
     }
 
-    public FollowClickListener(PastorBindCallback bindAction, User user) {
+    public PrimaryPastorToggleListener(PastorBindCallback bindAction, User user) {
         this.bindAction = bindAction;
         this.user = user;
     }
