@@ -14,7 +14,7 @@ import app.state.AppState;
 import app.adapters.HomeLayoutAdapter;
 import app.analytics.UserProfileSender;
 import app.listeners.CloseClickListener;
-import app.listeners.FollowClickListener2;
+import app.listeners.PastorPageFollowClickListener;
 import app.listeners.ImageBaseActivity;
 import app.listeners.OpenLinkClickListener;
 import app.listeners.PastorFollowCallback;
@@ -181,7 +181,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
             // listener.
             AppState.getCurrentUser(new PastorFollowCallback(this));
             if (followTextView != null) {
-                followTextView.setOnClickListener(new FollowClickListener2(this));
+                followTextView.setOnClickListener(new PastorPageFollowClickListener(this));
             }
 
             if (backImageView != null) {

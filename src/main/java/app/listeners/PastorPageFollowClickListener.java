@@ -19,10 +19,10 @@ import unnamed.UserSaveCallback;
  * Follow button on the pastor page. It loads the current user, flips the follow state and saves
  * the user.
  */
-public final class FollowClickListener2 implements View.OnClickListener {
+public final class PastorPageFollowClickListener implements View.OnClickListener {
     public final PastorPageActivity activity;
 
-    public FollowClickListener2(PastorPageActivity activity) {
+    public PastorPageFollowClickListener(PastorPageActivity activity) {
         this.activity = activity;
     }
 
@@ -38,35 +38,35 @@ public final class FollowClickListener2 implements View.OnClickListener {
             public Object invoke(Object userArg) {
                 User user = (User) userArg;
                 if (!Checks.isEmpty(user, "user", "")) {
-                    PastorPageActivity pastorPageActivity = FollowClickListener2.this.activity;
+                    PastorPageActivity pastorPageActivity = PastorPageFollowClickListener.this.activity;
                     ArrayList<String> pastorsFollowed = user.getPastorsFollowed();
                     // The state is recomputed from the user's list rather than taken from the
                     // page, so a stale page value cannot invert the toggle.
-                    Boolean bool = pastorsFollowed != null ? pastorsFollowed.contains(FollowClickListener2.this.activity.pastorId) : null;
+                    Boolean bool = pastorsFollowed != null ? pastorsFollowed.contains(PastorPageFollowClickListener.this.activity.pastorId) : null;
                     Intrinsics.checkNotNull(bool);
                     pastorPageActivity.isFollowing = bool;
-                    if (!FollowClickListener2.this.activity.isFollowing) {
+                    if (!PastorPageFollowClickListener.this.activity.isFollowing) {
                         ArrayList<String> followed = user.getPastorsFollowed();
                         if (followed != null) {
                             // This runs only when the list lacked the id, so following leaves
                             // exactly one copy.
-                            followed.add(FollowClickListener2.this.activity.pastorId);
+                            followed.add(PastorPageFollowClickListener.this.activity.pastorId);
                         }
-                        PastorPageActivity page = FollowClickListener2.this.activity;
+                        PastorPageActivity page = PastorPageFollowClickListener.this.activity;
                         // The button changes before the save completes, so it shows the new state
                         // whatever the save outcome.
                         PastorPageActivity.updateFollowButton(page, page.followTextView, true);
                         // 0 marks the follow branch here and 1 the unfollow branch below.
-                        user.save(new UserSaveCallback(0, FollowClickListener2.this.activity));
+                        user.save(new UserSaveCallback(0, PastorPageFollowClickListener.this.activity));
                     } else {
                         ArrayList<String> followed = user.getPastorsFollowed();
                         if (followed != null) {
                             // remove(Object) drops only the first matching id.
-                            followed.remove(FollowClickListener2.this.activity.pastorId);
+                            followed.remove(PastorPageFollowClickListener.this.activity.pastorId);
                         }
-                        PastorPageActivity page = FollowClickListener2.this.activity;
+                        PastorPageActivity page = PastorPageFollowClickListener.this.activity;
                         PastorPageActivity.updateFollowButton(page, page.followTextView, false);
-                        user.save(new UserSaveCallback(1, FollowClickListener2.this.activity));
+                        user.save(new UserSaveCallback(1, PastorPageFollowClickListener.this.activity));
                     }
                 }
                 return Unit.INSTANCE;
