@@ -4,9 +4,9 @@ package app.listeners;
  * Closes the splash after the token step fails, once the toast has had time to show.
  */
 public final class FinishSplashDelayed implements Runnable {
-    public final SplashTokenCallback2 splash;
+    public final AuthCodeCallback splash;
 
-    public FinishSplashDelayed(SplashTokenCallback2 splash) {
+    public FinishSplashDelayed(AuthCodeCallback splash) {
         this.splash = splash;
     }
 

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Lambda;
  * shows the message and closes the splash.
  */
 public final class LoginCallback extends Lambda implements Function2 {
-    public final SplashTokenCallback2 splash;
+    public final AuthCodeCallback splash;
 
-    public LoginCallback(SplashTokenCallback2 splash) {
+    public LoginCallback(AuthCodeCallback splash) {
         super(2);
         this.splash = splash;
     }

@@ -25,7 +25,7 @@ import app.listeners.SplashLayoutCallback;
 import app.listeners.SplashMediaCallback;
 import app.listeners.SplashPastorCallback;
 import app.listeners.SplashTokenCallback;
-import app.listeners.SplashTokenCallback2;
+import app.listeners.AuthCodeCallback;
 import app.network.ApiSetup;
 import app.network.AuthCallback;
 import app.network.LayoutItemDetailCallback;
@@ -262,10 +262,10 @@ public final class SplashActivity extends ImageBaseActivity {
     };
 
     /**
-     * Exchanges the userid and code from a link for a session. Results go to SplashTokenCallback2.
+     * Exchanges the userid and code from a link for a session. Results go to AuthCodeCallback.
      */
     public static final void authenticateWithCode(SplashActivity activity, String userId, String code) {
-        SplashTokenCallback2 callback = new SplashTokenCallback2(activity);
+        AuthCodeCallback callback = new AuthCodeCallback(activity);
         Intrinsics.checkNotNullParameter(userId, "userId");
         Intrinsics.checkNotNullParameter(code, "code");
         Intrinsics.checkNotNullParameter(callback, "cb");

@@ -21,10 +21,10 @@ import retrofit2.Call;
  * Handles the token result on the splash screen. It stores the token, requests the user, and
  * passes the outcome to LoginCallback.
  */
-public final class SplashTokenCallback2 extends Lambda implements Function2 {
+public final class AuthCodeCallback extends Lambda implements Function2 {
     public final SplashActivity activity;
 
-    public SplashTokenCallback2(SplashActivity activity) {
+    public AuthCodeCallback(SplashActivity activity) {
         super(2);
         this.activity = activity;
     }
