@@ -14,25 +14,24 @@ public final class UserProfileSender extends Lambda<Unit> implements Function1<U
     /**
      * The map is shared with the caller and gains a "userID" entry on every tracked call.
      */
-    public final Map $eventProperties;
-    public final String $userId;
+    public final Map eventProperties;
+    public final String eventName;
 
-    public UserProfileSender(Map map, String str) {
+    public UserProfileSender(Map eventProperties, String eventName) {
         super(1);
-        this.$eventProperties = map;
-        this.$userId = str;
+        this.eventProperties = eventProperties;
+        this.eventName = eventName;
     }
 
     /**
-     * Users whose e-mail equals "" are skipped; others are tracked with the field $userId passed
-     * as the event name.
+     * Users whose e-mail equals "" are skipped; others are tracked under eventName.
      */
     @Override
     public Unit invoke(User user) {
         Intrinsics.checkNotNullParameter(user, "user");
         if (!Intrinsics.areEqual(user.getEmail(), "")) {
-            this.$eventProperties.put("userID", user.get_id());
-            MixpanelTracker.trackEvent(this.$userId, this.$eventProperties);
+            this.eventProperties.put("userID", user.get_id());
+            MixpanelTracker.trackEvent(this.eventName, this.eventProperties);
         }
         return Unit.INSTANCE;
     }
