@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Use the shared instances: an arity other than 0 or 1 throws a NullPointerException when invoked.
+ * Use the shared instances: a kind other than 0 or 1 throws a NullPointerException when invoked.
  */
 public final class NoOpCallback extends Lambda implements Function2 {
-    public final int arity;
+    public final int kind;
 
-    public static final NoOpCallback zeroArgs = new NoOpCallback(0);
+    public static final NoOpCallback favoriteAdded = new NoOpCallback(0);
 
-    public static final NoOpCallback oneArg = new NoOpCallback(1);
+    public static final NoOpCallback favoriteRemoved = new NoOpCallback(1);
 
     // Ignores the result in both variants.
     @Override
@@ -22,7 +22,7 @@ public final class NoOpCallback extends Lambda implements Function2 {
         // Arguments of another type still fail here with a ClassCastException.
         Exception exception = (Exception) object;
         JSONObject jSONObject = (JSONObject) object2;
-        switch (this.arity) {
+        switch (this.kind) {
             default:
                 throw null;
             case 1:
@@ -32,8 +32,8 @@ public final class NoOpCallback extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public NoOpCallback(int n) {
+    public NoOpCallback(int kind) {
         super(2);
-        this.arity = n;
+        this.kind = kind;
     }
 }

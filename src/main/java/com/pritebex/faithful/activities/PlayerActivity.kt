@@ -586,7 +586,7 @@ class PlayerActivity : ImageBaseActivity() {
                         val media: Media = activity.currentItem?.media!!
                         AppState.getCurrentUser(
                             AddFavoriteAction(
-                                media, NoOpCallback.zeroArgs
+                                media, NoOpCallback.favoriteAdded
                             )
                         )
                     } else {
@@ -598,7 +598,7 @@ class PlayerActivity : ImageBaseActivity() {
                         val media: Media = activity.currentItem?.media!!
                         AppState.getCurrentUser(
                             RemoveFavoriteAction(
-                                media, NoOpCallback.oneArg
+                                media, NoOpCallback.favoriteRemoved
                             )
                         )
                     }
