@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import unnamed.IndexedClickListener;
+import unnamed.SearchIconClickListener;
 
 /**
  * Search screen with two modes. The topic list shows when no criteria are set; otherwise the
@@ -329,7 +329,7 @@ public final class SearchFragment extends BaseFragment {
             loadTopics(view);
             TextView textView = this.filterView;
             if (textView != null) {
-                textView.setOnClickListener(new IndexedClickListener(0, this));
+                textView.setOnClickListener(new SearchIconClickListener(0, this));
             }
             this.queryWatcher = new VisibilityTextWatcher(this);
             TextView textView2 = this.queryView;
@@ -346,7 +346,7 @@ public final class SearchFragment extends BaseFragment {
             }
             ImageView imageView = this.resetView;
             if (imageView != null) {
-                imageView.setOnClickListener(new IndexedClickListener(1, this));
+                imageView.setOnClickListener(new SearchIconClickListener(1, this));
             }
             ImageView imageView2 = this.searchIconView;
             if (imageView2 != null) {
@@ -354,7 +354,7 @@ public final class SearchFragment extends BaseFragment {
             }
             ImageView imageView3 = this.profileImageView;
             if (imageView3 != null) {
-                imageView3.setOnClickListener(new IndexedClickListener(2, this));
+                imageView3.setOnClickListener(new SearchIconClickListener(2, this));
             }
             // The observer is registered last. If an earlier step throws, the catch skips
             // registration, and the deleteObserver call in onDestroy then receives null.

@@ -18,13 +18,13 @@ import app.ui.SearchFragment;
  * filter screen, 1 clears the search filter and searches again, 2 shows the profile. Any other
  * kind throws a NullPointerException.
  */
-public final class IndexedClickListener implements View.OnClickListener {
+public final class SearchIconClickListener implements View.OnClickListener {
     public final int kind;
     public final Object host;
 
-    public IndexedClickListener(int i, Object obj) {
-        this.kind = i;
-        this.host = obj;
+    public SearchIconClickListener(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override
