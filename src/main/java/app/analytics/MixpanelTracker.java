@@ -78,23 +78,22 @@ public final class MixpanelTracker {
         Intrinsics.checkNotNullParameter(eventData, "eventData");
         try {
             String trackingName = eventName.toLowerCase().replace(" ", "_");
-            AppState.UserRepository userRepository = AppState.UserRepository;
             // Identify the signed-in user before tracking, when the user has an id.
             if (!(AppState.currentUser == null || Intrinsics.areEqual(AppState.currentUser, null) || AppState.currentUser.get_id() == null)) {
-                MixpanelAPI rVar = mixpanelInstance;
+                MixpanelAPI mixpanel = mixpanelInstance;
                 // Identification is skipped while mixpanelInstance is null; MainApplication
                 // creates it at start.
-                if (rVar != null) {
-                    Intrinsics.checkNotNull(rVar);
+                if (mixpanel != null) {
+                    Intrinsics.checkNotNull(mixpanel);
                     User user = AppState.currentUser;
                     Intrinsics.checkNotNull(user);
-                    rVar.identify(user.get_id());
-                    MixpanelAPI rVar2 = mixpanelInstance;
-                    Intrinsics.checkNotNull(rVar2);
-                    MixpanelAPI.People mixpanelIdentity = rVar2.getPeople();
+                    mixpanel.identify(user.get_id());
+                    MixpanelAPI mixpanelForPeople = mixpanelInstance;
+                    Intrinsics.checkNotNull(mixpanelForPeople);
+                    MixpanelAPI.People people = mixpanelForPeople.getPeople();
                     User user2 = AppState.currentUser;
                     Intrinsics.checkNotNull(user2);
-                    mixpanelIdentity.identify(user2.get_id());
+                    people.identify(user2.get_id());
                 }
             }
             Bundle bundle = new Bundle();
