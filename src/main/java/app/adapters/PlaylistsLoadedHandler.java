@@ -30,7 +30,7 @@ public final class PlaylistsLoadedHandler implements Function2<Exception, ArrayL
     }
 
     @Override
-    public Unit invoke(Exception p1, ArrayList<DailyPlaylist> p2) {
+    public Unit invoke(Exception error, ArrayList<DailyPlaylist> playlists) {
         try {
             if (viewHolder != null) {
                 TextView titleView = viewHolder.titleView;
@@ -58,7 +58,7 @@ public final class PlaylistsLoadedHandler implements Function2<Exception, ArrayL
             // Each callback builds a new adapter and replaces the one already on the recycler.
             DailyPlaylistAdapter adapter = new DailyPlaylistAdapter();
 
-            adapter.playlists = p2;
+            adapter.playlists = playlists;
 
             if (viewHolder != null) {
                 RecyclerView carouselRecycler = viewHolder.carouselRecycler;
