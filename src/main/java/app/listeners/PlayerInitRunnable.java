@@ -8,15 +8,15 @@ import com.pritebex.faithful.activities.PlayerActivity;
  * place.
  */
 public final class PlayerInitRunnable implements Runnable {
-    public final PlayerActivity holder;
+    public final PlayerActivity activity;
 
-    public PlayerInitRunnable(PlayerActivity callback) {
-        this.holder = callback;
+    public PlayerInitRunnable(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        this.holder.playlistItems = AppState.mediaItems;
-        this.holder.initViews();
+        this.activity.playlistItems = AppState.mediaItems;
+        this.activity.initViews();
     }
 }
