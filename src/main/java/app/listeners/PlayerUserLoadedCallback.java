@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public final class PlayerUserLoadedCallback extends Lambda<Unit> implements Function1<User, Unit> {
     public final PlayerActivity playerActivity;
 
-    public PlayerUserLoadedCallback(PlayerActivity playerActivity2) {
+    public PlayerUserLoadedCallback(PlayerActivity playerActivity) {
         super(1);
-        this.playerActivity = playerActivity2;
+        this.playerActivity = playerActivity;
     }
 
     @Override
