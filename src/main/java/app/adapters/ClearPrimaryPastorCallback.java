@@ -21,8 +21,7 @@ public final class ClearPrimaryPastorCallback extends Lambda implements Function
     public Object invoke(Object result) {
         User user = (User) result;
         if (!Checks.isEmpty(user, "user", "")) {
-            // The cast gives the null argument an explicit String type.
-            user.setPrimaryPastor((String) null);
+            user.setPrimaryPastor(null);
             user.save(PrintErrorCallback.INSTANCE);
         }
 
