@@ -51,7 +51,7 @@ public final class PastorListAdapter extends RecyclerView.Adapter<PastorListAdap
         }
     }
 
-    public PrimaryPastorViewModel selectListener;
+    public PrimaryPastorViewModel viewModel;
     public boolean selectionEnabled;
     public PastorViewHolder selectedHolder;
     public ArrayList<Pastor> pastors = new ArrayList<>();

@@ -50,7 +50,7 @@ class PastorSelectListener(
                     MainApplication.appContext!!,
                     R.drawable.rounded_battleship_12_button
                 )
-                host.selectListener?.booleanLiveData?.value = false
+                host.viewModel?.booleanLiveData?.value = false
             } else {
                 AppState.primaryPastorId = pastor._id
                 AppState.primaryPastorName = pastor.name
@@ -73,7 +73,7 @@ class PastorSelectListener(
                 host.selectedHolder = holder
                 // Listeners get true when a pastor is selected and false when the selection is
                 // cleared.
-                host.selectListener?.booleanLiveData?.value = true
+                host.viewModel?.booleanLiveData?.value = true
             }
 
         }

@@ -130,7 +130,7 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
             this.adapter = new PastorListAdapter();
             // selectionEnabled is set on this adapter only; the plain pastor list leaves it unset.
             this.adapter.selectionEnabled = true;
-            this.adapter.selectListener = (PrimaryPastorViewModel) this.viewModel.getValue();
+            this.adapter.viewModel = (PrimaryPastorViewModel) this.viewModel.getValue();
             // The observer is registered with this activity as owner, so it follows the activity's
             // lifecycle.
             PrimaryPastorButtonObserver buttonObserver = new PrimaryPastorButtonObserver<>(this);
