@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.UserSaveCallback;
+import unnamed.PastorPageFollowLogger;
 
 /**
  * Follow button on the pastor page. It loads the current user, flips the follow state and saves
@@ -57,7 +57,7 @@ public final class PastorPageFollowClickListener implements View.OnClickListener
                         // whatever the save outcome.
                         PastorPageActivity.updateFollowButton(page, page.followTextView, true);
                         // 0 marks the follow branch here and 1 the unfollow branch below.
-                        user.save(new UserSaveCallback(0, PastorPageFollowClickListener.this.activity));
+                        user.save(new PastorPageFollowLogger(0, PastorPageFollowClickListener.this.activity));
                     } else {
                         ArrayList<String> followed = user.getPastorsFollowed();
                         if (followed != null) {
@@ -66,7 +66,7 @@ public final class PastorPageFollowClickListener implements View.OnClickListener
                         }
                         PastorPageActivity page = PastorPageFollowClickListener.this.activity;
                         PastorPageActivity.updateFollowButton(page, page.followTextView, false);
-                        user.save(new UserSaveCallback(1, PastorPageFollowClickListener.this.activity));
+                        user.save(new PastorPageFollowLogger(1, PastorPageFollowClickListener.this.activity));
                     }
                 }
                 return Unit.INSTANCE;

@@ -21,7 +21,7 @@ import app.analytics.UserProfileSender;
  * PastorPageActivity. Kind 0 sends "pastor_followed" and kind 1 sends "pastor_unfollowed"; other
  * kinds throw a NullPointerException.
  */
-public final class UserSaveCallback extends Lambda<Unit> implements Function2<Exception, JSONObject, Unit> {
+public final class PastorPageFollowLogger extends Lambda<Unit> implements Function2<Exception, JSONObject, Unit> {
     public final int kind;
     public final Object host;
 
@@ -53,9 +53,9 @@ public final class UserSaveCallback extends Lambda<Unit> implements Function2<Ex
         return Unit.INSTANCE;
     }
 
-    public UserSaveCallback(int n, Object object) {
+    public PastorPageFollowLogger(int kind, Object host) {
         super(2);
-        this.kind = n;
-        this.host = object;
+        this.kind = kind;
+        this.host = host;
     }
 }
