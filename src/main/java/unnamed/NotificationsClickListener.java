@@ -15,9 +15,9 @@ public final class NotificationsClickListener implements View.OnClickListener {
     public final int kind;
     public final Object host;
 
-    public NotificationsClickListener(int n, Object object) {
-        this.kind = n;
-        this.host = object;
+    public NotificationsClickListener(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override

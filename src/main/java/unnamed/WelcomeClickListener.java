@@ -15,9 +15,9 @@ public final class WelcomeClickListener implements View.OnClickListener {
     public final int kind;
     public final Object host;
 
-    public WelcomeClickListener(int n, Object object) {
-        this.kind = n;
-        this.host = object;
+    public WelcomeClickListener(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override
