@@ -25,7 +25,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.state.AppState;
-import unnamed.MediaItemClickListener;
+import unnamed.MediaPastorClickListener;
 
 /**
  * Binds a list of MediaItem into carousel cards. playlistId and playlistTitle are not used here;
@@ -172,11 +172,11 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new CarouselItemClickListener(this, unlocked, mediaItem));
 
             if (holder.profileImageView != null) {
-                holder.profileImageView.setOnClickListener(new MediaItemClickListener(0, mediaItem));
+                holder.profileImageView.setOnClickListener(new MediaPastorClickListener(0, mediaItem));
             }
 
             if (holder.pastorTextView != null) {
-                holder.pastorTextView.setOnClickListener(new MediaItemClickListener(1, mediaItem));
+                holder.pastorTextView.setOnClickListener(new MediaPastorClickListener(1, mediaItem));
             }
         } catch (Exception ex) {
         }

@@ -11,10 +11,10 @@ import com.pritebex.faithful.models.MediaItem;
  * Opens PastorPageActivity for a MediaItem. Kinds 0 and 1 behave the same way, and mediaItem must
  * be a MediaItem or the cast fails.
  */
-public final class MediaItemClickListener implements View.OnClickListener {
+public final class MediaPastorClickListener implements View.OnClickListener {
     public final Object mediaItem;
 
-    public MediaItemClickListener(int i, Object obj) {
+    public MediaPastorClickListener(int i, Object obj) {
         this.kind = i;
         this.mediaItem = obj;
     }
