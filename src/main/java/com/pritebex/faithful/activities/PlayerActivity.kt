@@ -45,7 +45,6 @@ import app.state.AppState
 import app.adapters.PlaylistAdapter
 import app.listeners.ImageBaseActivity
 import app.listeners.IgnoreErrorAction
-import app.listeners.IgnoreErrorAction2
 import app.listeners.ErrorIgnoringCallback
 import app.listeners.FollowClickListener
 import app.listeners.MoreSermonsClickListener
@@ -501,7 +500,7 @@ class PlayerActivity : ImageBaseActivity() {
                 BACK -> try {
                     PlayHistory.recordPlay(
                         (`object` as PlayerActivity).playData,
-                        IgnoreErrorAction2()
+                        IgnoreErrorAction()
                     )
                     val index = `object`.currentItem!!.order!! - 1
                     `object`.playItemAt(if (index < 0) 0 else index)
