@@ -17,7 +17,7 @@ import app.listeners.CloseClickListener;
 import app.listeners.PastorPageFollowClickListener;
 import app.listeners.ImageBaseActivity;
 import app.listeners.OpenLinkClickListener;
-import app.listeners.PastorFollowCallback;
+import app.listeners.PastorPageFollowStateCallback;
 import app.listeners.PastorPageLoader;
 import app.network.ApiSetup;
 import app.network.LayoutItemListCallback;
@@ -179,7 +179,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
 
             // The current user's follow state is requested before the follow button gets its click
             // listener.
-            AppState.getCurrentUser(new PastorFollowCallback(this));
+            AppState.getCurrentUser(new PastorPageFollowStateCallback(this));
             if (followTextView != null) {
                 followTextView.setOnClickListener(new PastorPageFollowClickListener(this));
             }

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets the page's follow state from the loaded user, then refreshes the follow button.
  */
-public final class PastorFollowCallback extends Lambda implements Function1 {
+public final class PastorPageFollowStateCallback extends Lambda implements Function1 {
     public final PastorPageActivity activity;
 
-    public PastorFollowCallback(PastorPageActivity activity) {
+    public PastorPageFollowStateCallback(PastorPageActivity activity) {
         super(1);
         this.activity = activity;
     }
