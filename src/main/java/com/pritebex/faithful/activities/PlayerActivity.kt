@@ -46,7 +46,7 @@ import app.adapters.PlaylistAdapter
 import app.listeners.ImageBaseActivity
 import app.listeners.IgnoreErrorAction
 import app.listeners.ErrorIgnoringCallback
-import app.listeners.FollowClickListener
+import app.listeners.PlayerFollowClickListener
 import app.listeners.MoreSermonsClickListener
 import app.listeners.PastorInfoClickListener
 import app.listeners.PlayerSeekBarListener
@@ -679,7 +679,7 @@ class PlayerActivity : ImageBaseActivity() {
         override fun invoke(user: User) {
             activity.moreButton?.setOnClickListener(PastorInfoClickListener(this, user))
             activity.moreInfoFollow?.setOnClickListener(
-                FollowClickListener(
+                PlayerFollowClickListener(
                     this,
                     user
                 )

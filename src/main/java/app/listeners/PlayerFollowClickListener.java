@@ -25,11 +25,11 @@ import java.util.Map;
  * Toggles whether the user follows the pastor of the player's current item, setting both follow
  * controls before the save completes.
  */
-public final class FollowClickListener implements View.OnClickListener {
+public final class PlayerFollowClickListener implements View.OnClickListener {
     public final User user;
     public final UserLoadedHandler holder;
 
-    public FollowClickListener(UserLoadedHandler userLoadedHandler, User user) {
+    public PlayerFollowClickListener(UserLoadedHandler userLoadedHandler, User user) {
         this.holder = userLoadedHandler;
         this.user = user;
     }
@@ -74,8 +74,8 @@ public final class FollowClickListener implements View.OnClickListener {
                     public Unit invoke(Exception error, JSONObject response) {
                         Map eventData = new LinkedHashMap();
                         eventData.put("date", new Date());
-                        eventData.put("pastorID", FollowClickListener.this.holder.activity.pastorId);
-                        eventData.put("pastorName", FollowClickListener.this.holder.activity.pastorName);
+                        eventData.put("pastorID", PlayerFollowClickListener.this.holder.activity.pastorId);
+                        eventData.put("pastorName", PlayerFollowClickListener.this.holder.activity.pastorName);
                         try {
                             AppState.getCurrentUser(new UserProfileSender(eventData, "pastor_followed"));
                         } catch (Exception e) {
@@ -102,8 +102,8 @@ public final class FollowClickListener implements View.OnClickListener {
                     public Unit invoke(Exception error, JSONObject response) {
                         Map eventData = new LinkedHashMap();
                         eventData.put("date", new Date());
-                        eventData.put("pastorID", FollowClickListener.this.holder.activity.pastorId);
-                        eventData.put("pastorName", FollowClickListener.this.holder.activity.pastorName);
+                        eventData.put("pastorID", PlayerFollowClickListener.this.holder.activity.pastorId);
+                        eventData.put("pastorName", PlayerFollowClickListener.this.holder.activity.pastorName);
                         try {
                             AppState.getCurrentUser(new UserProfileSender(eventData, "pastor_unfollowed"));
                         } catch (Exception e) {
