@@ -10,7 +10,7 @@ import com.pritebex.faithful.activities.WebViewActivity;
 import app.ui.BaseFragment;
 import app.ui.FavoritesFragment;
 import app.ui.NotificationsFragment;
-import app.ui.PastorsFragment;
+import app.ui.PrimaryPastorsFragment;
 import app.ui.PastorsFragment2;
 import app.ui.ProfileFragment;
 import app.ui.SubscriptionSummaryFragment;
@@ -101,7 +101,7 @@ public final class SettingsLinkClickListener implements View.OnClickListener {
             case 7: {
                 BaseFragment baseFragment = (ProfileFragment) this.host;
                 try {
-                    baseFragment.showFragment(new PastorsFragment());
+                    baseFragment.showFragment(new PrimaryPastorsFragment());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -48,7 +48,7 @@ public class PastorsJobTest extends MainScreenJobTest {
         main.get().getSupportFragmentManager().popBackStackImmediate();
         main.get().getSupportFragmentManager().popBackStackImmediate();
 
-        PastorsFragment primary = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_primary_pastor_layout, PastorsFragment.class);
+        PrimaryPastorsFragment primary = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_primary_pastor_layout, PrimaryPastorsFragment.class);
         RecyclerView list = primary.recyclerView;
         Wait.until(() -> UiTestSupport.count(list) == 3, 10_000);
         String chosen = primary.adapter.pastors.get(1).get_id();
@@ -72,7 +72,7 @@ public class PastorsJobTest extends MainScreenJobTest {
         AppState.currentUser = null;
         new File(main.get().getFilesDir(), "CurrentUser.blob").delete();
         profile.getView().findViewById(R.id.profile_fragment_primary_pastor_layout).performClick();
-        RecyclerView again = UiTestSupport.shown(main.get(), PastorsFragment.class).recyclerView;
+        RecyclerView again = UiTestSupport.shown(main.get(), PrimaryPastorsFragment.class).recyclerView;
         Wait.until(() -> UiTestSupport.count(again) == 3 && UiTestSupport.row(again, 0).hasOnClickListeners()
                 && UiTestSupport.row(again, 2).hasOnClickListeners(), 10_000);
         UiTestSupport.row(again, 0).performClick();

@@ -7,13 +7,13 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Observer for PastorsFragment. Each notification calls popBackStackImmediate() on the
+ * Observer for PrimaryPastorsFragment. Each notification calls popBackStackImmediate() on the
  * activity's fragment manager, and it is skipped once the fragment is detached.
  */
-public final class ActivityRefreshObserver implements Observer {
-    public final PastorsFragment owner;
+public final class PrimaryPastorsObserver implements Observer {
+    public final PrimaryPastorsFragment owner;
 
-    public ActivityRefreshObserver(PastorsFragment pastorsFragment) {
+    public PrimaryPastorsObserver(PrimaryPastorsFragment pastorsFragment) {
         this.owner = pastorsFragment;
     }
 

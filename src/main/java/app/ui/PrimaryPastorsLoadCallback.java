@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fills PastorsFragment once the pastor list arrives. On an error or a null list the view is left
- * unchanged.
+ * Fills PrimaryPastorsFragment once the pastor list arrives. On an error or a null list the view is
+ * left unchanged.
  */
-public final class PastorsLoadCallback extends Lambda implements Function2 {
-    public final PastorsFragment owner;
+public final class PrimaryPastorsLoadCallback extends Lambda implements Function2 {
+    public final PrimaryPastorsFragment owner;
 
-    public PastorsLoadCallback(PastorsFragment pastorsFragment) {
+    public PrimaryPastorsLoadCallback(PrimaryPastorsFragment pastorsFragment) {
         super(2);
         this.owner = pastorsFragment;
     }
@@ -48,7 +48,7 @@ public final class PastorsLoadCallback extends Lambda implements Function2 {
                 // first bind. For example, 40 pastors means up to 40 cached views.
                 recyclerView2.setItemViewCacheSize(arrayList.size());
             }
-            PastorsFragment pastorsFragment = this.owner;
+            PrimaryPastorsFragment pastorsFragment = this.owner;
             RecyclerView recyclerView3 = pastorsFragment.recyclerView;
             if (recyclerView3 != null) {
                 // The adapter is attached last, after its list and the recycler settings are in

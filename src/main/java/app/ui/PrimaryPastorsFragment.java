@@ -26,10 +26,10 @@ import java.util.Observer;
 import retrofit2.Call;
 
 /**
- * Lists pastors fetched with AppState.authToken. PastorsLoadCallback fills the adapter and
+ * Lists pastors fetched with AppState.authToken. PrimaryPastorsLoadCallback fills the adapter and
  * attaches it once the list arrives.
  */
-public final class PastorsFragment extends Fragment {
+public final class PrimaryPastorsFragment extends Fragment {
     public PastorRowAdapter adapter;
     public ImageView backButton;
     public ConstraintLayout layout;
@@ -63,7 +63,7 @@ public final class PastorsFragment extends Fragment {
         }
         // Created before the request so the load callback finds an adapter to fill.
         this.adapter = new PastorRowAdapter();
-        PastorsLoadCallback pastorsLoadCallback = new PastorsLoadCallback(this);
+        PrimaryPastorsLoadCallback pastorsLoadCallback = new PrimaryPastorsLoadCallback(this);
         try {
             ContentApi contentApi;
             // A failed service setup is only logged; the request is then skipped if no api exists
@@ -93,7 +93,7 @@ public final class PastorsFragment extends Fragment {
         }
         ImageView imageView = this.backButton;
         if (imageView != null) {
-            imageView.setOnClickListener(new BackClickListener(this));
+            imageView.setOnClickListener(new PrimaryPastorsBackClickListener(this));
         }
         ConstraintLayout constraintLayout = this.layout;
         if (constraintLayout != null) {
@@ -101,7 +101,7 @@ public final class PastorsFragment extends Fragment {
             constraintLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         }
         AppState.settingsNotifier.deleteObserver(this.observer);
-        this.observer = new ActivityRefreshObserver(this);
+        this.observer = new PrimaryPastorsObserver(this);
         // onDestroy removes this observer. Without that, the static notifier would keep the
         // fragment alive.
         AppState.settingsNotifier.addObserver(this.observer);

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Back button for PastorsFragment. Does nothing once the fragment is detached from its activity.
+ * Back button for PrimaryPastorsFragment. Does nothing once the fragment is detached.
  */
-public final class BackClickListener implements View.OnClickListener {
-    public final PastorsFragment owner;
+public final class PrimaryPastorsBackClickListener implements View.OnClickListener {
+    public final PrimaryPastorsFragment owner;
 
-    public BackClickListener(PastorsFragment pastorsFragment) {
+    public PrimaryPastorsBackClickListener(PrimaryPastorsFragment pastorsFragment) {
         this.owner = pastorsFragment;
     }
 
