@@ -9,9 +9,9 @@ import com.pritebex.faithful.activities.WebViewActivity;
 
 import app.ui.BaseFragment;
 import app.ui.FavoritesFragment;
+import app.ui.FollowPastorsFragment;
 import app.ui.NotificationsFragment;
 import app.ui.PrimaryPastorsFragment;
-import app.ui.PastorsFragment2;
 import app.ui.ProfileFragment;
 import app.ui.SubscriptionSummaryFragment;
 import app.ui.TopicsFragment;
@@ -91,7 +91,7 @@ public final class SettingsLinkClickListener implements View.OnClickListener {
             case 6: {
                 BaseFragment baseFragment = (ProfileFragment) this.host;
                 try {
-                    baseFragment.showFragment(new PastorsFragment2());
+                    baseFragment.showFragment(new FollowPastorsFragment());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

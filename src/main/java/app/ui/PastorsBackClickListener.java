@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
  * Back button for the pastors screen. It calls popBackStack() on the activity's fragment manager.
  */
 public final class PastorsBackClickListener implements View.OnClickListener {
-  public final PastorsFragment2 fragment;
+  public final FollowPastorsFragment fragment;
   @Override
   public final void onClick(View view) {
     
@@ -24,7 +24,7 @@ public final class PastorsBackClickListener implements View.OnClickListener {
    
   }
 
-  public PastorsBackClickListener(PastorsFragment2 fragment) {
+  public PastorsBackClickListener(FollowPastorsFragment fragment) {
     this.fragment = fragment;
   }
 }

@@ -11,7 +11,7 @@ import java.util.Observer;
  * AppState.settingsNotifier notifies.
  */
 public final class PastorsObserver implements Observer {
-  public final PastorsFragment2 fragment;
+  public final FollowPastorsFragment fragment;
   @Override
   public final void update(Observable observable, Object arg) {
     
@@ -26,7 +26,7 @@ public final class PastorsObserver implements Observer {
     
   }
 
-  public PastorsObserver(PastorsFragment2 fragment) {
+  public PastorsObserver(FollowPastorsFragment fragment) {
     this.fragment = fragment;
   }
 }

@@ -38,7 +38,7 @@ public class PastorsJobTest extends MainScreenJobTest {
     public void followAPastorAndSetThePrimaryPastor() {
         Session.signIn("pastors@example.com");
         main = UiTestSupport.openMain();
-        PastorsFragment2 follow = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_pastor_layout, PastorsFragment2.class);
+        FollowPastorsFragment follow = UiTestSupport.openFromProfile(main.get(), R.id.profile_fragment_pastor_layout, FollowPastorsFragment.class);
         Wait.until(() -> UiTestSupport.count(follow.pastorsList) == 3, 10_000);
         String first = follow.adapter.pastors.get(0).get_id();
         TextView button = UiTestSupport.row(follow.pastorsList, 0).findViewById(R.id.fragment_pastors_row_follow_textview);
@@ -92,7 +92,7 @@ public class PastorsJobTest extends MainScreenJobTest {
                 .addConverterFactory(GsonConverterFactory.create()).build().create(ContentApi.class);
         try {
             profile.getView().findViewById(R.id.profile_fragment_pastor_layout).performClick();
-            PastorsFragment2 follow = UiTestSupport.shown(main.get(), PastorsFragment2.class);
+            FollowPastorsFragment follow = UiTestSupport.shown(main.get(), FollowPastorsFragment.class);
             Wait.idle(1000);
             assertNull(follow.pastorsList.getAdapter());
             main.get().getSupportFragmentManager().popBackStackImmediate();

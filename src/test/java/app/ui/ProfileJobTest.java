@@ -34,7 +34,7 @@ public class ProfileJobTest extends MainScreenJobTest {
                 R.id.profile_fragment_topics_layout, R.id.profile_fragment_pastor_layout,
                 R.id.profile_fragment_primary_pastor_layout, R.id.profile_fragment_notifications_layout};
         Class<?>[] screens = {SubscriptionSummaryFragment.class, FavoritesFragment.class, TopicsFragment.class,
-                PastorsFragment2.class, PrimaryPastorsFragment.class, NotificationsFragment.class};
+                FollowPastorsFragment.class, PrimaryPastorsFragment.class, NotificationsFragment.class};
         for (int i = 0; i < rows.length; i++) {
             profile.getView().findViewById(rows[i]).performClick();
             UiTestSupport.shown(main.get(), screens[i].asSubclass(Fragment.class));

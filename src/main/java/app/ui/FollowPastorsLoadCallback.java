@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Lambda;
  * Result handler for the pastors request. It fills the adapter, sizes the view cache to the list
  * and attaches the adapter; on an error with no list the view is left unchanged.
  */
-public final class PastorsLoadCallback2 extends Lambda implements Function2 {
-  public final PastorsFragment2 fragment;
+public final class FollowPastorsLoadCallback extends Lambda implements Function2 {
+  public final FollowPastorsFragment fragment;
 
   public final Object invoke(Object error, Object result) {
     Exception err = (Exception)error;
@@ -43,7 +43,7 @@ public final class PastorsLoadCallback2 extends Lambda implements Function2 {
       recycler.setHasFixedSize(true); 
     }
    
-    PastorsFragment2 fragment2 = this.fragment;
+    FollowPastorsFragment fragment2 = this.fragment;
 
     RecyclerView recycler2 = fragment2.pastorsList;
 
@@ -64,7 +64,7 @@ public final class PastorsLoadCallback2 extends Lambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  public PastorsLoadCallback2(PastorsFragment2 fragment) {
+  public FollowPastorsLoadCallback(FollowPastorsFragment fragment) {
     // 2 is the arity, matching Function2.
     super(2);
     this.fragment = fragment;

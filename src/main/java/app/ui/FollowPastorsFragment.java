@@ -30,7 +30,7 @@ import retrofit2.Call;
  * Lists pastors fetched from the API, with a back button and a state observer that onDestroy
  * removes.
  */
-public final class PastorsFragment2 extends Fragment {
+public final class FollowPastorsFragment extends Fragment {
     
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,7 +98,7 @@ public final class PastorsFragment2 extends Fragment {
         
         // Created before the request is sent so the callback finds an adapter to fill.
         adapter = new PastorsAdapter();
-        PastorsLoadCallback2 cb = new PastorsLoadCallback2(this);
+        FollowPastorsLoadCallback cb = new FollowPastorsLoadCallback(this);
     
         // Unlike the topics screen, an exception while building or sending the request reaches the
         // callback as (err, null).
