@@ -47,10 +47,10 @@ class DiscoverFragment : BaseFragment() {
         // An empty adapter is shown until both loads finish, then replaced by a new one.
         adapter = HomeFeedAdapter()
         recyclerView?.adapter = adapter
-        swipeRefresh?.setOnRefreshListener(SearchRefreshListener(this))
+        swipeRefresh?.setOnRefreshListener(DiscoverRefreshListener(this))
         loadLayouts()
         AppState.userNotifier.deleteObserver(observer)
-        observer = RefreshObserver2(this)
+        observer = DiscoverRefreshObserver(this)
         // Removed again in onDestroy.
         AppState.userNotifier.addObserver(observer)
     }

@@ -362,7 +362,7 @@ public final class SearchFragment extends BaseFragment {
             this.observer = new ReloadObserver(this);
             SwipeRefreshLayout swipeRefreshLayout2 = this.swipeRefreshLayout;
             if (swipeRefreshLayout2 != null) {
-                swipeRefreshLayout2.setOnRefreshListener(new RefreshListener2(this));
+                swipeRefreshLayout2.setOnRefreshListener(new SearchResultsRefreshListener(this));
             }
             AppState.sessionNotifier.addObserver(this.observer);
         } catch (Exception e) {

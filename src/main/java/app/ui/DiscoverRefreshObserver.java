@@ -6,10 +6,10 @@ import java.util.Observer;
 /**
  * Any notification, whatever its argument, reloads the DiscoverFragment layouts.
  */
-public final class RefreshObserver2 implements Observer {
+public final class DiscoverRefreshObserver implements Observer {
     public final DiscoverFragment fragment;
 
-    public RefreshObserver2(DiscoverFragment discoverFragment) {
+    public DiscoverRefreshObserver(DiscoverFragment discoverFragment) {
         this.fragment = discoverFragment;
     }
 

@@ -3,12 +3,12 @@ package app.ui;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh handler bound to DiscoverFragment, not SearchFragment. It reloads the layouts.
+ * Pull-to-refresh handler for DiscoverFragment. It reloads the layouts.
  */
-public final class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class DiscoverRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final DiscoverFragment fragment;
 
-    public SearchRefreshListener(DiscoverFragment discoverFragment) {
+    public DiscoverRefreshListener(DiscoverFragment discoverFragment) {
         this.fragment = discoverFragment;
     }
 

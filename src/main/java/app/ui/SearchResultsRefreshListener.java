@@ -2,10 +2,10 @@ package app.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+public final class SearchResultsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SearchFragment screen;
 
-    public RefreshListener2(SearchFragment screen) {
+    public SearchResultsRefreshListener(SearchFragment screen) {
         this.screen = screen;
     }
 
