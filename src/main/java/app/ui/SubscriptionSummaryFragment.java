@@ -180,7 +180,7 @@ public final class SubscriptionSummaryFragment extends Fragment {
             // The observer is registered before the first update. Later settings changes then
             // refresh the text, and the direct call covers the initial state.
             AppState.settingsNotifier.deleteObserver(this.subscriptionObserver);
-            this.subscriptionObserver = new ActivityRefreshObserver2(this);
+            this.subscriptionObserver = new SubscriptionSummaryObserver(this);
             AppState.settingsNotifier.addObserver(this.subscriptionObserver);
             updateSubscriptionText();
         } catch (Exception e) {

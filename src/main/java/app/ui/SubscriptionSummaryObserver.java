@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager;
 import java.util.Observable;
 import java.util.Observer;
 
-public final class ActivityRefreshObserver2 implements Observer {
+public final class SubscriptionSummaryObserver implements Observer {
     public final SubscriptionSummaryFragment fragment;
 
-    public ActivityRefreshObserver2(SubscriptionSummaryFragment fragment) {
+    public SubscriptionSummaryObserver(SubscriptionSummaryFragment fragment) {
         this.fragment = fragment;
     }
 
