@@ -68,9 +68,9 @@ public final class MainNavigationListener implements BottomNavigationView.OnNavi
                     e.printStackTrace();
                 }
                 MainActivity mainActivity2 = this.activity;
-                SearchFragment feedFragment = mainActivity2.feedFragment;
-                if (feedFragment != null) {
-                    mainActivity2.showFragment(feedFragment);
+                SearchFragment searchFragment = mainActivity2.searchFragment;
+                if (searchFragment != null) {
+                    mainActivity2.showFragment(searchFragment);
                     return true;
                 }
                 throw new NullPointerException();

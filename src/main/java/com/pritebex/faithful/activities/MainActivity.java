@@ -32,7 +32,7 @@ public final class MainActivity extends ImageBaseActivity {
     public LayoutsFragment sermonsFragment;
     public LayoutsFragment prayerFragment;
     public LayoutsFragment classesFragment;
-    public SearchFragment feedFragment;
+    public SearchFragment searchFragment;
 
     private MainTabObserver moreTabObserver;
     private MainTabObserver goalDetailObserver;
@@ -46,7 +46,7 @@ public final class MainActivity extends ImageBaseActivity {
         this.sermonsFragment = newLayoutsFragment("sermons");
         this.prayerFragment = newLayoutsFragment("prayer");
         this.classesFragment = newLayoutsFragment("classes");
-        this.feedFragment = new SearchFragment();
+        this.searchFragment = new SearchFragment();
 
         this.bottomNav = (BottomNavigationView) findViewById(R.id.main_bottom_nav);
         this.bottomNav.setOnNavigationItemSelectedListener(new MainNavigationListener(this));
