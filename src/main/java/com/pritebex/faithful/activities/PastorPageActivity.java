@@ -95,16 +95,16 @@ public final class PastorPageActivity extends ImageBaseActivity {
 
             // LinkedHashMap keeps the event properties in insertion order: date, pastorID,
             // pastorName.
-            final Map<String, Object> hashMapObj = new LinkedHashMap<>();
+            final Map<String, Object> eventData = new LinkedHashMap<>();
 
-            hashMapObj.put("date", new Date());
-            hashMapObj.put("pastorID", pastorId);
-            hashMapObj.put("pastorName", pastor != null ? pastor.getName() : null);
+            eventData.put("date", new Date());
+            eventData.put("pastorID", pastorId);
+            eventData.put("pastorName", pastor != null ? pastor.getName() : null);
 
             // Tracking failures are caught on their own so they don't abort the rest of the page
             // setup.
             try {
-                AppState.getCurrentUser(new UserProfileSender(hashMapObj, "pastor_page_visit"));
+                AppState.getCurrentUser(new UserProfileSender(eventData, "pastor_page_visit"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -126,8 +126,8 @@ public final class PastorPageActivity extends ImageBaseActivity {
 
             itemMedia = mediaItem != null ? mediaItem.getMedia() : null;
             Pastor itemPastor = itemMedia != null ? itemMedia.getPastor() : null;
-            // Despite its name, this holds the pastor's bio, which is shown as the description.
-            final String pastorNameTemp = itemPastor != null ? itemPastor.getBio() : null;
+            // The pastor's bio is shown as the description.
+            final String bio = itemPastor != null ? itemPastor.getBio() : null;
 
             // The link is wrapped in a Ref.ObjectRef for OpenLinkClickListener, which is attached
             // only when there is a link.
@@ -197,7 +197,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
             }
 
             if (descriptionTextView != null) {
-                descriptionTextView.setText(pastorNameTemp);
+                descriptionTextView.setText(bio);
             }
 
             // The image loads last, using the URL chosen above, when there is one.
