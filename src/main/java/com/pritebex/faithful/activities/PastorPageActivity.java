@@ -134,8 +134,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
             final Ref.ObjectRef<String> link = new Ref.ObjectRef<>();
             itemMedia = mediaItem != null ? mediaItem.getMedia() : null;
             itemPastor = itemMedia != null ? itemMedia.getPastor() : null;
-            final String linkTmp = itemPastor != null ? itemPastor.getLink() : null;
-            link.element = linkTmp;
+            link.element = itemPastor != null ? itemPastor.getLink() : null;
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
             layoutManager.setOrientation(LinearLayout.VERTICAL);
@@ -145,10 +144,9 @@ public final class PastorPageActivity extends ImageBaseActivity {
 
             adapter = new HomeLayoutAdapter();
 
-            final String pid = pastorId;
             // cb receives either the playlist response or, further down, the exception raised
             // while making the request.
-            final app.listeners.PastorPageLoader cb = new app.listeners.PastorPageLoader(this);
+            final PastorPageLoader cb = new PastorPageLoader(this);
 
             try {
                 ContentApi api;
@@ -165,7 +163,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
                 }
 
                 if (api != null) {
-                    final Call<ArrayList<LayoutItem>> call = api.getPastorPlaylists(AppState.authToken, pid);
+                    final Call<ArrayList<LayoutItem>> call = api.getPastorPlaylists(AppState.authToken, pastorId);
 
                     if (call != null) {
                         call.enqueue(new LayoutItemListCallback(cb));
@@ -174,7 +172,7 @@ public final class PastorPageActivity extends ImageBaseActivity {
             } catch (Exception e) {
                 // Failures while building or enqueuing the call reach the same callback, with a
                 // null list.
-                cb.invoke(e, (ArrayList<LayoutItem>) null);
+                cb.invoke(e, null);
             }
 
             // The current user's follow state is requested before the follow button gets its click
