@@ -98,7 +98,7 @@ class SearchFilterActivity : ImageBaseActivity() {
                                 "Playlists" -> "playlists"
                                 else -> ""
                             }
-                            CachedSettings.mediaTypes?.add(value as String)
+                            CachedSettings.mediaTypes?.add(value)
                         }
                     }
                     // Listeners are told to rerun the search before the screen closes.
