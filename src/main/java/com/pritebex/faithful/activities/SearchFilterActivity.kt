@@ -200,8 +200,8 @@ if(filterList != null) {
             ApiSetup.authApi
         }
 
-        val pastors = authApi?.getPastors(AppState.authToken)
-        pastors?.enqueue(PastorListCallback(callback))
+        val call = authApi?.getPastors(AppState.authToken)
+        call?.enqueue(PastorListCallback(callback))
     } catch (e: Exception) {
         e.printStackTrace()
         // On failure the callback still runs with no pastors, so the other groups are re-ticked.
