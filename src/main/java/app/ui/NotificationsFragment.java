@@ -93,10 +93,9 @@ public final class NotificationsFragment extends BaseFragment {
     try {
       Calendar cal = Calendar.getInstance();
       int hour = this.hour;
-      // 11 = HOUR_OF_DAY, 12 = MINUTE
-      cal.set(11, hour);
+      cal.set(Calendar.HOUR_OF_DAY, hour);
       hour = this.minute;
-      cal.set(12, hour);
+      cal.set(Calendar.MINUTE, hour);
       // "hh:mm aa" gives 12-hour time, e.g. 14:05 shows as 02:05 PM.
       SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
       TextView label = this.timeText;
@@ -170,9 +169,8 @@ public final class NotificationsFragment extends BaseFragment {
       // Taken before the hour and minute are set, so the check below tells whether that time has
       // already passed today.
       long now = calendar.getTimeInMillis();
-      // 11 = HOUR_OF_DAY, 12 = MINUTE
-      calendar.set(11, hour);
-      calendar.set(12, minute);
+      calendar.set(Calendar.HOUR_OF_DAY, hour);
+      calendar.set(Calendar.MINUTE, minute);
       fragment.hour = hour;
       fragment.minute = minute;
       PreferencesStore userPrefs = AppState.getPreferences();
@@ -223,18 +221,18 @@ public final class NotificationsFragment extends BaseFragment {
       fragment.alarmIntent = PendingIntent.getBroadcast(fragment.getContext(), 0, intent, 0);
       long triggerAt = calendar.getTimeInMillis();
       // A time already passed today fires first tomorrow
-      if ((long)1 * (now - triggerAt) > (long)0) {
-        // 1000*60*60*24 = 86,400,000 ms, one day. At 09:00, an 08:30 reminder first fires at 08:30
+      if (now - triggerAt > 0) {
+        // INTERVAL_DAY is 86,400,000 ms, one day. At 09:00, an 08:30 reminder first fires at 08:30
         // tomorrow.
-        triggerAt += (long)1 * (long)1000 * (long)60 * (long)60 * (long)24;
+        triggerAt += AlarmManager.INTERVAL_DAY;
       }
 
       AlarmManager alarmManager = fragment.alarmManager;
       Objects.requireNonNull(alarmManager);
 
-      // Type 0 is RTC_WAKEUP, wall-clock time that wakes the device. Being inexact, the system may
+      // RTC_WAKEUP is wall-clock time that wakes the device. Being inexact, the system may
       // shift each daily delivery.
-      alarmManager.setInexactRepeating(0, triggerAt, (long)1000 * (long)60 * (long)60 * (long)24, fragment.alarmIntent);
+      alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAt, AlarmManager.INTERVAL_DAY, fragment.alarmIntent);
 
       // This has its own try, so a failure toggling the boot receiver leaves the alarm set.
       try {
@@ -246,8 +244,7 @@ public final class NotificationsFragment extends BaseFragment {
           PackageManager packageManager = context.getPackageManager();
 
           if (packageManager != null) {
-            // 1 is COMPONENT_ENABLED_STATE_ENABLED, and the second 1 is DONT_KILL_APP.
-            packageManager.setComponentEnabledSetting(receiver, 1, 1);
+            packageManager.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
           }
         }
 

@@ -67,8 +67,7 @@ public final class ReminderSwitchListener implements View.OnClickListener {
         if (context != null) {
           PackageManager packageManager = context.getPackageManager();
           if (packageManager != null) {
-            // 2 is COMPONENT_ENABLED_STATE_DISABLED and 1 is DONT_KILL_APP.
-            packageManager.setComponentEnabledSetting(receiver, 2, 1);
+            packageManager.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
           }
         }
       } else {
