@@ -66,24 +66,20 @@ public final class OnboardingWelcomeActivity extends ImageBaseActivity {
 
             // Every later player step goes through playerView.getPlayer(). With no PlayerView in
             // the layout, none of them runs.
-            PlayerView playView = this.playerView;
-            if( playView != null ) {
-                Player mPlayer = playView.getPlayer();
-                if( mPlayer != null ) mPlayer.setMediaItem(mediaItem);
+            if( playerView != null ) {
+                Player p = playerView.getPlayer();
+                if( p != null ) p.setMediaItem(mediaItem);
             }
-            PlayerView pl = this.playerView;
-            if( pl != null ) {
-                Player play = pl.getPlayer();
-                if( play != null) play.setRepeatMode(Player.REPEAT_MODE_ALL);
+            if( playerView != null ) {
+                Player p = playerView.getPlayer();
+                if( p != null) p.setRepeatMode(Player.REPEAT_MODE_ALL);
             }
-            PlayerView plView = this.playerView;
-            if( plView != null ) {
-                Player p = plView.getPlayer();
+            if( playerView != null ) {
+                Player p = playerView.getPlayer();
                 if( p != null) p.prepare();
             }
-            PlayerView pView = this.playerView;
-            if( pView != null ) {
-                Player p = pView.getPlayer();
+            if( playerView != null ) {
+                Player p = playerView.getPlayer();
                 if( p != null) p.play();
             }
             Button signIn = this.signInButton;
@@ -92,15 +88,14 @@ public final class OnboardingWelcomeActivity extends ImageBaseActivity {
                 // its listener below.
                 signIn.setVisibility(8);
             }
-            Button b = this.continueButton;
-            if( b != null ) {
+            Button continueBtn = this.continueButton;
+            if( continueBtn != null ) {
                 // WelcomeClickListener uses code 0 for continue and 1 for sign in. Keep each code
                 // paired with its button.
-                b.setOnClickListener( new WelcomeClickListener(0,this) );
+                continueBtn.setOnClickListener( new WelcomeClickListener(0,this) );
             }
-            Button b2 = this.signInButton;
-            if( b2 != null ) {
-                b2.setOnClickListener( new WelcomeClickListener(1,this) );
+            if( signIn != null ) {
+                signIn.setOnClickListener( new WelcomeClickListener(1,this) );
             }
 
         } catch( Exception e ) {
