@@ -250,7 +250,7 @@ public final class SplashActivity extends ImageBaseActivity {
                 // Any failure above, including a link with too few parts, shows the message as a
                 // long toast and closes the splash after 3000 ms (3 s).
                 e.printStackTrace();
-                Toast.makeText(SplashActivity.this, e.getMessage(), 1).show();
+                Toast.makeText(SplashActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -292,7 +292,7 @@ public final class SplashActivity extends ImageBaseActivity {
         } catch (Exception e) {
             // The toast uses the application instance, so it does not depend on this activity
             // still being alive.
-            Toast.makeText(MainApplication.instance, e.getMessage(), 1).show();
+            Toast.makeText(MainApplication.instance, e.getMessage(), Toast.LENGTH_LONG).show();
             callback.invoke(new Exception(e), null);
         }
     }
