@@ -147,7 +147,7 @@ public final class FollowPastorsFragment extends Fragment {
         PastorsObserver o = new PastorsObserver(this);
         // Kept in a field so onDestroy deletes this same observer.
         AppState.settingsNotifier.deleteObserver(this.observer);
-        this.observer = (Observer) o;
+        this.observer = o;
         AppState.settingsNotifier.addObserver( observer );
         
     }

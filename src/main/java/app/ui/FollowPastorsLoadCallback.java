@@ -50,7 +50,7 @@ public final class FollowPastorsLoadCallback extends Lambda implements Function2
     if (recycler2 != null) {
       Objects.requireNonNull(list);
       int size = 
-        ((ArrayList)list).size();
+        list.size();
       // One cached view per item, e.g. 40 pastors keep 40 views, so scrolling back does not rebind
       // them.
       recycler2.setItemViewCacheSize(size);

@@ -100,7 +100,7 @@ public final class NotificationsFragment extends BaseFragment {
       SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
       TextView label = this.timeText;
       if (label != null) {
-        label.setText((CharSequence)format.format(cal.getTime()));
+        label.setText(format.format(cal.getTime()));
       }
       
     } catch (Exception err) {
@@ -207,7 +207,7 @@ public final class NotificationsFragment extends BaseFragment {
       TextView timeView = fragment.timeText;
 
       if (timeView != null) {
-        timeView.setText((CharSequence)format.format(calendar.getTime()));
+        timeView.setText(format.format(calendar.getTime()));
       }
 
       SwitchCompat toggle = fragment.reminderSwitch;
@@ -237,7 +237,7 @@ public final class NotificationsFragment extends BaseFragment {
       // This has its own try, so a failure toggling the boot receiver leaves the alarm set.
       try {
         // Enable the boot receiver while the reminder is on
-        ComponentName receiver = new ComponentName((Context)fragment.requireContext(), BootReceiver.class);
+        ComponentName receiver = new ComponentName(fragment.requireContext(), BootReceiver.class);
         Context context = fragment.getContext();
 
         if (context != null) {
