@@ -109,7 +109,6 @@ public final class SearchFragment extends BaseFragment {
      */
     public final void updateIndicator() {
         try {
-            CachedSettings cachedSettings = CachedSettings.INSTANCE;
             boolean titleEmpty = Intrinsics.areEqual(CachedSettings.searchTerms, "");
             // one for a duration filter; the query text itself is not counted here
             int i = 1;
@@ -166,7 +165,6 @@ public final class SearchFragment extends BaseFragment {
      */
     public final int getResultCount() {
         try {
-            CachedSettings cachedSettings = CachedSettings.INSTANCE;
             int i = !Intrinsics.areEqual(CachedSettings.searchTerms, "") ? 1 : 0;
             if (CachedSettings.minDuration != null || CachedSettings.maxDuration != null) {
                 i++;
