@@ -19,9 +19,9 @@ public final class WebViewActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web_view);
-        String stringExtra = getIntent().getStringExtra("url");
-        View findViewById = findViewById(R.id.webview);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.webview)");
-        ((WebView) findViewById).loadUrl(stringExtra);
+        String url = getIntent().getStringExtra("url");
+        View webView = findViewById(R.id.webview);
+        Intrinsics.checkNotNullExpressionValue(webView, "findViewById(R.id.webview)");
+        ((WebView) webView).loadUrl(url);
     }
 }
