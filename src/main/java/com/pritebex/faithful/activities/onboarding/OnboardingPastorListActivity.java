@@ -109,10 +109,10 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
      * Turns notifications on when at least one favorite exists, otherwise off.
      */
     public final void saveNotificationPreference() {
-        // The flag follows favoriteIds: two favorites write true, an empty list writes false.
+        // The flag follows pastorsFollowed: two favorites write true, an empty list writes false.
         try {
             PreferencesStore preferences = AppState.getPreferences();
-            // If favoriteIds or the editor is null, an exception is raised before any putBoolean
+            // If pastorsFollowed or the editor is null, an exception is raised before any putBoolean
             // runs and is swallowed. Nothing is written in that case.
             Integer n = null;
             SharedPreferences.Editor editor = null;
@@ -120,9 +120,9 @@ public final class OnboardingPastorListActivity extends ImageBaseActivity {
                 editor = preferences.getEditor();
             }
             Intrinsics.checkNotNull(editor);
-            ArrayList<String> favoriteIds = AppState.pastorsFollowed;
-            if (favoriteIds != null) {
-                n = favoriteIds.size();
+            ArrayList<String> pastorsFollowed = AppState.pastorsFollowed;
+            if (pastorsFollowed != null) {
+                n = pastorsFollowed.size();
             }
             Intrinsics.checkNotNull(n);
             if (n > 0) {

@@ -86,9 +86,8 @@ public final class OnboardingPrimaryPastorActivity extends ImageBaseActivity {
                 }
                 Intrinsics.checkNotNull(editor);
 
-                ArrayList<String> currentFavoriteIds = AppState.pastorsFollowed;
-                if (currentFavoriteIds != null) {
-                    n = currentFavoriteIds.size();
+                if (pastorsFollowed != null) {
+                    n = pastorsFollowed.size();
                 }
                 Intrinsics.checkNotNull(n);
                 // After a successful add the list has at least one entry, so this branch writes
